@@ -1,0 +1,8 @@
+package com.vallenix.android.common.dataSource;
+
+/**
+ * Dummy implement.
+ *
+ */
+public class FbMemStore extends FbStore {
+}

@@ -1,0 +1,43 @@
+package com.vallenix.android.common.delegate.context;
+
+import android.content.Intent;
+import android.support.v4.app.LoaderManager;
+
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
+
+public class FbDialogFragmentDelegate extends FbContextDelegate {
+
+    private FbDialogFragment fragment;
+
+    public FbDialogFragmentDelegate(FbDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public FbActivity getActivity() {
+        return fragment.getFbActivity();
+    }
+
+    @Override
+    protected void startActivityForResult(Intent intent, int requestCode) {
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected IDelegatable getDelegatingComponent() {
+        return fragment;
+    }
+
+    @Override
+    public boolean isActivityDestroyed() {
+        // Takes the host activity's state and throws if the fragment is detached, unlike
+        // FbFragmentDelegate.
+        return getActivity().getContextDelegate().isActivityDestroyed();
+    }
+
+    @Override
+    public LoaderManager getLoaderManager() {
+        return fragment.getLoaderManager();
+    }
+}

@@ -1,0 +1,8 @@
+package com.vallenix.android.common.fragment.dialog;
+
+/**
+ * FbFullscreenDialogFragment 本质上和FbProgressDialogFragment一样。
+ */
+public abstract class FbFullscreenDialogFragment extends FbProgressDialogFragment {
+   
+}

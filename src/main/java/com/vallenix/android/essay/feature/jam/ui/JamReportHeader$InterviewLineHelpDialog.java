@@ -1,0 +1,44 @@
+package com.vallenix.android.essay.feature.jam.ui;
+
+import android.view.View;
+
+import com.vallenix.android.dialog.DefaultAlertDialogFragment;
+import com.vallenix.android.essay.R;
+
+/**
+ * Help dialog with no buttons; it closes only by tapping outside its body.
+ */
+public class JamReportHeader$InterviewLineHelpDialog extends DefaultAlertDialogFragment {
+
+    @Override
+    protected final String getNegativeButtonText() {
+        return null;
+    }
+
+    @Override
+    protected final String getPositiveButtonText() {
+        return null;
+    }
+
+    @Override
+    protected final String getTitle() {
+        return "去年进面分数线";
+    }
+
+    @Override
+    protected final String getMessage() {
+        return "去年进入该岗位的最低笔试分数线(行测+申论)";
+    }
+
+    @Override
+    protected final void customizeView(View view) {
+        // The body gets a no-op listener first so that only taps outside it close the dialog.
+        view.findViewById(R.id.dialog_container).setOnClickListener(new JamReportHeader$InterviewLineHelpDialog$1(this));
+        view.findViewById(R.id.root_container).setOnClickListener(new JamReportHeader$InterviewLineHelpDialog$2(this));
+    }
+
+    @Override
+    protected final int getCustomLayoutId() {
+        return R.layout.alert_dialog_text_align_left;
+    }
+}

@@ -1,0 +1,27 @@
+package com.vallenix.android.essay.ui.question;
+
+/**
+ * Sends collapse and expand of the process section for one question id to the page's delegate. The
+ * delegate is read at event time.
+ */
+class AnalysisPage$2 implements CollapsibleParagraphView$CollapseDelegate {
+
+    final AnalysisPage this$0;
+
+    final Long val$questionId;
+
+    AnalysisPage$2(AnalysisPage page, Long questionId) {
+        this.this$0 = page;
+        this.val$questionId = questionId;
+    }
+
+    @Override
+    public void onCollpase() {
+        this$0.delegate.onProcessCollapse(val$questionId.longValue());
+    }
+
+    @Override
+    public void onExpand() {
+        this$0.delegate.onProcessExpand(val$questionId.longValue());
+    }
+}

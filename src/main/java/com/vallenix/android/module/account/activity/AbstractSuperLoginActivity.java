@@ -1,0 +1,4 @@
+package com.vallenix.android.module.account.activity;
+
+public abstract class AbstractSuperLoginActivity extends AbstractLoginActivity {
+}

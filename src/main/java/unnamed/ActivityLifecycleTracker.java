@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.vallenix.android.base.activity.BaseActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * This class registers the activities owning it into the activity registry.
+ * 
+ * @param <T> the type of the owning activity
+ */
+public class ActivityLifecycleTracker<T extends BaseActivity> extends
+        ActivityDelegate<T> {
+
+    /**
+     * The activity registry instance.
+     */
+    private ActivityRegistry registry;
+
+    /**
+     * Constructor.
+     * 
+     * @param activity the owning activity
+     */
+    public ActivityLifecycleTracker(T activity) {
+        super(activity);
+        this.registry = ActivityRegistry.getInstance();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        registry.activities.add(new WeakReference<BaseActivity>(getActivity()));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Drops references to collected or destroyed activities.
+        for (int i = 0; i < registry.activities.size(); i++) {
+            WeakReference<BaseActivity> reference = registry.activities.get(i);
+            if (reference == null) {
+                registry.activities.remove(i);
+                i--;
+            } else {
+                BaseActivity activity = reference.get();
+                if (activity == null) {
+                    registry.activities.remove(i);
+                    i--;
+                } else if (activity.destroyed) {
+                    registry.activities.remove(i);
+                    i--;
+                }
+            }
+        }
+    }
+
+    /**
+     * @return the owning activity
+     */
+    public final T getBroadcastConfig() {
+        return getActivity();
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.vallenix.android.essay.feature.smartcheck.ui.AnswerItem;
+
+/**
+ * Subclasses supply the answer value shown by each row.
+ */
+public abstract class AnswerAdapter extends BaseAdapter {
+    public abstract AnswerValue getAnswerData();
+
+    public abstract int answerCount();
+
+    @Override
+    public View getView(final int index, View view, ViewGroup viewGroup) {
+        AnswerItem answerItem = (AnswerItem) view;
+        if (answerItem == null) {
+            answerItem = new AnswerItem(null);
+        }
+        // Every row gets the same value from getAnswerData, whatever its position.
+        answerItem.setAnswerValue(getAnswerData());
+        answerItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+            }
+        });
+        return answerItem;
+    }
+}

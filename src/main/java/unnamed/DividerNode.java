@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker element that only carries the id attribute.
+ */
+public final class DividerNode extends Element {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback receiving a selected index.
+ */
+public interface IndexCallback {
+    void onIndexSelected(int i);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.vallenix.android.essay.feature.jam.data.JamBriefReport;
+
+/**
+ * Lists reports still waiting, parsed item by item with the double-aware Gson.
+ */
+public final class JamBriefReportRequest extends RawListRequest {
+    @Override
+    protected final Object parseResult(Object item) {
+        return (JamBriefReport) JsonUtil.getDoubleGson().fromJson(item.toString(), JamBriefReport.class);
+    }
+
+    public JamBriefReportRequest() {
+        super(JamUrls.getWaitingReportListUrl(), RequestParams2.DEFAULT_FORM);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Fetches the last unfinished exercise and reads the reply as an Integer.
+ */
+public class LastUnfinishedRequest extends BaseFormRequest
+{
+    @Override
+    public Object decodeResponse(final String s) {
+        // A non-numeric body throws NumberFormatException.
+        return Integer.valueOf(s);
+    }
+
+    public LastUnfinishedRequest() {
+        super(ShenlunUrls.lastUnfinishedUrl(), RequestParams2.DEFAULT_FORM);
+    }
+
+    @Override
+    protected String apiName() {
+        return LastUnfinishedRequest.class.getName();
+    }
+}

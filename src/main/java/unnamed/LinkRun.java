@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class LinkRun extends TextRun
+{
+
+	public String url;
+	
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.vallenix.android.essay.data.question.PaperSolution;
+
+/**
+ * Solutions for one question set, fetched from the CDN path with an id and version.
+ */
+public final class PaperSolutionRequest extends BaseFormRequest {
+    @Override
+    protected final Object decodeResponse(String response) {
+        return (PaperSolution) JsonUtil.getGson().fromJson(response, PaperSolution.class);
+    }
+
+    public PaperSolutionRequest(long id, long version) {
+        super(JamUrls.getQuestionSolutionsUrl(id, version), RequestParams2.DEFAULT_FORM);
+    }
+
+    /**
+     * Cached offline, so a solution already loaded stays available without a network.
+     */
+    @Override
+    protected final boolean enableOfflineCache() {
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Tracks the expand state of each paragraph section per id.
+ */
+public interface ParagraphSectionListener {
+    boolean isExpanded(long p0, ParagraphSection p1);
+
+    boolean toggleSection(long p0, ParagraphSection p1, boolean p2);
+
+    void onSectionCollapsed(long p0, ParagraphSection p1);
+
+    void onSectionExpanded(long p0, ParagraphSection p1);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.vallenix.android.essay.activity.profile.WebBrowseActivity;
+
+/**
+ * Shows a loading dialog while a page loads and dismisses it when loading finishes.
+ */
+public final class WebBrowseClient extends WebViewClient {
+    private WebBrowseActivity activity;
+
+    private WebBrowseClient(WebBrowseActivity webBrowseActivity) {
+        this.activity = webBrowseActivity;
+    }
+
+    /**
+     * Byte parameter is unused and only separates this constructor from the private one.
+     */
+    public WebBrowseClient(WebBrowseActivity webBrowseActivity, byte b) {
+        this(webBrowseActivity);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        // Fires for every page start, including redirects, so each start shows the dialog again.
+        WebBrowseActivity.getPresenter(this.activity).showFragment(WebBrowseActivity.LoadingWebPageDialog.class, null);
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        WebBrowseActivity.getPresenterAlias(this.activity).dismissProgressDialog(WebBrowseActivity.LoadingWebPageDialog.class);
+    }
+}
