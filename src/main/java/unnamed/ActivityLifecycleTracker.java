@@ -30,7 +30,7 @@ public class ActivityLifecycleTracker<T extends BaseActivity> extends
     @Override
     public final void onStart() {
         super.onStart();
-        registry.activities.add(new WeakReference<BaseActivity>(getActivity()));
+        registry.activities.add(new WeakReference<BaseActivity>(activity));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ActivityLifecycleTracker<T extends BaseActivity> extends
                 if (activity == null) {
                     registry.activities.remove(i);
                     i--;
-                } else if (activity.destroyed) {
+                } else if (activity.hasBeenDestroyed()) {
                     registry.activities.remove(i);
                     i--;
                 }
@@ -58,8 +58,8 @@ public class ActivityLifecycleTracker<T extends BaseActivity> extends
     /**
      * @return the owning activity
      */
-    public final T getBroadcastConfig() {
-        return getActivity();
+    public final T getHostActivity() {
+        return activity;
     }
 
 }

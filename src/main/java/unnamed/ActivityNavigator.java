@@ -35,13 +35,14 @@ public class ActivityNavigator extends AppUtils {
     }
 
     /**
-     * Always sets anim_left_right to true and plays the slide-in after launching, whatever value
-     * animate has.
+     * animate is written into the intent as anim_left_right and decides whether the slide-in plays
+     * after launching.
      */
     protected static void startActivityWithAnim(Activity activity, Intent intent, int requestCode, boolean animate) {
-        intent.putExtra("anim_left_right", true);
+        intent.putExtra("anim_left_right", animate);
         activity.startActivityForResult(intent, requestCode);
-        AppUtils.slideInTransition(activity);
+        if (animate)
+            AppUtils.slideInTransition(activity);
     }
 
     /**
@@ -58,7 +59,11 @@ public class ActivityNavigator extends AppUtils {
         context.startActivity(intent);
     }
 
-    public static void startPage(Activity activity, Class cls) {
+    public static void startPageFromContext(Context context, Class<?> cls) {
+        startPage(context, cls);
+    }
+
+    public static void startPage(Activity activity, Class<?> cls) {
         startPageWithIntent(activity, new Intent(activity, cls), true);
     }
 
@@ -75,7 +80,7 @@ public class ActivityNavigator extends AppUtils {
 
     public static void openWebPage(Activity activity, String title, String url, boolean closeBar) {
         Intent intent = new Intent(activity, WebBrowseActivity.class);
-        intent.putExtra("close_bar", true);
+        intent.putExtra("close_bar", closeBar);
         // A null title adds no extra, so the receiver finds the key absent rather than mapped to
         // null.
         if (title != null)
@@ -104,9 +109,9 @@ public class ActivityNavigator extends AppUtils {
         // The gallery data crosses the intent as a JSON string and is read back under request code
         // 11.
         intent.putExtra("image_gallery_data", imageGalleryData.writeJson());
-        intent.putExtra("rotatable", false);
-        intent.putExtra("deletable", true);
-        intent.putExtra("savable", false);
+        intent.putExtra("rotatable", rotatable);
+        intent.putExtra("deletable", deletable);
+        intent.putExtra("savable", savable);
         startActivityWithAnim(activity, intent, 11, true);
     }
 }

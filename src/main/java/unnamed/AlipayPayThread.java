@@ -27,11 +27,11 @@ public final class AlipayPayThread extends Thread {
         try {
             // The order must exist before the Alipay info is requested, because the info request
             // is keyed by the order id.
-            PayOrder fetchPayOrder = PayActivity.fetchPayOrder(this.activity);
+            PayOrder fetchPayOrder = PayActivity.requestPayOrder(this.activity);
             PayActivity.echoLong(this.activity, fetchPayOrder.getId());
             PayActivity.getTag();
             new StringBuilder("genOrder: ").append(fetchPayOrder.getId());
-            PayAlipayInfo payAlipayInfo = (PayAlipayInfo) new AlipayInfoRequest(String.valueOf(fetchPayOrder.getId()), "").syncCall(PayActivity.baseActivityForLoading(this.activity));
+            PayAlipayInfo payAlipayInfo = (PayAlipayInfo) new AlipayInfoRequest(String.valueOf(fetchPayOrder.getId()), "").syncCall(this.activity);
             PayActivity.getTag();
             // Message 2 is sent before the Alipay task starts, once the order and info are both
             // available.
@@ -41,7 +41,7 @@ public final class AlipayPayThread extends Thread {
                 PayActivity.getTag();
                 new StringBuilder("orderInfo: ").append(orderInfo);
                 // pay() blocks until the Alipay task returns a result string.
-                String payResult = new AlipayTask(PayActivity.baseActivityForTip(this.activity)).pay(orderInfo);
+                String payResult = new AlipayTask(this.activity).pay(orderInfo);
                 PayActivity.getTag();
                 new StringBuilder("alipay result: ").append(payResult);
                 AlipayResult alipayResult = new AlipayResult(payResult);

@@ -113,11 +113,23 @@ public abstract class AppRuntime {
     }
 
     /**
+     * Finishes every activity in the activity registry.
+     */
+    public final void shutdown() {
+        for (java.lang.ref.WeakReference<com.vallenix.android.base.activity.BaseActivity> reference
+                : ActivityRegistry.getInstance().activities) {
+            if (reference != null && reference.get() != null) {
+                reference.get().finish();
+            }
+        }
+    }
+
+    /**
      * Checks update.
      */
     public final void checkUpdate() {
         VersionInfo versionInfo =
-                DataManager.getInstance().getPrefs().getVersionInfo();
+                AppRuntime2.getInstance().getPrefs().getVersionInfo();
         if (versionInfo != null) {
             Context context = currentActivity;
             String url = versionInfo.getUrl();
@@ -145,14 +157,14 @@ public abstract class AppRuntime {
         // 距离上次进行版本检测时间超过24小时或没有版本信息时执行版本检测
         long currentTime = System.currentTimeMillis();
         long lastTimeGetVersionInfo =
-                DataManager
+                AppRuntime2
                         .getInstance()
                         .getPrefs()
                         .getCommonPrefs()
                         .getLong(
                                 "last.time.check.client.version", 0);
         VersionInfo versionInfo =
-                DataManager.getInstance().getPrefs().getVersionInfo();
+                AppRuntime2.getInstance().getPrefs().getVersionInfo();
         if (currentTime - lastTimeGetVersionInfo > 24 * 60 * 60 * 1000
                 || versionInfo == null) {
             new VersionInfoRequest() {
@@ -178,10 +190,10 @@ public abstract class AppRuntime {
                 @Override
                 protected final void afterDecode(Object data) {
                     VersionInfo versionInfo = (VersionInfo) data;
-                    DataManager.getInstance().getPrefs()
+                    AppRuntime2.getInstance().getPrefs()
                             .setVersionInfo(versionInfo);
                     // 进行一次版本检测且未抛出任何异常，更新生效时间点
-                    DataManager.getInstance().getPrefs().setLastVersionCheckTime(System.currentTimeMillis());
+                    AppRuntime2.getInstance().getPrefs().setLastVersionCheckTime(System.currentTimeMillis());
                 };
             }.call(null);
         }
@@ -215,9 +227,8 @@ public abstract class AppRuntime {
                 AppUtils.log(this, "authentication failed: " + statusCode);
                 showMessage(AppUtils.authFailedMessage);
             }
-            AppFactory.getInstance().getUserManager().onResume();
-            Router.getInstance().open(currentActivity, "/login",
-                    0,
+            AppFactory.getInstance().getDeviceInfo().onResume();
+            Router.getInstance().openWithFlags(currentActivity, "/login",
                     Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else if (statusCode >= 500 && statusCode < 600) {

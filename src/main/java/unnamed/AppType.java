@@ -18,6 +18,16 @@ public final class AppType {
     public static final int typeThree = 3;
 
     /**
+     * The app type served by the alternate API host.
+     */
+    public static final int ALTERNATE = typeOne;
+
+    /**
+     * The app type that keeps no crash log; no app is of this type.
+     */
+    public static final int NO_CRASH_LOG = 0;
+
+    /**
      * An array containing all values.
      */
     private static final int [] typeValues =

@@ -11,9 +11,9 @@ import okhttp3.internal.Util;
 /**
  * Request whose response body is decoded straight into a Bitmap; the form argument is not used.
  */
-public abstract class BitmapRequest<F extends Form> extends BaseFormRequest {
+public abstract class BitmapRequest<F extends Form> extends BaseFormRequest<F, Bitmap> {
     @Override
-    protected Object decodeResponse(final Response response) {
+    protected Bitmap decodeResponse(final Response response) {
         return this.decodeBitmap(response);
     }
 

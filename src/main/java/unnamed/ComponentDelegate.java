@@ -142,6 +142,31 @@ public abstract class ComponentDelegate {
 		return fragment;
 	}
 
+	/** The names the screens call showFragment and removeFragment by. */
+	public final <T extends Fragment> T show(Class<T> clazz, Bundle args) {
+		return showFragment(clazz, args);
+	}
+
+	public final <T extends Fragment> T showDialog(Class<T> clazz, Bundle args) {
+		return showFragment(clazz, args);
+	}
+
+	public final <T extends Fragment> T startPage(Class<T> clazz, Bundle args) {
+		return showFragment(clazz, args);
+	}
+
+	public final <T extends Fragment> void dismiss(Class<T> clazz) {
+		removeFragment(clazz);
+	}
+
+	public final <T extends Fragment> void dismissDialog(Class<T> clazz) {
+		removeFragment(clazz);
+	}
+
+	public final <T extends Fragment> void dismissFragment(Class<T> clazz) {
+		removeFragment(clazz);
+	}
+
 	public final <T extends Fragment> void dismissFragmentDelayed(
 			final Class<T> clazz) {
 		// Removes after 50 ms; if posting fails it removes at once.
@@ -207,7 +232,7 @@ public abstract class ComponentDelegate {
 	public final void cancelHttpRequests() {
 		String message = "cancelContextHttpRequests: "
 				+ getActivity().getClass().getSimpleName();
-		getActivity().getEventDispatcher().cancelRequests();
+		getActivity().getEventDispatcher().cancelAll();
 	}
 
 	public abstract boolean isDestroyed();

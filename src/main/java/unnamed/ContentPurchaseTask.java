@@ -20,8 +20,8 @@ public final class ContentPurchaseTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         try {
-            PayActivity.fetchPayOrder(this.activity);
-            new ContentOrderRequest(PayActivity.getProduct(this.activity).getContentId(), PayActivity.getProduct(this.activity).getContentType(), this.quantity).syncCall(PayActivity.baseActivityForGenOrder(this.activity));
+            PayActivity.requestPayOrder(this.activity);
+            new ContentOrderRequest(PayActivity.getProduct(this.activity).getContentId(), PayActivity.getProduct(this.activity).getContentType(), this.quantity).syncCall(this.activity);
             // Message 10 follows a successful order. Message 11 is still sent afterward on every
             // path, including success.
             PayActivity.getHandler(this.activity).sendEmptyMessage(10);

@@ -39,7 +39,7 @@ public class CookieStore {
     }
 
     private CookieStore() {
-        this.prefs = CommonRuntime.getInstance().getPrefs().getSharedPreferences();
+        this.prefs = CommonRuntime.getInstance().getPrefs().getCookiePrefs();
         this.cookies = new ConcurrentHashMap<String, Cookie>();
         // Names are joined by commas, so a cookie name containing a comma would split wrongly on
         // reload.

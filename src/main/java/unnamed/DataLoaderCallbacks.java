@@ -26,9 +26,9 @@ public abstract class DataLoaderCallbacks<T extends Object> implements
 		dialogClass = getDialogClass();
 	}
 
-	public abstract ComponentDelegate getHelper();
+	protected abstract ComponentDelegate getHelper();
 
-	public abstract T getCachedData();
+	protected abstract T getCachedData();
 
 	@Override
 	public Loader<T> onCreateLoader(int id, Bundle args) {
@@ -174,7 +174,7 @@ public abstract class DataLoaderCallbacks<T extends Object> implements
 		return loader;
 	}
 
-	public abstract Class<? extends FbDialogFragment> getDialogClass();
+	protected abstract Class<? extends FbDialogFragment> getDialogClass();
 
 	@Override
 	public void onLoadFinished(Loader<T> loader, T data) {
@@ -198,10 +198,10 @@ public abstract class DataLoaderCallbacks<T extends Object> implements
 		onDataLoaded(null);
 	}
 
-	public abstract T loadData() throws NetworkException;
+	protected abstract T loadData() throws NetworkException;
 
-	public abstract void onDataLoaded(T data);
+	protected abstract void onDataLoaded(T data);
 
-	public abstract void onDataReady();
+	protected abstract void onDataReady();
 
 }

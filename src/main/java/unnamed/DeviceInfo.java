@@ -51,7 +51,7 @@ public class DeviceInfo {
         String macAddress = null;
 
         // try to load cached mac address
-        PreferenceStore prefStore = DataManager.getInstance().getPrefs();
+        PreferenceStore prefStore = AppRuntime2.getInstance().getPrefs();
         if (prefStore.getCommonPrefs().contains("mac.address")) {
             macAddress =
                     prefStore.getCommonPrefs().getString("mac.address", null);
@@ -66,7 +66,7 @@ public class DeviceInfo {
                         (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
                 macAddress = wm.getConnectionInfo().getMacAddress();
                 if (macAddress != null) {
-                    DataManager.getInstance().getPrefs().getCommonPrefs()
+                    AppRuntime2.getInstance().getPrefs().getCommonPrefs()
                             .edit().putString("mac.address", macAddress)
                             .commit();
                 }
@@ -83,7 +83,7 @@ public class DeviceInfo {
     public final String getDeviceId() {
         String id = null;
 
-        PreferenceStore prefStore = DataManager.getInstance().getPrefs();
+        PreferenceStore prefStore = AppRuntime2.getInstance().getPrefs();
         if (prefStore.getCommonPrefs().contains("device.id")) {
             id = prefStore.getCommonPrefs().getString("device.id", null);
         }
@@ -91,7 +91,7 @@ public class DeviceInfo {
 			String macAddress = getMacAddress();
             if (StringUtils.isNotEmpty(macAddress)) {
             	id = DigestUtils.digest(macAddress.getBytes());
-            	DataManager.getInstance().getPrefs().getCommonPrefs().edit()
+            	AppRuntime2.getInstance().getPrefs().getCommonPrefs().edit()
                 .putString("device.id", id).commit();
             } else {
             	id = DigestUtils.digest(Settings.Secure.getString(AppRuntime.getInstance().getApplication().getContentResolver(), 

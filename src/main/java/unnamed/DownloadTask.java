@@ -49,7 +49,7 @@ public final class DownloadTask implements Runnable {
                     return JamUrls.getSolutionPdfUrl(this.paperId);
                 }
                 try {
-                    return JamUrls.getPaperPdfUrl(paperId, RunningJamsCache.getInstance().getRunningJams(SessionManager.getInstance().session).getDataVersion());
+                    return JamUrls.getPaperPdfUrl(paperId, RunningJamsCache.getInstance().getRunningJams(SessionManager.getInstance().currentActivity).getDataVersion());
                 } catch (NetworkException e) {
                     ErrorReporter.report(e);
                     // An empty URL is returned here and later fails in the request builder, so it

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class EmailRequestBase extends FormRequest<EmailParams, Void> {
-    public abstract void onNotFound();
+    protected abstract void onNotFound();
 
     protected EmailRequestBase(String url, EmailParams emailParams) {
         super(url, emailParams);

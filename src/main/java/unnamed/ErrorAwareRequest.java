@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class ErrorAwareRequest<FORM extends Form, Result> extends BaseRequest<FORM, Result> {
 
-    public ErrorAwareRequest(String baseUrl, FORM form, DeletableTask<Result> task) {
+    public ErrorAwareRequest(String baseUrl, FORM form, Callback<Result> task) {
         // Subclasses shown here pass null for the task.
         super(baseUrl, form, task);
     }
@@ -22,7 +22,9 @@ public abstract class ErrorAwareRequest<FORM extends Form, Result> extends BaseR
             ApiException apiException = (ApiException) exception;
             int code = apiException.code;
             String msg = apiException.message;
-            getCallback();
+            if (getCallback() != null) {
+                getCallback().onFailed(exception);
+            }
         } else {
             // Every other failure keeps the base handling.
             super.onFailed(exception);

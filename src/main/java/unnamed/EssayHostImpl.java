@@ -26,16 +26,17 @@ public final class EssayHostImpl implements RequestListener {
 
     @Override
     public final String appendCommonParams(String url) {
-        String versionName = AppConfig.getInstance().getPackageInfo2().versionName;
+        String versionName = AppConfig.getInstance().getPackageInfo().versionName;
         DeviceInfo.getInstance();
         int sdkInt = DeviceInfo.getSdkInt();
         String channel = AppConfig.getChannel();
         String tag = AppConfig.getInstance().getTag();
         String deviceId = DeviceInfo.getInstance().getDeviceId();
-        // Appends with "&", so url must already carry a query string. Example: "u?a=1" with sdk 21
-        // gives "u?a=1&platform=android21&...". Values are not URL-encoded.
-        return String.format("%s&platform=android%d&version=%s&vendor=%s&app=%s&deviceId=%s",
+        // Appends with "&" when url already carries a query string, else with "?". Example: "u?a=1"
+        // with sdk 21 gives "u?a=1&platform=android21&...". Values are not URL-encoded.
+        return String.format("%s%splatform=android%d&version=%s&vendor=%s&app=%s&deviceId=%s",
                 url,
+                url.contains("?") ? "&" : "?",
                 sdkInt,
                 versionName,
                 channel,
@@ -109,7 +110,7 @@ public final class EssayHostImpl implements RequestListener {
         AppRuntime.getInstance().post(new Runnable() {
             @Override
             public final void run() {
-                AppRuntime.getInstance();
+                UiUtils.showToast(message);
             }
         });
     }

@@ -5,7 +5,7 @@ import com.vallenix.android.essay.data.question.Exercise;
 public final class ExerciseDetailRequest extends BaseFormRequest implements Sized{
 
     public ExerciseDetailRequest(long exerciseId) {
-        super(ApiUrls.getExerciseUrl(exerciseId), Forms.DEFAULT_FORM);
+        super(ApiUrls.getExerciseUrl(exerciseId), RequestParams2.DEFAULT_FORM);
     }
 
     @Override

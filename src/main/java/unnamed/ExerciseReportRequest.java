@@ -5,11 +5,11 @@ import com.vallenix.android.essay.feature.smartcheck.data.ExerciseReport;
 /**
  * Exercise report for one jam. Cached entries are keyed by user and cacheId.
  */
-public final class ExerciseReportRequest extends BaseFormRequest {
+public final class ExerciseReportRequest extends BaseFormRequest<PhoneParams, ExerciseReport> {
     private long cacheId;
 
     @Override
-    protected final Object decodeResponse(String response) {
+    protected final ExerciseReport decodeResponse(String response) {
         return (ExerciseReport) JsonUtil.getGson().fromJson(response, ExerciseReport.class);
     }
 

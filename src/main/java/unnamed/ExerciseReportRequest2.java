@@ -5,9 +5,9 @@ import com.vallenix.android.essay.feature.smartcheck.data.ExerciseReport;
 /**
  * Fetches an exercise report, with offline caching enabled.
  */
-public class ExerciseReportRequest2 extends BaseFormRequest implements Sized {
+public class ExerciseReportRequest2 extends BaseFormRequest<PhoneParams, ExerciseReport> implements Sized {
     @Override
-    protected Object decodeResponse(final String s) {
+    protected ExerciseReport decodeResponse(final String s) {
         return JsonUtil.getGson().fromJson(s, ExerciseReport.class);
     }
 

@@ -73,7 +73,7 @@ public class ForeverCache {
             // Returns null for a missing entry or on IOException. Content is decoded as UTF-8.
             if (snapshot != null && snapshot.getSource(0) != null) {
                 source = snapshot.getSource(0);
-                content = Okio.buffer(source).readString(Util.UTF_8);
+                content = Okio.buffer(source).readString(java.nio.charset.StandardCharsets.UTF_8);
                 Util.closeQuietly(source);
             }
         } catch (IOException e) {

@@ -11,7 +11,7 @@ public abstract class FormApiRequest<FORM extends Form, Result> extends ErrorAwa
         this(url, form, null);
     }
 
-    private FormApiRequest(String url, FORM form, DeletableTask<Result> task) {
+    private FormApiRequest(String url, FORM form, Callback<Result> task) {
         super(url, form, null);
         // Same parser as ObjectRequest: checks the code and decodes the data.
         addInterceptor(new ObjectResponseParser<Result>());

@@ -5,9 +5,9 @@ import okhttp3.Request;
 /**
  * <p>Http 请求之 HEAD 方法。</p>
  */
-public abstract class HeadRequest<FORM extends Form> extends BaseRequest {
+public abstract class HeadRequest<FORM extends Form> extends BaseRequest<FORM, Void> {
 
-	protected HeadRequest(String path, Form form) {
+	protected HeadRequest(String path, FORM form) {
         super(path, form);
     }
 
@@ -15,7 +15,7 @@ public abstract class HeadRequest<FORM extends Form> extends BaseRequest {
 	 * A HEAD response carries no body, so callers act on status codes alone.
 	 */
 	@Override
-	protected Object decodeResponse(String content) {
+	protected Void decodeResponse(String content) {
         return null;
     }
 

@@ -23,11 +23,11 @@ public abstract class HeaderFooterListAdapter<T> extends BaseAdapter {
     /**
      * Receives the adapter position, which counts headers, not the index into items.
      */
-    public abstract void bindItemView(int i, View view);
+    protected abstract void bindItemView(int i, View view);
 
-    public abstract View createItemView();
+    protected abstract View createItemView();
 
-    public abstract int getItemViewId();
+    protected abstract int getItemViewId();
 
     public HeaderFooterListAdapter(Context context) {
         this.context = context;

@@ -11,21 +11,21 @@ public final class ImageCacheCleaner implements Runnable {
      * until it is under the limit.
      */
     public final void run() {
-        File[] listFiles = AppRuntime2.getInstance().getFileCache().getDir().listFiles();
+        File[] listFiles = AppRuntime2.getInstance().getFileCache().getCacheDir().listFiles();
         long length = 0;
         for (File file : listFiles) {
             length += file.length();
         }
-        if (length > ImageFileCache.maxCacheBytes) {
+        if (length > ImageCache.maxCacheBytes) {
             "image cache size = ".concat(String.valueOf(length));
-            Set treeSet = new TreeSet(ImageFileCache.lastModifiedComparator);
+            Set treeSet = new TreeSet(ImageCache.lastModifiedComparator);
             for (File file : listFiles) {
                 treeSet.add(file);
             }
             Iterator it;
             // Each pass removes the current first file and subtracts its size. The loop ends when
             // the set is empty or the total is at or below the limit.
-            while (treeSet.size() > 0 && length > ImageFileCache.maxCacheBytes) {
+            while (treeSet.size() > 0 && length > ImageCache.maxCacheBytes) {
                 it = treeSet.iterator();
                 if (it.hasNext()) {
                     File file = (File) it.next();

@@ -94,7 +94,7 @@ public abstract class ImageLoader {
      * Blocking load that falls back to downloadBitmap; the flag argument is not passed on. A null
      * key returns null.
      */
-    public final Bitmap loadBitmap(final String s, final boolean b) throws NetworkException {
+    public final Bitmap loadBitmap(final String s, final boolean b) throws NetworkException, EmptyIOException {
         Bitmap bitmap = null;
         if (s != null) {
             bitmap = this.getBitmap(s);
@@ -157,7 +157,7 @@ public abstract class ImageLoader {
         });
     }
 
-    public abstract Bitmap downloadBitmap(final String s, final boolean b) throws NetworkException;
+    public abstract Bitmap downloadBitmap(final String s, final boolean b) throws NetworkException, EmptyIOException;
 
     public final void putBitmap(final String key, final Bitmap bitmap) {
         this.acquireKey(key);

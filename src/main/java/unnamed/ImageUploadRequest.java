@@ -13,7 +13,7 @@ public abstract class ImageUploadRequest extends MultipartRequest<String[]> {
 
     protected List<Uri> uris = new ArrayList<Uri>();
     public ImageUploadRequest(String url) {
-        super(url, Forms.DEFAULT_FORM);
+        super(url, RequestParams2.DEFAULT_FORM);
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.vallenix.android.essay.feature.jam.data.JamBriefReport;
 /**
  * Lists reports still waiting, parsed item by item with the double-aware Gson.
  */
-public final class JamBriefReportRequest extends RawListRequest {
+public final class JamBriefReportRequest extends RawListRequest<PhoneParams, JamBriefReport> {
     @Override
-    protected final Object parseResult(Object item) {
+    protected final JamBriefReport parseResult(Object item) {
         return (JamBriefReport) JsonUtil.getDoubleGson().fromJson(item.toString(), JamBriefReport.class);
     }
 

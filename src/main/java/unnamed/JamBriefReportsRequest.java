@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Fetches brief reports newer than the given label version, passed as the "uv" query value.
  */
-public final class JamBriefReportsRequest extends JsonResultRequest {
+public final class JamBriefReportsRequest extends JsonResultRequest<PhoneParams, JamBriefReports> {
     public static int count = 0;
 
     @Override
-    protected final Object parseResult(JSONObject json) throws ResponseFailureException {
+    protected final JamBriefReports parseResult(JSONObject json) throws ResponseFailureException {
         return (JamBriefReports) JsonUtil.parseObject(json, JamBriefReports.class);
     }
 

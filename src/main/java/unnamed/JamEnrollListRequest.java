@@ -5,9 +5,9 @@ import com.vallenix.android.essay.feature.jam.data.JamEnroll;
 /**
  * Loads the enroll list and decodes the raw response body straight into JamEnroll with Gson.
  */
-public final class JamEnrollListRequest extends BaseFormRequest {
+public final class JamEnrollListRequest extends BaseFormRequest<PhoneParams, JamEnroll> {
     @Override
-    protected final Object decodeResponse(String response) {
+    protected final JamEnroll decodeResponse(String response) {
         return (JamEnroll) JsonUtil.getGson().fromJson(response, JamEnroll.class);
     }
 

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 /**
  * Fetches one jam by id and version from the CDN path, parsed through JsonUtil.parseObject.
  */
-public final class JamFetchRequest extends JsonResultRequest {
+public final class JamFetchRequest extends JsonResultRequest<PhoneParams, Jam> {
     @Override
-    protected final Object parseResult(JSONObject json) throws ResponseFailureException {
+    protected final Jam parseResult(JSONObject json) throws ResponseFailureException {
         return (Jam) JsonUtil.parseObject(json, Jam.class);
     }
 

@@ -5,11 +5,11 @@ import com.vallenix.android.essay.feature.jam.data.JamPositionReport;
 /**
  * Position report for one jam, cached offline under a key that depends on the user.
  */
-public final class JamPositionReportRequest extends BaseFormRequest {
+public final class JamPositionReportRequest extends BaseFormRequest<PhoneParams, JamPositionReport> {
     private long userId;
 
     @Override
-    protected final Object decodeResponse(String response) {
+    protected final JamPositionReport decodeResponse(String response) {
         return (JamPositionReport) JsonUtil.getGson().fromJson(response, JamPositionReport.class);
     }
 

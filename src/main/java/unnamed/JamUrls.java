@@ -10,7 +10,7 @@ public final class JamUrls extends ApiUrls {
     }
 
     public static String getCdnV3Url(long id, long version) {
-        return String.format("%s/jams/cdn/%s/v3/%s", shenlunAndroidUrl, new Object[]{Long.valueOf(id), Long.valueOf(version)});
+        return String.format("%s/jams/cdn/%s/v3/%s", shenlunAndroidUrl, Long.valueOf(id), Long.valueOf(version));
     }
 
     public static String getEnrollListUrl() {
@@ -26,7 +26,7 @@ public final class JamUrls extends ApiUrls {
     }
 
     public static String getQuestionSolutionsUrl(long id, long version) {
-        return String.format("%s/jams/cdn/questionSolutions/%s/%s", shenlunAndroidUrl, new Object[]{Long.valueOf(id), Long.valueOf(version)});
+        return String.format("%s/jams/cdn/questionSolutions/%s/%s", shenlunAndroidUrl, Long.valueOf(id), Long.valueOf(version));
     }
 
     public static String getExerciseUpdateUrl(long jamId) {

@@ -17,5 +17,5 @@ public abstract class JsonResultRequest<FORM extends Form, Result> extends BaseF
         return parseResult(AppUtils.parseJsonObject(response));
     }
 
-	public abstract Result parseResult(JSONObject jsonObject) throws ResponseFailureException;
+	protected abstract Result parseResult(JSONObject jsonObject) throws ResponseFailureException;
 }

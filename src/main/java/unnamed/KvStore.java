@@ -67,7 +67,7 @@ public final class KvStore {
         String value = null;
         try {
             KvBean bean = (KvBean) dao.queryForId(k);
-            value = bean == null ? null : bean.getValue();
+            value = bean == null ? d : bean.getValue();
         } catch (RuntimeException e) {
             ErrorReporter.report(e);
         }

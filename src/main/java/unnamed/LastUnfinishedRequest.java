@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Fetches the last unfinished exercise and reads the reply as an Integer.
  */
-public class LastUnfinishedRequest extends BaseFormRequest
+public class LastUnfinishedRequest extends BaseFormRequest<PhoneParams, Integer>
 {
     @Override
-    public Object decodeResponse(final String s) {
+    public Integer decodeResponse(final String s) {
         // A non-numeric body throws NumberFormatException.
         return Integer.valueOf(s);
     }

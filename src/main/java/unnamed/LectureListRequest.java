@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Fetches lecture ids for lecture exam type 3.
  */
-public final class LectureListRequest extends SimpleListRequest {
+public final class LectureListRequest extends SimpleListRequest<PhoneParams, Long> {
     @Override
-    public final Object parseItem(final String s) {
+    public final Long parseItem(final String s) {
         // Each item is parsed as a double, then truncated to a long, so "12.0" gives 12.
         return Double.valueOf(s).longValue();
     }

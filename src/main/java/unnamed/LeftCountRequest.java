@@ -5,9 +5,9 @@ import com.vallenix.android.essay.feature.smartcheck.data.LeftCount;
 /**
  * Fetches the remaining count for the given id and decodes it as LeftCount JSON.
  */
-public class LeftCountRequest extends BaseFormRequest {
+public class LeftCountRequest extends BaseFormRequest<PhoneParams, LeftCount> {
     @Override
-    protected Object decodeResponse(final String s) {
+    protected LeftCount decodeResponse(final String s) {
         return JsonUtil.getGson().fromJson(s, LeftCount.class);
     }
 

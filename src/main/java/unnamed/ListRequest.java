@@ -13,7 +13,7 @@ public abstract class ListRequest<FORM extends Form, Result> extends ErrorAwareR
         this(url, form, null);
     }
 
-    private ListRequest(String url, FORM form, DeletableTask task) {
+    private ListRequest(String url, FORM form, Callback task) {
         // The task argument is dropped; null is passed up.
         super(url, form, null);
         // Installs the parser that checks the code and splits the data array.

@@ -20,24 +20,24 @@ public final class MagicIntUpdateHandler extends Handler {
     }
 
     public final void scheduleUpdate(int num) {
-        sendMessageDelayed(obtainMessage(0, Integer.valueOf(num)), MagicIntView.getInterval(this.magicView));
+        sendMessageDelayed(obtainMessage(0, Integer.valueOf(num)), this.magicView.getInterval());
     }
 
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
                 int intValue = ((Integer) message.obj).intValue();
-                MagicIntView.displayNumber(this.magicView, intValue);
+                this.magicView.showText(intValue);
                 // Stops once the shown value reaches the target, clearing any queued step.
-                if (intValue >= MagicIntView.getNumber(this.magicView).intValue()) {
+                if (intValue >= this.magicView.getNumber().intValue()) {
                     removeMessages(0);
                     return;
                 }
                 // The last step is clamped to the target. With target 10 and increment 4, the
                 // values shown are 0, 4, 8 and 10.
-                int increment = intValue + MagicIntView.getIncrement(this.magicView);
-                if (increment > MagicIntView.getNumber(this.magicView).intValue()) {
-                    increment = MagicIntView.getNumber(this.magicView).intValue();
+                int increment = intValue + this.magicView.getIncrement();
+                if (increment > this.magicView.getNumber().intValue()) {
+                    increment = this.magicView.getNumber().intValue();
                 }
                 scheduleUpdate(increment);
                 return;

@@ -9,7 +9,7 @@ public abstract class ObjectRequest<FORM extends Form, Result> extends ErrorAwar
         this(url, form, null);
     }
 
-    private ObjectRequest(String url, FORM form, DeletableTask<Result> task) {
+    private ObjectRequest(String url, FORM form, Callback<Result> task) {
         // The task argument is dropped; null is passed up.
         super(url, form, null);
         addInterceptor(new ObjectResponseParser<Result>());

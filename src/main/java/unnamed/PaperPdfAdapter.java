@@ -35,10 +35,10 @@ public final class PaperPdfAdapter extends HeaderFooterListAdapter<PaperPdf>
     protected final void bindItemView(final int n, final View view) {
         final PaperPdf paperPdf = this.getItem(n);
         final PaperPdfItemView paperPdfItemView = (PaperPdfItemView)view;
-        paperPdfItemView.mode = PaperPdfListActivity.getMode(this.activity);
+        paperPdfItemView.viewType = this.activity.mode;
         paperPdfItemView.paperPdf = paperPdf;
         if (paperPdfItemView.paperPdf != null) {
-            paperPdfItemView.refresh();
+            paperPdfItemView.updateIcon();
             // Finished papers get the word for report added after their name.
             paperPdfItemView.episodeNameView.setText((CharSequence)(paperPdfItemView.paperPdf.getName() + (paperPdfItemView.paperPdf.isFinished() ? "报告" : "")));
             // A download time of 0 means not downloaded, so the time row is hidden (8 = GONE, 0 =

@@ -5,9 +5,9 @@ import com.vallenix.android.essay.data.question.PaperSolution;
 /**
  * Solutions for one question set, fetched from the CDN path with an id and version.
  */
-public final class PaperSolutionRequest extends BaseFormRequest {
+public final class PaperSolutionRequest extends BaseFormRequest<PhoneParams, PaperSolution> {
     @Override
-    protected final Object decodeResponse(String response) {
+    protected final PaperSolution decodeResponse(String response) {
         return (PaperSolution) JsonUtil.getGson().fromJson(response, PaperSolution.class);
     }
 

@@ -5,7 +5,7 @@ import com.vallenix.android.essay.data.question.PaperSolution;
 public final class PaperSolutionRequest2 extends BaseFormRequest implements Sized{
 
     public PaperSolutionRequest2(long paperId) {
-        super(ApiUrls.getSolutionPapersUrl(paperId), Forms.DEFAULT_FORM);
+        super(ApiUrls.getSolutionPapersUrl(paperId), RequestParams2.DEFAULT_FORM);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class PaperSolutionRequest2 extends BaseFormRequest implements Size
 
     @Override
     protected final String getOfflineCacheVersionKey() {
-        VersionManager.getInstance();
-        return VersionManager.loadVersion(2).getGlobalVersion() + "";
+        CacheVersionManager.getInstance();
+        return CacheVersionManager.loadVersion(2).getGlobalVersion() + "";
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Tracks the expand state of each paragraph section per id.
  */
 public interface ParagraphSectionListener {
-    boolean isExpanded(long p0, ParagraphSection p1);
+    boolean isCollapsed(long p0, ParagraphSection p1);
 
-    boolean toggleSection(long p0, ParagraphSection p1, boolean p2);
+    boolean isCollapsedWithDefault(long p0, ParagraphSection p1, boolean p2);
 
     void onSectionCollapsed(long p0, ParagraphSection p1);
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public abstract class PasswordRequest extends HeadRequest<AccountParams> {
-    public abstract void onTimeout();
+    protected abstract void onTimeout();
 
-    public abstract void onUnauthorized();
+    protected abstract void onUnauthorized();
 
     public PasswordRequest(String account, String password) {
         super(AppUtils.getServerUrl(), new AccountParams(account, password));

@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class PhoneResetRequest extends FormRequest<PhoneParams, Void> {
-    public abstract void onBadRequest();
+    protected abstract void onBadRequest();
 
-    public abstract void onConflict();
+    protected abstract void onConflict();
 
-    public abstract void onUnauthorized();
+    protected abstract void onUnauthorized();
 
     /**
      * Sends phone and verification. 400, 401 and 409 each map to a callback and everything else

@@ -6,9 +6,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public abstract class RawListRequest<FORM extends Form, Result> extends BaseFormRequest {
+public abstract class RawListRequest<FORM extends Form, Result> extends BaseFormRequest<FORM, List<Result>> {
 	@Override
-    protected Object decodeResponse(String response) throws ResponseException {
+    protected List<Result> decodeResponse(String response) throws ResponseException {
         return parseList(response);
     }
 
@@ -32,9 +32,9 @@ public abstract class RawListRequest<FORM extends Form, Result> extends BaseForm
                 if ("null".equals(array.getString(i))) {
                     results.add(null);
                 } else {
-                	// parseItem receives the raw JSON value, which may be a string, a number, an
+                	// parseResult receives the raw JSON value, which may be a string, a number, an
                 	// object or an array.
-                	results.add(parseItem(array.get(i)));
+                	results.add(parseResult(array.get(i)));
                 }
             } catch (JSONException e) {
                 throw new ResponseFailureException(e);
@@ -43,5 +43,5 @@ public abstract class RawListRequest<FORM extends Form, Result> extends BaseForm
         return results;
     }
 
-	public abstract Result parseItem(Object item);
+	protected abstract Result parseResult(Object item);
 }

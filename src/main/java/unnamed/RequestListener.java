@@ -6,11 +6,43 @@ import okhttp3.Cookie;
 import okhttp3.Response;
 
 /**
- * Hooks the request layer calls on the host for cookies, token, login state and HTTP errors. The
- * implementer owns that state.
+ * Hooks the request layer calls on the host for common params, cookies, cache directory, UI
+ * thread and HTTP errors. The implementer owns that state.
  */
 public interface RequestListener {
-    void post(Runnable runnable);
+    boolean isLoggedIn();
+
+    /**
+     * 给 url 加上公共参数。
+     */
+    String appendCommonParams(String url);
+
+    /**
+     * 请求结束后的处理。
+     */
+    void onResponseReceived(Cancelable request, Response response, Object result);
+
+    void handleUnauthorized();
+
+    void handleForbidden();
+
+    /**
+     * 处理 http 错误码。
+     *
+     * @return true when the error was handled
+     */
+    boolean handleRequestError(HttpStatusException statusException);
+
+    void showMessage(String message);
+
+    void runOnUiThread(Runnable runnable);
+
+    String getCacheDirPath();
+
+    /**
+     * @return true for urls of the app's own hosts
+     */
+    boolean shouldInterceptUrl(String url);
 
     /**
      * 获取当前持有的 cookies。
@@ -20,35 +52,5 @@ public interface RequestListener {
     /**
      * 保存 cookies 。
      */
-    void saveCookies(List<Cookie> cookies);
-
-    /**
-     * 检查指定 cookie 是否存在。
-     */
-    boolean hasCookie(String name);
-
-    /**
-     * 取指定 cookie 的值。
-     */
-    String getCookieValue(String name);
-
-    /**
-     * 处理 http 错误码。
-     */
-    boolean handleHttpError(HttpStatusException httpStatusException);
-
-    /**
-     * 请求结束后的处理。
-     */
-    void onPostProcess(Cancelable cancelable, Response response, Object result);
-
-    void setToken(String token);
-
-    String getToken();
-
-    void clearSession();
-
-    boolean isLoggedIn();
-
-    void logout();
+    void setCookies(List<Cookie> cookies);
 }

@@ -68,6 +68,18 @@ public class Router {
     }
 
     /**
+     * Opens the url with the given Intent flags (for example NEW_TASK | CLEAR_TASK) and no
+     * transition animations.
+     */
+    public final boolean openWithFlags(Context context, String url, int flags) {
+        RouteBuilder routeBuilder = new RouteBuilder();
+        routeBuilder.url = url;
+        NavigationRequest request = routeBuilder.build();
+        request.flags = flags;
+        return open(context, request);
+    }
+
+    /**
      * Returns false when the url is null, has no path, matches no route or names an activity that
      * cannot be found; true once the activity has been started.
      */
@@ -203,7 +215,7 @@ public class Router {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                Field[] fields = StringUtils.getAllFields(activity.getClass());
+                Field[] fields = AppUtils.getAllFields(activity.getClass());
                 for (Field field : fields) {
                     if (!injectField(field, RequestParam.class, activity, bundle)) {
                         injectField(field, PathVariable.class, activity, bundle);

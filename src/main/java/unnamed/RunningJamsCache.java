@@ -49,7 +49,7 @@ public class RunningJamsCache {
     }
 
     // A fetched result is reused for five seconds.
-    public final synchronized RunningJams getRunningJams(FbActivity activity) throws NetworkException {
+    public final synchronized RunningJams getRunningJams(FbActivity activity) throws NetworkException, EmptyIOException {
         RunningJams runningJams;
         // Refetches when nothing is cached or the cached value is 5000 ms old or more. Because the
         // method is synchronized, concurrent callers share one fetch.

@@ -32,7 +32,7 @@ public final class SeriesLinearDrawView extends View {
      */
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (SeriesLinearView.isEmpty(seriesView)) {
+        if (SeriesLinearView.isDataEmpty(seriesView)) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             // Width is padding plus one step per mine record, e.g. 20 + 20 + 5 records * 60 = 340.
@@ -52,7 +52,7 @@ public final class SeriesLinearDrawView extends View {
      */
     @Override
     protected final void onDraw(Canvas canvas) {
-        if (!SeriesLinearView.isEmpty(seriesView)) {
+        if (!SeriesLinearView.isDataEmpty(seriesView)) {
             int height = SeriesLinearView.getValues(seriesView).length * SeriesLinearView.getYStepHeight(seriesView) + SeriesLinearView.getYBorderHeight(seriesView);
 
             SeriesLinearView.getPaint(seriesView).setColor(SeriesLinearView.getAccentColor(seriesView));
@@ -81,8 +81,8 @@ public final class SeriesLinearDrawView extends View {
             int x = getXForIndex(SeriesLinearView.getSelectedIndex(seriesView));
             float mineDelta = calcDelta(previousMine, currentMine);
             float avgDelta = calcDelta(previousAvg, currentAvg);
-            int ymine = SeriesLinearView.computeXPosition(seriesView, mineDelta);
-            int yavg = SeriesLinearView.computeXPosition(seriesView, avgDelta);
+            int ymine = SeriesLinearView.getValueY(seriesView, mineDelta);
+            int yavg = SeriesLinearView.getValueY(seriesView, avgDelta);
             // The higher delta gets its label above its point and the other gets it below, so the
             // two labels do not overlap.
             if (mineDelta >= avgDelta) {
@@ -112,10 +112,10 @@ public final class SeriesLinearDrawView extends View {
             // Points sit at the centre of their step, e.g. step 60 and padding 20 give x = 50 for
             // i = 0 and x = 110 for i = 1.
             int x = SeriesLinearView.getXStepWidth(seriesView) * i + paddingLeft + SeriesLinearView.getXStepWidth(seriesView) / 2;
-            int y = SeriesLinearView.computeXPosition(seriesView, calcDelta(previous, current));
+            int y = SeriesLinearView.getValueY(seriesView, calcDelta(previous, current));
             if (next != null) {
                 int x2 = i * SeriesLinearView.getXStepWidth(seriesView) + paddingLeft + SeriesLinearView.getXStepWidth(seriesView) + SeriesLinearView.getXStepWidth(seriesView) / 2;
-                int y2 = SeriesLinearView.computeXPosition(seriesView, calcDelta(current, next));
+                int y2 = SeriesLinearView.getValueY(seriesView, calcDelta(current, next));
                 c.drawLine(x, y, x2, y2, SeriesLinearView.getPaint(seriesView));
             }
 
@@ -235,7 +235,7 @@ public final class SeriesLinearDrawView extends View {
                     int touchX = (int) (event.getX() + getScrollX());
                     int currentIndex = SeriesLinearView.getSelectedIndex(seriesView);
                     int paddingLeft = SeriesLinearView.getContentPaddingLeft(seriesView);
-                    int contentRight = SeriesLinearView.getXLabels(seriesView).length * SeriesLinearView.getXStepWidth(seriesView) + paddingLeft;
+                    int contentRight = SeriesLinearView.getLabels(seriesView).length * SeriesLinearView.getXStepWidth(seriesView) + paddingLeft;
                     // a tap outside the plotted range keeps the current selection
                     SeriesLinearView.setSelectedIndex(seriesView, touchX > paddingLeft && touchX < contentRight
                             ? (touchX - paddingLeft) / SeriesLinearView.getXStepWidth(seriesView) : currentIndex);

@@ -16,7 +16,7 @@ public final class SeriesMeasureView extends View {
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (SeriesLinearView.isEmpty(this.series)) {
+        if (SeriesLinearView.isDataEmpty(this.series)) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
@@ -29,7 +29,7 @@ public final class SeriesMeasureView extends View {
     protected final void onDraw(Canvas canvas) {
         int i;
         int i2 = 0;
-        if (!SeriesLinearView.isEmpty(this.series)) {
+        if (!SeriesLinearView.isDataEmpty(this.series)) {
             canvas.drawColor(SeriesLinearView.getBackgroundColor(this.series));
             int yPaddingLeft = SeriesLinearView.getYPaddingLeft(this.series);
             int width = getWidth();

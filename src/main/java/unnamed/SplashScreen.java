@@ -3,8 +3,8 @@ package unnamed;
 import com.vallenix.android.base.activity.BaseActivity;
 
 public abstract class SplashScreen<T extends BaseActivity> extends ActivityLifecycleTracker<T> {
-    public abstract void onLoggedIn();
-    public abstract void onNotLoggedIn();
+    protected abstract void onLoggedIn();
+    protected abstract void onNotLoggedIn();
 
     private boolean showSplash;
 

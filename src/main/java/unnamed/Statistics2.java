@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Statistics backend reached through a single static instance.
  */
-public abstract class Statistics2 {
+public abstract class Statistics2 implements PrefsStorage {
     protected static Statistics2 instance = null;
 
     static {
@@ -21,6 +21,16 @@ public abstract class Statistics2 {
     public abstract void onPause();
 
     public abstract void onResume();
+
+    @Override
+    public final void pageStart(String pageName) {
+        logPageView(pageName);
+    }
+
+    @Override
+    public final void pageEnd(String pageName) {
+        logPageExit(pageName);
+    }
 
     /**
      * Throws until a subclass has assigned instance, so it must be set before the first logging

@@ -66,6 +66,11 @@ public final class StatisticsManager extends Statistics2 {
         return (StatisticsManager) instance;
     }
 
+    /** The instance typed as StatisticsManager, so its own methods can be called on it. */
+    public static StatisticsManager getInstance() {
+        return getInstance3();
+    }
+
     @Override
     public void onResume() {
 
@@ -86,6 +91,19 @@ public final class StatisticsManager extends Statistics2 {
      */
     public void logEvent(String category, String action, String label, float value) {
         logEvent(category, action, label, (int) value);
+    }
+
+    /** The names some screens call logEvent by. */
+    public void log(String category, String action, String label) {
+        logEvent(category, action, label);
+    }
+
+    public void trackEventWithValue(String category, String action, String label, int value) {
+        logEvent(category, action, label, value);
+    }
+
+    public void trackEventWithFloat(String category, String action, String label, float value) {
+        logEvent(category, action, label, value);
     }
 
     public void logEvent(String category, String action, String label, int value) {
@@ -111,7 +129,7 @@ public final class StatisticsManager extends Statistics2 {
         }
     }
 
-    public void trackEventWithParams(String category, HashMap<String, String> params) {
+    public void trackEventWithParams(String category, Map<String, String> params) {
         if (params == null) {
             ZhugeSDK.getInstance().track(context, category);
         } else {

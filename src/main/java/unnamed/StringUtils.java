@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,6 +112,17 @@ public class StringUtils implements ResultListener {
     public static final int profileActivityNickEdit = R.layout.profile_activity_nick_edit;
 
     public static final int textLargeSize = R.dimen.text_large;
+
+    // the names the views read some of these resources by
+    public static final int preloadedDrawableFirst = vallenixDefaultImg;
+    public static final int preloadedDrawableSecond = vallenixDefaultImgNight;
+    public static final int preloadedDrawableThird = yuantikuDefaultImg;
+    public static final int preloadedDrawableFourth = yuantikuDefaultImgNight;
+    public static final int preloadedDrawableFifth = blankImage;
+    public static final int PLACEHOLDER_RES_ID = vallenixDefaultImg;
+    public static final int emptyIcon = iconVallenixEmpty;
+    public static final int progressBackground = shapeProgressViewBg;
+    public static final int tabTextSize = textLargeSize;
     //endregion
 
     static void callObservers(List<MethodKey> methodKeys, LifecycleOwner observerProxy,
@@ -370,10 +382,10 @@ public class StringUtils implements ResultListener {
     }
 
     public void drawIndicator(Canvas canvas, int index, boolean reversed) {
-        int start = TagTypes.TAG_TYPE_FIVE;
+        int start = TagTypes.FIVE;
         if (reversed) {
-            int end = TagTypes.TAG_TYPE_FOUR;
-            if (((TextMetrics) null).index == index) {
+            int end = TagTypes.FOUR;
+            if (((TextMetrics) null).row == index) {
                 float y1 = ((TextMetrics) null).horizontalSpace();
                 float y2 = ((TextMetrics) null).gap;
                 canvas.drawCircle(y1, y2, dotRadius2, null);
@@ -382,7 +394,7 @@ public class StringUtils implements ResultListener {
                 ((Path) null).lineTo(y1, y2 + ((TextMetrics) null).extra);
                 canvas.drawPath(null, null);
             }
-            if (((TextMetrics) null).index == index) {
+            if (((TextMetrics) null).row == index) {
                 float y1 = ((TextMetrics) null).horizontalSpace();
                 float y2 = ((TextMetrics) null).gap;
                 ((Path) null).reset();
@@ -391,8 +403,8 @@ public class StringUtils implements ResultListener {
                 canvas.drawPath(null, null);
                 canvas.drawCircle(y1, y2 + ((TextMetrics) null).extra, dotRadius2, null);
             }
-            int tagTypeOne = TagTypes.TAG_TYPE_ONE;
-            int tagTypeTwo = TagTypes.TAG_TYPE_TWO;
+            int tagTypeOne = TagTypes.ONE;
+            int tagTypeTwo = TagTypes.TWO;
             layoutTooltip();
         }
     }
@@ -404,14 +416,14 @@ public class StringUtils implements ResultListener {
         float textTopDistance = 0;
         // area center of top
         float areaCenterTop = (((TextMetrics) null).totalWidth() + ((TextMetrics) null).weight) / 2.0F +
-                TooltipMetrics.PADDING - textTopDistance;
+                UiConstants.PADDING - textTopDistance;
         // area center of bottom
         float areaCenterBottom = (((TextMetrics) null).totalWidth() + ((TextMetrics) null).totalWidth()) /
-                2.0F + TooltipMetrics.PADDING - textTopDistance;
+                2.0F + UiConstants.PADDING - textTopDistance;
         // area center of center
         float areaCenterCenter =
-                (((TextMetrics) null).totalWidth() + TooltipMetrics.PADDING)
-                        / 2.0F + TooltipMetrics.PADDING - textTopDistance;
+                (((TextMetrics) null).totalWidth() + UiConstants.PADDING)
+                        / 2.0F + UiConstants.PADDING - textTopDistance;
 
         float halfScreenWidth =
                 (float) (screenWidth / 2);
@@ -448,10 +460,10 @@ public class StringUtils implements ResultListener {
             } else {
                 int tipWidth = 0 + textPadding + (((TextView) null).getText().length() * charWidth);
                 int textCenter = (int) ((float) tipPos.first);
-                if (textCenter < TooltipMetrics.PADDING + 0) {
-                    textCenter = (TooltipMetrics.PADDING + 0);
-                } else if (textCenter > (screenWidth - TooltipMetrics.MARGIN + 0)) {
-                    textCenter = screenWidth - TooltipMetrics.MARGIN + 0;
+                if (textCenter < UiConstants.PADDING + 0) {
+                    textCenter = (UiConstants.PADDING + 0);
+                } else if (textCenter > (screenWidth - UiConstants.MARGIN + 0)) {
+                    textCenter = screenWidth - UiConstants.MARGIN + 0;
                 }
 
                 // set tip position
@@ -527,6 +539,44 @@ public class StringUtils implements ResultListener {
                     .EXACTLY);
         }
         return measureSpecs;
+    }
+
+    // The names the selection-pair users (the UBB views) and the ratio users (the Fb containers)
+    // call the methods above by.
+    public int getType() {
+        return getItemState();
+    }
+
+    public int getTagType() {
+        return getItemState();
+    }
+
+    public TextMetrics getStart() {
+        return getCurrentItem();
+    }
+
+    public TextMetrics getEnd() {
+        return getNextItem();
+    }
+
+    public boolean isEmpty() {
+        return !isEnabled();
+    }
+
+    public boolean isNone() {
+        return !isSelected();
+    }
+
+    public void draw(Canvas canvas, int index, boolean reversed) {
+        drawIndicator(canvas, index, reversed);
+    }
+
+    public int[] measure(View view) {
+        return measureSpecs(view);
+    }
+
+    public int[] getMeasureSpecs(View view) {
+        return measureSpecs(view);
     }
 
     public static List<Field> getAllFields(Class<?> clazz) {
@@ -736,6 +786,46 @@ public class StringUtils implements ResultListener {
 
     public static boolean isNotBlank(String str) {
         return !isBlank(str);
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
+    /** The elements one after another, with no separator. */
+    public static String join(Object[] array) {
+        return joinArray(array, null);
+    }
+
+    public static String join(Object[] array, String separator) {
+        return joinArray(array, separator);
+    }
+
+    /** Shows the UBB text in the container, as the container's only child view. */
+    public static void renderUbb(ViewGroup container, String ubb) {
+        com.vallenix.android.ubb.UbbView ubbView =
+                new com.vallenix.android.ubb.UbbView(container.getContext());
+        ubbView.setUbb(ubb);
+        container.removeAllViews();
+        container.addView(ubbView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public static String formatScore(double score) {
+        return AppUtils.formatScore(score);
+    }
+
+    public static String parseRecognizerResult(String json) {
+        return AppUtils.parseResult(json);
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        AppUtils.hideSoftInput(context, view);
+    }
+
+    public static CharSequence applyTextStyle(Context context, String text, int style, int start,
+                                              int end) {
+        return AppUtils.applyStyleSpan(context, text, style, start, end);
     }
 
     public static String formatPhoneNumber(String origin) {

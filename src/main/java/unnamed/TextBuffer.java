@@ -29,6 +29,14 @@ final class TextBuffer {
         this.end = 0;
     }
 
+    /** Adds the character at the end, growing the buffer when it is full. */
+    final void append(char c) {
+        if (end == buffer.length) {
+            buffer = java.util.Arrays.copyOf(buffer, buffer.length * 2);
+        }
+        buffer[end++] = c;
+    }
+
     @Override
     public final String toString() {
         if (end - start <= 0) {

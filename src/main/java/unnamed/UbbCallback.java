@@ -13,7 +13,7 @@ public interface UbbCallback {
 
     void bindView(UbbView ubbView);
 
-    void onImageClick(String src, int h, int w, ImageInfo info);
+    void onImageClick(String src, int h, int w, BitmapCallback callback);
 
     void onTextClick(String text);
 

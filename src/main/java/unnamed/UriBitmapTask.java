@@ -35,7 +35,7 @@ public final class UriBitmapTask extends ImageLoadTask {
     private Bitmap loadBitmap() {
         Bitmap bitmap;
         try {
-            ImageCache imageCache = AsyncImageView.getImageCache();
+            ImageLoader imageCache = AsyncImageView.getImageCache();
             Uri uri = this.uri;
             int width = this.width;
             int height = this.height;

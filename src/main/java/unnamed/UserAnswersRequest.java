@@ -5,11 +5,11 @@ import com.vallenix.android.essay.data.question.UserAnswer;
 /**
  * Loads all user answers for a jam, decoding each list element on its own.
  */
-public final class UserAnswersRequest extends RawListRequest {
+public final class UserAnswersRequest extends RawListRequest<PhoneParams, UserAnswer> {
     private boolean useCache = false;
 
     @Override
-    protected final Object parseResult(Object item) {
+    protected final UserAnswer parseResult(Object item) {
         return (UserAnswer) JsonUtil.getGson().fromJson(item.toString(), UserAnswer.class);
     }
 

@@ -4,7 +4,7 @@ import com.vallenix.android.business.common.model.User;
 
 import org.json.JSONObject;
 
-public abstract class UserAuthRequest extends JsonObjectRequest {
+public abstract class UserAuthRequest extends JsonObjectRequest<RequestParams, User> {
     protected abstract void onConflict();
 
     protected abstract void onTimeout();
@@ -29,13 +29,13 @@ public abstract class UserAuthRequest extends JsonObjectRequest {
     }
 
     @Override
-    public final Object parseResult(JSONObject jsonObject) throws ResponseFailureException {
+    public final User parseResult(JSONObject jsonObject) throws ResponseFailureException {
         return JsonUtil.parseObject(jsonObject, User.class);
     }
 
     @Override
-    protected void onSuccess(Object result) {
-        onUserLoaded((User) result);
+    protected void onSuccess(User result) {
+        onUserLoaded(result);
     }
 
     @Override

@@ -8,9 +8,9 @@ import okhttp3.Response;
 public abstract class UserPhoneStatusRequest extends HeadRequest {
     private int statusCode;
 
-    public abstract void onNoContent();
+    protected abstract void onNoContent();
 
-    public abstract void onNotFound();
+    protected abstract void onNotFound();
 
     public UserPhoneStatusRequest(String phone) {
         super(AppUtils.getApiBaseUrl() + "/users", new PhoneParams(phone));

@@ -9,9 +9,9 @@ import okhttp3.Response;
 public abstract class UserStatusRequest extends HeadRequest {
     private int statusCode;
 
-    public abstract void onNoContent();
+    protected abstract void onNoContent();
 
-    public abstract void onNotFound();
+    protected abstract void onNotFound();
 
     public UserStatusRequest(String account) {
         super(AppUtils.getApiBaseUrl() + "/users", new AccountParams(account));

@@ -3,12 +3,12 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class VerificationCodeRequest extends FormRequest {
-    public abstract void onConflict();
+public abstract class VerificationCodeRequest extends FormRequest<RequestParams, String> {
+    protected abstract void onConflict();
 
-    public abstract void onNotFound();
+    protected abstract void onNotFound();
 
-    public abstract void onPreconditionFailed();
+    protected abstract void onPreconditionFailed();
 
     public VerificationCodeRequest(String phone, int type) {
         super(AppUtils.getServerUrl(), new RequestParams(phone, type));
@@ -16,7 +16,7 @@ public abstract class VerificationCodeRequest extends FormRequest {
 
     // 从响应中取出 verification 字段
     @Override
-    protected Object decodeResponse(String response) throws ResponseException {
+    protected String decodeResponse(String response) throws ResponseException {
         // Yields the verification string, or null when the field is missing or reading it throws
         // JSONException.
         return parseVerification(response);
@@ -46,7 +46,7 @@ public abstract class VerificationCodeRequest extends FormRequest {
      * 处理 412、409、404 状态码，其余交给父类。
      */
     @Override
-    public boolean onHttpStatusException(HttpStatusException httpStatusException) {
+    protected boolean onHttpStatusException(HttpStatusException httpStatusException) {
         // Consumed codes return true so base handling is skipped. Every other code is passed to
         // super.
         int statusCode = httpStatusException.statusCode;

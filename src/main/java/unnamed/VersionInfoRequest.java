@@ -14,7 +14,7 @@ public abstract class VersionInfoRequest extends JsonResultRequest {
     }
 
     public VersionInfoRequest() {
-        super(AppFactory.getInstance().getApiService().buildVersionsUrl(), RequestForms.DEFAULT_FORM);
+        super(AppFactory.getInstance().getApiService().buildVersionsUrl(), RequestParams2.DEFAULT_FORM);
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.vallenix.android.essay.activity.profile.WebBrowseActivity;
 public final class WebBrowseClient extends WebViewClient {
     private WebBrowseActivity activity;
 
-    private WebBrowseClient(WebBrowseActivity webBrowseActivity) {
+    public WebBrowseClient(WebBrowseActivity webBrowseActivity) {
         this.activity = webBrowseActivity;
     }
 
     /**
-     * Byte parameter is unused and only separates this constructor from the private one.
+     * Byte parameter is unused and only separates this constructor from the one-argument one.
      */
     public WebBrowseClient(WebBrowseActivity webBrowseActivity, byte b) {
         this(webBrowseActivity);
@@ -27,12 +27,12 @@ public final class WebBrowseClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Fires for every page start, including redirects, so each start shows the dialog again.
-        WebBrowseActivity.getPresenter(this.activity).showFragment(WebBrowseActivity.LoadingWebPageDialog.class, null);
+        this.activity.getComponentDelegate().showFragment(WebBrowseActivity.LoadingWebPageDialog.class, null);
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        WebBrowseActivity.getPresenterAlias(this.activity).dismissProgressDialog(WebBrowseActivity.LoadingWebPageDialog.class);
+        this.activity.getComponentDelegate().dismissProgressDialog(WebBrowseActivity.LoadingWebPageDialog.class);
     }
 }

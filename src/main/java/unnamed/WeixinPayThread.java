@@ -21,9 +21,9 @@ public final class WeixinPayThread extends Thread {
     public final void run() {
         super.run();
         try {
-            PayOrder fetchPayOrder = PayActivity.fetchPayOrder(this.activity);
+            PayOrder fetchPayOrder = PayActivity.requestPayOrder(this.activity);
             PayActivity.echoLong(this.activity, fetchPayOrder.getId());
-            PayWeixinInfo payWeixinInfo = (PayWeixinInfo) new WeixinInfoRequest(String.valueOf(fetchPayOrder.getId())).syncCall(PayActivity.baseActivityForProgress(this.activity));
+            PayWeixinInfo payWeixinInfo = (PayWeixinInfo) new WeixinInfoRequest(String.valueOf(fetchPayOrder.getId())).syncCall(this.activity);
             PayActivity.getTag();
             new StringBuilder("Pay weixin order:").append(payWeixinInfo.toString());
             PayActivity.getHandler(this.activity).sendEmptyMessage(2);
@@ -41,7 +41,7 @@ public final class WeixinPayThread extends Thread {
                 payRequest.sign = payWeixinInfo.getSign();
                 // sendRequest hands the request to the Weixin client. The payment result does not
                 // come back to this thread.
-                WeixinApi api = WeixinApiFactory.createApi(PayActivity.baseActivityForRefresh(this.activity), null, false);
+                WeChatApi api = WeixinApiFactory.createApi(this.activity, null, false);
                 api.registerApp("WEIXIN_APP_ID_PLACEHOLDER");
                 api.sendRequest(payRequest);
             } catch (Exception e) {

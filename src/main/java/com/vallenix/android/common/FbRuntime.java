@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.common.broadcast.intent.StartUpdateClientIntent;
-import com.vallenix.android.common.broadcast.intent.VersionUpdatedIntent;
 import com.vallenix.android.common.constant.FbConstHelper;
 import com.vallenix.android.common.data.VersionInfo;
 import com.vallenix.android.common.dataSource.FbDatasource;
@@ -21,10 +19,12 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.NotificationUtils;
 import com.vallenix.android.common.util.UIUtils;
 
+import unnamed.AppRuntime;
+import unnamed.ClientIntent;
+import unnamed.VersionInfoIntent;
+
 public abstract class FbRuntime {
 
-    private FbActivity currentActivity;
-    private Handler uiHandler;
     protected static FbRuntime me;
 
     private long lastTimeToast;
@@ -53,21 +53,21 @@ public abstract class FbRuntime {
      * thread; clearing the activity disables posting.
      */
     public void setCurrentActivity(FbActivity activity) {
-        this.currentActivity = activity;
+        AppRuntime.getInstance().currentActivity = activity;
         if (activity != null) {
-            this.uiHandler = new Handler();
+            AppRuntime.getInstance().handler = new Handler();
         }
         else {
-            this.uiHandler = null;
+            AppRuntime.getInstance().handler = null;
         }
     }
 
     public FbActivity getCurrentActivity() {
-        return currentActivity;
+        return AppRuntime.getInstance().currentActivity;
     }
 
     public boolean isCurrentlyForgeGround() {
-        return currentActivity != null && !currentActivity.isPaused();
+        return AppRuntime.getInstance().hasActiveActivity();
     }
 
     /**
@@ -75,8 +75,7 @@ public abstract class FbRuntime {
      * runnable was dropped.
      */
     public boolean postRunnable(Runnable runnable) {
-        if (uiHandler != null) {
-            uiHandler.post(runnable);
+        if (AppRuntime.getInstance().post(runnable)) {
             return true;
         } else {
             L.e(this, "postRunnable failed");
@@ -85,8 +84,7 @@ public abstract class FbRuntime {
     }
 
     public boolean postRunnableDelayed(Runnable runnable, long delay) {
-        if (uiHandler != null) {
-            uiHandler.postDelayed(runnable, delay);
+        if (AppRuntime.getInstance().postDelayed(runnable, delay)) {
             return true;
         } else {
             return false;
@@ -108,7 +106,7 @@ public abstract class FbRuntime {
             // regardless of the daily limit.
             getDataSource().getPrefStore().saveVersionInfo(null);
             LocalBroadcastManager.getInstance(getApp()).sendBroadcast(
-                    new StartUpdateClientIntent().getWrappedIntent());
+                    new ClientIntent().getIntent());
         }
     }
 
@@ -136,9 +134,9 @@ public abstract class FbRuntime {
                     // Listeners are told both when this version is unsupported and when a newer
                     // one exists, but only the newer-version case raises a notification.
                     if (!info.isSupported() || info.hasNewVersion()) {
-                        VersionUpdatedIntent broadcast = new VersionUpdatedIntent();
+                        VersionInfoIntent broadcast = new VersionInfoIntent();
                         LocalBroadcastManager.getInstance(FbApplication.getInstance()).sendBroadcast(
-                                broadcast.getWrappedIntent());
+                                broadcast.getIntent());
                         if (info.hasNewVersion()) {
                             showClientUpdateNotification();
                         }
@@ -207,6 +205,7 @@ public abstract class FbRuntime {
     }
 
     public void onHttpStatusCodeError(HttpStatusException e) {
+        FbActivity currentActivity = getCurrentActivity();
         int code = e.getStatusCode();
         // 401 sends the user to the login screen and stops the notify service; the toast is
         // skipped when the login screen is already current. This assumes a current activity

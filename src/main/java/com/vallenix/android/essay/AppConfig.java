@@ -2,7 +2,7 @@ package com.vallenix.android.essay;
 
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.essay.activity.HomeActivity;
-import com.vallenix.android.essay.activity.LoginActivity;
+import com.vallenix.android.essay.feature.account.activity.LoginActivity;
 
 public class AppConfig extends FbAppConfig {
     private AppConfig(){}

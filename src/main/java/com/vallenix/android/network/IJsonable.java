@@ -3,6 +3,6 @@ package com.vallenix.android.network;
 /**
  * Types that serialize themselves to a JSON string.
  */
-public interface IJsonable {
+public interface IJsonable extends com.vallenix.android.json.IJsonable {
     String writeJson();
 }

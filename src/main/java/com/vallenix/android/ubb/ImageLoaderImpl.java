@@ -1,7 +1,6 @@
 package com.vallenix.android.ubb;
 
 import unnamed.BitmapCallback;
-import unnamed.ImageLoader;
 
 final class ImageLoaderImpl implements ImageLoader {
 

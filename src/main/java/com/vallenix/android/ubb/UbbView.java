@@ -22,7 +22,6 @@ import unnamed.Filter;
 import unnamed.HtmlParser;
 import unnamed.ImageBlock;
 import unnamed.ImageClickListener;
-import unnamed.ImageLoader;
 import unnamed.NodeList;
 import unnamed.Element;
 import unnamed.SizeNode;
@@ -120,7 +119,7 @@ public class UbbView extends View {
         BlockLayout block = new BlockLayout(layouter.view);
         // Only ContainerNode elements become paragraph groups; any other top-level element is
         // dropped.
-        for (Element element : nodes.elements) {
+        for (Element element : nodes.nodes) {
             if (element instanceof ContainerNode) {
                 ContainerNode paragraph = (ContainerNode) element;
                 BlockGroup group = (BlockGroup) layouter.createBlock(paragraph);

@@ -33,12 +33,12 @@ public final class PopupMenu {
         popupWindow.setContentView(bgView);
     }
 
-    public final void setContent(View view) {
+    public final void setContentView(View view) {
         bgView.removeAllViews();
         bgView.addView(view);
     }
 
-    public final void setBgColor(int bgColor) {
+    public final void setBackgroundColor(int bgColor) {
         bgView.paint.setColor(bgColor);
     }
 
@@ -60,7 +60,7 @@ public final class PopupMenu {
      * Direction 1 (arrow at the bottom, box above) is set here. computeBounds may still change it
      * to 2.
      */
-    public final void showAnchoredTo(View anchor) {
+    public final void show(View anchor) {
         if (anchor != null) {
             bgView.setDirection(1);
             int location[] = new int[2];

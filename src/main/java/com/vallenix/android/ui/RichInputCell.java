@@ -36,7 +36,7 @@ public class RichInputCell extends FbLinearLayout {
     }
 
     @Override
-    protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+    public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
         // The layout must be inflated before the findViewById calls below, or they return null.
         inflater.inflate(DefaultResIds.richInputCellLayout, this, true);
@@ -102,10 +102,10 @@ public class RichInputCell extends FbLinearLayout {
         if(!sectionDividerVisible)
             sectionDivider.setVisibility(View.GONE);
         inputEditText.setHint(inputHint);
-        // Input type values are InputType flags. 32 is text plus email address. 129 is text plus
+        // Input type values are InputType flags. 33 is text plus email address. 129 is text plus
         // password. 2 is number. 8194 is number plus decimal.
         if("account".equals(inputType))
-            inputEditText.setInputType(32);
+            inputEditText.setInputType(33);
         else
         if("password".equals(inputType))
             inputEditText.setInputType(129);

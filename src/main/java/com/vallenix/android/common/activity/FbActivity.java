@@ -9,11 +9,15 @@ import android.view.MenuItem;
 
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.TaskMovedOnBack;
+import com.vallenix.android.common.network.http.AsyncHttpExecutor;
+import com.vallenix.android.common.network.http.RequestManager;
 import com.vallenix.android.common.theme.IThemable;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.theme.ThemeUtils;
 
 import java.util.List;
+
+import org.apache.http.client.methods.HttpUriRequest;
 
 import unnamed.AppFactory;
 import unnamed.AppRuntime;
@@ -25,7 +29,6 @@ import unnamed.BroadcastDispatcher;
 import unnamed.BroadcastListener;
 import unnamed.CancelManager;
 import unnamed.ClientIntent;
-import unnamed.PageDelegate;
 
 /**
  * Base activity that drives a fragment delegate through the lifecycle, tracks
@@ -34,10 +37,10 @@ import unnamed.PageDelegate;
 public abstract class FbActivity extends FragmentActivity implements
         IThemable,
         BroadcastListener,
-        BroadcastConfigProvider,
-        PageDelegate {
+        BroadcastConfigProvider {
     public ActivityDelegate<?> fragmentDelegate;
     private CancelManager eventDispatcher = new CancelManager();
+    private final RequestManager requestManager = new RequestManager();
     public boolean paused = false;
     public boolean stopped = false;
     /** Set once onDestroy has run. **/
@@ -49,7 +52,7 @@ public abstract class FbActivity extends FragmentActivity implements
     public List<BackInterceptor> backInterceptors;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getLayoutResId() != 0) {
             setContentView(getLayoutResId());
@@ -72,7 +75,7 @@ public abstract class FbActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         AppRuntime runtime = AppRuntime.getInstance();
         runtime.currentActivity = this;
@@ -91,7 +94,7 @@ public abstract class FbActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         fragmentDelegate.onPause();
         paused = true;
@@ -106,19 +109,18 @@ public abstract class FbActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
         fragmentDelegate.onDestroy();
     }
 
-    @Override
     public final boolean hasBeenDestroyed() {
         return destroyed;
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
@@ -156,7 +158,6 @@ public abstract class FbActivity extends FragmentActivity implements
         }
     }
 
-    @Override
     public final CancelManager getEventDispatcher() {
         return eventDispatcher;
     }
@@ -170,6 +171,19 @@ public abstract class FbActivity extends FragmentActivity implements
 
     public final ActivityDelegate<?> getFragmentDelegate() {
         return fragmentDelegate;
+    }
+
+    /** Registers a request so cancelRequests can abort it. */
+    public void manage(HttpUriRequest request) {
+        requestManager.manage(request);
+    }
+
+    public void manage(AsyncHttpExecutor<?> executor) {
+        requestManager.manage(executor);
+    }
+
+    public void cancelRequests() {
+        requestManager.cancelAll();
     }
 
     @Override
@@ -192,11 +206,11 @@ public abstract class FbActivity extends FragmentActivity implements
         }
     }
 
-    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
+    public void saveFragmentState(Fragment fragment, Bundle savedInstanceState) {
 
     }
 
-    public void onFragmentResumed(Fragment fragment, Bundle savedInstanceState) {
+    public void restoreFragmentState(Fragment fragment, Bundle savedInstanceState) {
 
     }
 
@@ -250,17 +264,15 @@ public abstract class FbActivity extends FragmentActivity implements
     @Override
     public abstract boolean isThemeEnable();
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
     public abstract ActivityDelegate<?> createFragmentDelegate();
 
-    @Override
     public final void startPage(Class pageClass) {
         fragmentDelegate.showFragment(pageClass, null);
     }
 
-    @Override
     public final void removePage(Class pageClass) {
-        fragmentDelegate.removeFragment(pageClass);
+        fragmentDelegate.dismissFragment(pageClass);
     }
 }

@@ -43,7 +43,7 @@ public class FbFragment extends Fragment implements IThemable, BroadcastListener
         // Only a restore (non-null state) is reported back to the hosting FbActivity, which must
         // be an FbActivity or the cast fails.
         if (savedInstanceState != null) {
-            ((FbActivity) getActivity()).onFragmentResumed(this, savedInstanceState);
+            ((FbActivity) getActivity()).restoreFragmentState(this, savedInstanceState);
         }
     }
 
@@ -67,11 +67,15 @@ public class FbFragment extends Fragment implements IThemable, BroadcastListener
         return rootLayout;
     }
 
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public FbActivity getFbActivity() {
+        return (FbActivity) getActivity();
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
     
-    public void onContentReady() {
+    protected void onContentReady() {
     }
 
     @Override
@@ -125,7 +129,7 @@ public class FbFragment extends Fragment implements IThemable, BroadcastListener
     public void onSaveInstanceState(Bundle outState) {
         // Every save is passed to the hosting FbActivity, which must be an FbActivity.
         super.onSaveInstanceState(outState);
-        ((FbActivity) getActivity()).onFragmentCreated(this, outState);
+        ((FbActivity) getActivity()).saveFragmentState(this, outState);
     }
 
     private void applyThemeIfEnabled() {

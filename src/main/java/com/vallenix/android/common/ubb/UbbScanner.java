@@ -6,6 +6,8 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;
 
+import unnamed.HtmlEntities;
+
 /**
  * Reads the whole input into memory, then emits text and tag events to the handler.
  */
@@ -275,13 +277,13 @@ public class UbbScanner {
 					return -1;
 				}
 			} else {
-				int c2 = EscapeEntities.get((new String(buffer, prev, count)));
+				int c2 = HtmlEntities.charForName((new String(buffer, prev, count)));
 				if (c2 == -1) {
 					// Unknown name: tries prefixes up to 8 chars that are valid without ';',
 					// longest first.
 					len = count < 8 ? count : 8;
 					for (; len > 0; --len) {
-						tmp = EscapeEntities.getNoRelySemicolonEntity((new String(buffer, prev, len)));
+						tmp = HtmlEntities.charForNameNoSemicolon((new String(buffer, prev, len)));
 						if (tmp != -1) {
 							offset = prev + len;
 							return tmp;
@@ -290,7 +292,7 @@ public class UbbScanner {
 					offset = prev;
 					return -1;
 				} else if (offset >= 1 && buffer[offset - 1] != ';') {
-					tmp = EscapeEntities.getNoRelySemicolonEntity((new String(buffer, prev, count)));
+					tmp = HtmlEntities.charForNameNoSemicolon((new String(buffer, prev, count)));
 					if (tmp == -1) {
 						offset = prev;
 						return -1;

@@ -14,7 +14,6 @@ import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import unnamed.AppUtils;
 import unnamed.ButtonType;
 import unnamed.DefaultResIds;
-import unnamed.ItemLayoutInfo;
 import unnamed.StyleableIds;
 import unnamed.UiUtils;
 
@@ -36,7 +35,11 @@ public class FbToggleButton extends FbRelativeLayout {
             {android.R.attr.state_checked};
 
     private ColorStateList textColorStateList;
-    private ItemLayoutInfo checkedChangeListener;
+    private OnCheckedChangeListener checkedChangeListener;
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(FbToggleButton buttonView, boolean isChecked);
+    }
 
     public FbToggleButton(Context context) {
         super(context);
@@ -71,8 +74,15 @@ public class FbToggleButton extends FbRelativeLayout {
         return (TextView) findViewById(DefaultResIds.toggleButtonText);
     }
 
+    /**
+     * Notifies the listener when the state changes.
+     */
     public void setChecked(boolean checked) {
+        boolean changed = this.checked != checked;
         setCheckedInternal(checked);
+        if (changed && checkedChangeListener != null) {
+            checkedChangeListener.onCheckedChanged(this, checked);
+        }
     }
 
     public void setMode(ButtonType mode) {
@@ -169,7 +179,7 @@ public class FbToggleButton extends FbRelativeLayout {
                 // is true.
                 if (isEnabled() && (mode == ButtonType.CHECK_BOX ||
                         supportUnselectInRadioMode || !checked)) {
-                    setCheckedInternal(!checked);
+                    setChecked(!checked);
                 }
             }
         });
@@ -191,7 +201,7 @@ public class FbToggleButton extends FbRelativeLayout {
         }
     }
 
-    public void setOnCheckedChangeListener(ItemLayoutInfo listener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.checkedChangeListener = listener;
     }
 }

@@ -32,7 +32,7 @@ public class FbWebClient extends WebViewClient {
 		// Nothing is dismissed when no dialog class was given or no dialog is showing.
 		if (dialogClass != null && showingDialog) {
 			showingDialog = false;
-			((FbActivity) activity).getContextDelegate().dismissDialog(dialogClass);
+			((FbActivity) activity).getFragmentDelegate().dismissDialog(dialogClass);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class FbWebClient extends WebViewClient {
 		// already showing.
 		if (dialogClass != null && !showingDialog) {
 			showingDialog = true;
-			((FbActivity) activity).getContextDelegate().showDialog(dialogClass);
+			((FbActivity) activity).getFragmentDelegate().showDialog(dialogClass);
 		}
 	}
 

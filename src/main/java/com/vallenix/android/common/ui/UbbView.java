@@ -110,7 +110,7 @@ public class UbbView extends FbLinearLayout {
     public void appendImage(final String imageUrl) {
         AsyncImageView imageView = new AsyncImageView(getContext());
         addView(imageView);
-        imageView.loadFromRemoteUrl(imageUrl);
+        imageView.loadImage(imageUrl);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

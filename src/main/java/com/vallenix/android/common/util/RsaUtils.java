@@ -36,7 +36,7 @@ public class RsaUtils {
         // getBytes uses the platform default charset, and input longer than one RSA block fails in
         // doFinal.
         byte[] cipherText = cipher.doFinal(content.getBytes());
-        return Base64Utils.encodeToString(cipherText, Base64.NO_WRAP);
+        return Base64.encodeToString(cipherText, Base64.NO_WRAP);
     }
     
     static {
@@ -47,7 +47,7 @@ public class RsaUtils {
         } catch (NoSuchAlgorithmException e) {
         }
         // Decodes the X.509 SubjectPublicKeyInfo bytes that KeyFactory expects.
-        byte[] publicKeyBytes = Base64Utils.decode(PUBLIC_KEY,
+        byte[] publicKeyBytes = Base64.decode(PUBLIC_KEY,
                 Base64.NO_WRAP);
         L.d("RsaUtils", "publicKeyBytes = " + publicKeyBytes[0] 
                 + publicKeyBytes[1] + publicKeyBytes[2]);

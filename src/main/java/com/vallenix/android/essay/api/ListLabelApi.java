@@ -23,7 +23,7 @@ public abstract class ListLabelApi extends AbsGetJsonArrayApi<FbEmptyConst.EMPTY
     }
 
     public ListLabelApi() {
-        super("http://service.example/android/et/labels", EmptyConst.EMPTY_FORM_INSTANCE);
+        super(unnamed.ApiUrls.withServer("http://service.example/android/et/labels"), EmptyConst.EMPTY_FORM_INSTANCE);
     }
 
     /**

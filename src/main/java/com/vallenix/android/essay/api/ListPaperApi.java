@@ -18,11 +18,11 @@ abstract public class ListPaperApi extends AbsPageApi<ListPaperApi.ListPaperForm
 
     public ListPaperApi() {
         // Without a label id, the form sends no labelId parameter.
-        super("http://service.example/android/et/papers", new ListPaperForm());
+        super(unnamed.ApiUrls.withServer("http://service.example/android/et/papers"), new ListPaperForm());
     }
 
     public ListPaperApi(int labelId) {
-        super("http://service.example/android/et/papers", new ListPaperForm(labelId));
+        super(unnamed.ApiUrls.withServer("http://service.example/android/et/papers"), new ListPaperForm(labelId));
     }
 
     @Override

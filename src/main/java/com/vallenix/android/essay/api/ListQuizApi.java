@@ -19,7 +19,7 @@ abstract public class ListQuizApi extends
         AbsGetJsonArrayApi<FbEmptyConst.EMPTY_FORM, Quiz> {
 
     public ListQuizApi() {
-        super("http://service.example/android/et/quizs", EmptyConst.EMPTY_FORM_INSTANCE);
+        super(unnamed.ApiUrls.withServer("http://service.example/android/et/quizs"), EmptyConst.EMPTY_FORM_INSTANCE);
     }
 
     @Override

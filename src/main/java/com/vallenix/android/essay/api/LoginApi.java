@@ -5,7 +5,7 @@ import com.vallenix.android.common.network.api.AbsGetJsonPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.RegUtils;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.json.JsonMapper;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ abstract public class LoginApi extends AbsGetJsonPostApi<LoginApi.LoginForm, Use
     private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
 
     protected LoginApi(RegUtils.AccountType accountType, String account, String password) {
-        super("https://service.example/android/users/login", new LoginForm(
+        super(unnamed.ApiUrls.withServer("https://service.example/android/users/login"), new LoginForm(
                 accountType, account, password));
     }
 
     public LoginApi(String strCookie) {
         // The cookie login posts an empty form; the auth cookie is what identifies the user.
-        super("https://service.example/android/et/users/ssologin", new LoginForm());
+        super(unnamed.ApiUrls.withServer("https://service.example/android/et/users/ssologin"), new LoginForm());
         L.d(this, "strCookie received");
 
         Matcher m = AUTH_PATTERN.matcher(strCookie);

@@ -4,7 +4,7 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetJsonPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
 import com.vallenix.android.common.util.L;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.json.JsonMapper;
 
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ public abstract class RegisterApi extends AbsGetJsonPostApi<RegisterApi.Register
     private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
 
     public RegisterApi(String email, String password, int quizId) {
-        super("https://service.example/android/et/users", new RegisterForm(email, password, quizId));
+        super(unnamed.ApiUrls.withServer("https://service.example/android/et/users"), new RegisterForm(email, password, quizId));
     }
 
     protected RegisterApi(String email, int quizId, String strCookie) {
-        super("https://service.example/android/et/users/sso", new RegisterForm(email, quizId));
+        super(unnamed.ApiUrls.withServer("https://service.example/android/et/users/sso"), new RegisterForm(email, quizId));
         L.d(this, "strCookie received");
         Matcher m = AUTH_PATTERN.matcher(strCookie);
         // If no auth value is found, the request is still built, just without the cookie.

@@ -2,15 +2,15 @@ package com.vallenix.android.essay.api;
 
 import org.json.JSONObject;
 
-import unnamed.BaseJsonRequest;
-import unnamed.JsonException;
-import unnamed.JsonParser;
+import unnamed.JsonObjectRequest;
+import unnamed.ResponseFailureException;
+import unnamed.JsonUtil;
 
 /**
  * Request for the remote config; it opts into the offline cache, so a cached response can be
  * served when fresh data is unavailable.
  */
-public final class RemoteConfigApi extends BaseJsonRequest
+public final class RemoteConfigApi extends JsonObjectRequest
 {
 
     @Override
@@ -20,11 +20,11 @@ public final class RemoteConfigApi extends BaseJsonRequest
     }
 
     @Override
-    protected final Object parseResult(JSONObject jsonobject)
-        throws JsonException
+    public final Object parseResult(JSONObject jsonobject)
+        throws ResponseFailureException
     {
         // Maps the whole response body onto RemoteConfigApi$ApiResult.
-        return (RemoteConfigApi$ApiResult)JsonParser.parseObject(jsonobject, RemoteConfigApi$ApiResult.class);
+        return (RemoteConfigApi$ApiResult)JsonUtil.parseObject(jsonobject, RemoteConfigApi$ApiResult.class);
     }
 
     protected RemoteConfigApi()

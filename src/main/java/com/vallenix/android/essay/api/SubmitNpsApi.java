@@ -14,7 +14,7 @@ import org.apache.http.HttpResponse;
 public abstract class SubmitNpsApi extends AbsPostApi<SubmitNpsApi.NpsForm, Void> {
 
     public SubmitNpsApi(int score) {
-        super("http://service.example/nps", new NpsForm(score));
+        super(unnamed.ApiUrls.withServer("http://service.example/nps"), new NpsForm(score));
     }
 
     @Override

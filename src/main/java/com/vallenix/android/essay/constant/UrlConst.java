@@ -16,7 +16,7 @@ public class UrlConst extends FbUrlConst {
 	 */
 	public static final String APE_HOST = "essay.example";
 	public static final int APE_PORT = 80;
-	public static final String APE_URL = "http://" + APE_HOST;
+	public static final String APE_URL = unnamed.ApiUrls.withServer("http://" + APE_HOST);
 
 	/**
 	 * Debug服务器
@@ -40,7 +40,7 @@ public class UrlConst extends FbUrlConst {
 	public static final String LOGIN_SSO_URL = BASE_API_URL + "/users/ssologin";
 	public static final String REGISTER_SSO_URL = BASE_API_URL + "/users/sso";
 
-	public static final String CDN_URL = "http://static.example/android";
+	public static final String CDN_URL = unnamed.ApiUrls.withServer("http://static.example/android");
 	private static final String BASE_IMAGE_URL = CDN_URL + "/images";
 	private static final String GET_IMAGE_URL = BASE_IMAGE_URL + "/%s";
 

@@ -1,7 +1,7 @@
 package com.vallenix.android.essay.dataSource;
 
 import com.vallenix.android.common.dataSource.FbMemStore;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 
 public class MemStore extends FbMemStore {
     private static MemStore me;

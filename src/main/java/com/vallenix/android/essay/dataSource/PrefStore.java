@@ -1,7 +1,7 @@
 package com.vallenix.android.essay.dataSource;
 
 import com.vallenix.android.common.dataSource.FbPrefStore;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 
 public class PrefStore extends FbPrefStore {
     private static PrefStore me;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.vallenix.android.essay.EssayApplication;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.essay.dataSource.db.UserDbHelper;
 
 public class UserLogic extends BaseLogic {

@@ -89,7 +89,7 @@ public class FbTabLayout extends FbLinearLayout {
         tv.setBackgroundResource(index == 0 ?
                 R.drawable.selector_option_tab_left : (index == tabTitles.length - 1 ?
                 R.drawable.selector_option_tab_right : R.drawable.selector_option_tab_middle));
-        UiUtils.setGravity(tv, Gravity.CENTER);
+        UiUtils.setCenterAligned(tv, Gravity.CENTER);
         tv.setTag(index);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;

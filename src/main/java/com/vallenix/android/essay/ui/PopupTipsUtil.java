@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.vallenix.android.essay.R;
 
-import unnamed.UiUtil;
+import unnamed.UiUtils;
 
 public class PopupTipsUtil {
     /**
      * Gap in pixels between the popup and the target, used both above and below.
      */
-    private static int yOff = UiUtil.dpToPx(5);
+    private static int yOff = UiUtils.dpToPx(5);
 
     public static void show(Context context, View tagetView, String info) {
         View contentView = LayoutInflater.from(context).inflate(
@@ -48,7 +48,7 @@ public class PopupTipsUtil {
         int myWidth = contentView.getMeasuredWidth();
         int myHeight = contentView.getMeasuredHeight();
 
-        int actionBarHeight = UiUtil.dpToPx(45);  // title bar height
+        int actionBarHeight = UiUtils.dpToPx(45);  // title bar height
         int statusbarHeight = getStatusBarHeight(context);
         View upView = contentView.findViewById(R.id.arrow_up);
         View downView = contentView.findViewById(R.id.arrow_down);
@@ -58,7 +58,7 @@ public class PopupTipsUtil {
 
         // The popup's right edge lines up with the target's right edge and is then shifted 5 dp
         // further right.
-        loc[0] = tgtLoc[0] + tgtWidth - myWidth + UiUtil.dpToPx(5);
+        loc[0] = tgtLoc[0] + tgtWidth - myWidth + UiUtils.dpToPx(5);
         if (drawDown) {
             upView.setVisibility(View.VISIBLE);
             downView.setVisibility(View.GONE);

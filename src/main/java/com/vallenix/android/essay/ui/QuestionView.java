@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.vallenix.android.common.ubb.UBBHelper;
 import com.vallenix.android.common.ui.UbbView;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.vallenix.android.common.util.CollectionUtils;
+import unnamed.CollectionUtils;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.data.Question;
 import com.vallenix.android.essay.data.QuestionSolution;

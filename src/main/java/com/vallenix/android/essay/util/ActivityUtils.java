@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.vallenix.android.common.util.FbActivityUtils;
 import com.vallenix.android.essay.activity.ErrorTipActivity;
 import com.vallenix.android.essay.activity.HomeActivity;
-import com.vallenix.android.essay.activity.LoginActivity;
+import com.vallenix.android.essay.feature.account.activity.LoginActivity;
 import com.vallenix.android.essay.activity.LoginSsoActivity;
 import com.vallenix.android.essay.activity.RegisterActivity;
 import com.vallenix.android.essay.activity.SinglePaperActivity;

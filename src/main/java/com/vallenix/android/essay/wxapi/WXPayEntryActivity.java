@@ -7,11 +7,12 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.essay.R;
 
-import unnamed.AppHelper;
+import unnamed.AppUtils;
 import unnamed.WeChatApi;
 import unnamed.WeChatEventHandler;
 import unnamed.WeChatPayResponse;
 import unnamed.WeChatResponse;
+import unnamed.WeixinApiFactory;
 
 public class WXPayEntryActivity extends BaseActivity implements WeChatEventHandler {
 
@@ -23,11 +24,11 @@ public class WXPayEntryActivity extends BaseActivity implements WeChatEventHandl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppHelper.log(TAG, "onCreate");
+        AppUtils.log(TAG, "onCreate");
 
         // The same app id must be passed here and to registerApp, or WeChat responses are not
         // matched to this app.
-        wxApi = AppHelper.createWxApi(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi = WeixinApiFactory.createApi(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         wxApi.handleIntent(getIntent(), this);
     }
@@ -50,7 +51,7 @@ public class WXPayEntryActivity extends BaseActivity implements WeChatEventHandl
 
     @Override
 	public final void onReq() {
-        AppHelper.log(TAG, "onReq");
+        AppUtils.log(TAG, "onReq");
 	}
 
     @Override

@@ -6,7 +6,7 @@ import com.vallenix.android.essay.feature.account.activity.RegisterMobileVerifyA
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RouteEntry;
+import unnamed.Route2;
 import unnamed.RouteProvider;
 
 /**
@@ -14,10 +14,10 @@ import unnamed.RouteProvider;
  */
 public class VallenixRouter implements RouteProvider {
     @Override
-    public List<RouteEntry> routeList() {
-        List<RouteEntry> list = new ArrayList<>();
-        list.add(new RouteEntry("/register/mobile/verify", RegisterMobileVerifyActivity.class));
-        list.add(new RouteEntry("/login", LoginActivity.class));
+    public List<Route2> routeList() {
+        List<Route2> list = new ArrayList<>();
+        list.add(new Route2("/register/mobile/verify", RegisterMobileVerifyActivity.class));
+        list.add(new Route2("/login", LoginActivity.class));
         return list;
     }
 }

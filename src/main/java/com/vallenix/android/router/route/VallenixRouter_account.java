@@ -14,7 +14,7 @@ import com.vallenix.android.module.account.activity.RegisterMobileActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RouteEntry;
+import unnamed.Route2;
 import unnamed.RouteProvider;
 
 /**
@@ -22,22 +22,22 @@ import unnamed.RouteProvider;
  */
 public class VallenixRouter_account implements RouteProvider {
     @Override
-    public List<RouteEntry> routeList() {
-        List<RouteEntry> list = new ArrayList<>();
-        list.add(new RouteEntry("/account/phone/change", PhoneChangeActivity.class));
-        list.add(new RouteEntry("/account/phone/verification", PhoneVerificationActivity.class));
-        list.add(new RouteEntry("/account/nick/edit", NickEditActivity.class));
+    public List<Route2> routeList() {
+        List<Route2> list = new ArrayList<>();
+        list.add(new Route2("/account/phone/change", PhoneChangeActivity.class));
+        list.add(new Route2("/account/phone/verification", PhoneVerificationActivity.class));
+        list.add(new Route2("/account/nick/edit", NickEditActivity.class));
         // Paths are whole strings, so "/account/password/retrieve" and its "/reset" and "/verify"
         // forms are three separate entries.
-        list.add(new RouteEntry("/account/password/retrieve/reset", PasswordRetrieveResetActivity.class));
-        list.add(new RouteEntry("/account/password/reset", PasswordResetActivity.class));
-        list.add(new RouteEntry("/account/password/retrieve/verify", PasswordRetrieveVerifyActivity.class));
-        list.add(new RouteEntry("/account/password/retrieve", PasswordRetrieveActivity.class));
+        list.add(new Route2("/account/password/retrieve/reset", PasswordRetrieveResetActivity.class));
+        list.add(new Route2("/account/password/reset", PasswordResetActivity.class));
+        list.add(new Route2("/account/password/retrieve/verify", PasswordRetrieveVerifyActivity.class));
+        list.add(new Route2("/account/password/retrieve", PasswordRetrieveActivity.class));
         // "/register/mobile" is registered here, while "/register/mobile/verify" comes from
         // VallenixRouter.
-        list.add(new RouteEntry("/register/mobile", RegisterMobileActivity.class));
-        list.add(new RouteEntry("/login_register", LoginRegisterActivity.class));
-        list.add(new RouteEntry("/account/password/verification", PasswordVerificationActivity.class));
+        list.add(new Route2("/register/mobile", RegisterMobileActivity.class));
+        list.add(new Route2("/login_register", LoginRegisterActivity.class));
+        list.add(new Route2("/account/password/verification", PasswordVerificationActivity.class));
         return list;
     }
 }

@@ -5,7 +5,7 @@ import com.easemob.helpdeskdemo.ui.ChatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RouteEntry;
+import unnamed.Route2;
 import unnamed.RouteProvider;
 
 /**
@@ -14,9 +14,9 @@ import unnamed.RouteProvider;
 public class VallenixRouter_easemob implements RouteProvider {
 
     @Override
-    public List<RouteEntry> routeList() {
-        List<RouteEntry> list = new ArrayList<>();
-        list.add(new RouteEntry("/kefu/chat", ChatActivity.class));
+    public List<Route2> routeList() {
+        List<Route2> list = new ArrayList<>();
+        list.add(new Route2("/kefu/chat", ChatActivity.class));
         return list;
     }
 }

@@ -75,7 +75,7 @@ public class BackAndFinishBar extends BackBar {
     }
 
     @Override
-    protected void initAttrs(final AttributeSet attrs) {
+    public void initAttrs(final AttributeSet attrs) {
         super.initAttrs(attrs);
         // Reads the same NavigationBar styleable as the parent classes; each level picks only its
         // own attributes and recycles its array.

@@ -62,7 +62,7 @@ public class BackBar extends NavigationBar {
     }
 
     @Override
-    protected void initAttrs(final AttributeSet attrs) {
+    public void initAttrs(final AttributeSet attrs) {
         super.initAttrs(attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.NavigationBar, 0, 0);
         titleText = a.getString(Styleable.NavigationBar_titleText);

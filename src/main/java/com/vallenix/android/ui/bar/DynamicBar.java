@@ -77,7 +77,7 @@ public class DynamicBar extends NavigationBar {
 
 
     @Override
-    protected void initAttrs(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
         super.initAttrs(attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.NavigationBar, 0, 0);
         rightVisible = a.getBoolean(Styleable.NavigationBar_rightVisible, true);

@@ -33,7 +33,7 @@ public class FilterBar extends BackAndFinishBar {
      * Adds nothing to the parent's attribute reading.
      */
     @Override
-    protected void initAttrs(AttributeSet attrs) {
+    public void initAttrs(AttributeSet attrs) {
         super.initAttrs(attrs);
     }
 }

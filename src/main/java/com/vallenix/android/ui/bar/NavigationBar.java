@@ -58,7 +58,7 @@ public abstract class NavigationBar extends FbRelativeLayout {
     }
 
     @Override
-    protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+    public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
         // Children must be inflated before bindViews, since binding looks them up by id;
         // subclasses call super.bindViews first for the left side.
@@ -93,7 +93,7 @@ public abstract class NavigationBar extends FbRelativeLayout {
     }
 
     @Override
-    protected void initAttrs(final AttributeSet attrs) {
+    public void initAttrs(final AttributeSet attrs) {
         super.initAttrs(attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.NavigationBar, 0, 0);
         leftVisible = a.getBoolean(Styleable.NavigationBar_leftVisible, true);

@@ -77,7 +77,7 @@ public class TabBar extends BackAndFinishBar {
             view.setBackgroundResource(i == 0 ? Drawables.tabBackgroundFirst
                     : i == tabLayout.tabTitles.length - 1 ? Drawables.tabBackgroundLast
                     : Drawables.tabBackgroundMiddle);
-            UiUtils.setGravity(view, Gravity.CENTER);
+            UiUtils.setCenterAligned(view, Gravity.CENTER);
             // The tag holds the position, and the tab layout reads it back to pick the pager page.
             view.setTag(Integer.valueOf(i));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -54,9 +54,7 @@ public class TabLayout extends FbLinearLayout {
             public void onCheckStateChanged(View v) {
                 // The tag holds the position, set by TabBar.setTabs when the tab was built.
                 int currentIndex = (Integer) v.getTag();
-                // getChildCount counts the pager's views, not its adapter pages, so this check can
-                // reject a valid page.
-                if (viewPager != null && viewPager.getChildCount() >= currentIndex) {
+                if (viewPager != null && viewPager.getAdapter().getCount() > currentIndex) {
                     viewPager.setCurrentItem(currentIndex);
                 }
             }

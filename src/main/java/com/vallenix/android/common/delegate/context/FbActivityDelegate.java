@@ -6,6 +6,8 @@ import android.support.v4.app.LoaderManager;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.annotation.TaskMovedOnBack;
 
+import unnamed.BroadcastConfigProvider;
+
 public class FbActivityDelegate<T extends FbActivity> extends FbContextDelegate  {
 
     private T activity;
@@ -47,7 +49,7 @@ public class FbActivityDelegate<T extends FbActivity> extends FbContextDelegate 
     }
 
     @Override
-    protected IDelegatable getDelegatingComponent() {
+    protected BroadcastConfigProvider getDelegatingComponent() {
         return activity;
     }
 

@@ -6,6 +6,8 @@ import android.support.v4.app.LoaderManager;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 
+import unnamed.BroadcastConfigProvider;
+
 public class FbDialogFragmentDelegate extends FbContextDelegate {
 
     private FbDialogFragment fragment;
@@ -25,7 +27,7 @@ public class FbDialogFragmentDelegate extends FbContextDelegate {
     }
 
     @Override
-    protected IDelegatable getDelegatingComponent() {
+    protected BroadcastConfigProvider getDelegatingComponent() {
         return fragment;
     }
 
@@ -33,7 +35,7 @@ public class FbDialogFragmentDelegate extends FbContextDelegate {
     public boolean isActivityDestroyed() {
         // Takes the host activity's state and throws if the fragment is detached, unlike
         // FbFragmentDelegate.
-        return getActivity().getContextDelegate().isActivityDestroyed();
+        return getActivity().getFragmentDelegate().isDestroyed();
     }
 
     @Override

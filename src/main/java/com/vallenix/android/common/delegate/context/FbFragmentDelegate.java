@@ -6,6 +6,8 @@ import android.support.v4.app.LoaderManager;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.fragment.FbFragment;
 
+import unnamed.BroadcastConfigProvider;
+
 public class FbFragmentDelegate extends FbContextDelegate {
 
     private FbFragment fragment;
@@ -25,14 +27,14 @@ public class FbFragmentDelegate extends FbContextDelegate {
     }
 
     @Override
-    protected IDelegatable getDelegatingComponent() {
+    protected BroadcastConfigProvider getDelegatingComponent() {
         return fragment;
     }
 
     @Override
     public boolean isActivityDestroyed() {
         // A detached fragment, or one whose activity has no delegate, counts as destroyed.
-        return getActivity() == null || getActivity().getContextDelegate() == null?true:getActivity().getContextDelegate().isActivityDestroyed();
+        return getActivity() == null || getActivity().getFragmentDelegate() == null?true:getActivity().getFragmentDelegate().isDestroyed();
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class FbDialogFragment extends DialogFragment implements IThemab
         // A non-null state means the dialog is being recreated, so the FbActivity is told before
         // the delegate is built.
         if (savedInstanceState != null) {
-            getFbActivity().onFragmentResumed(this, savedInstanceState);
+            getFbActivity().restoreFragmentState(this, savedInstanceState);
         }
 
         // Subclasses may return their own delegate; every lifecycle forward below uses whatever
@@ -43,7 +43,7 @@ public abstract class FbDialogFragment extends DialogFragment implements IThemab
         setCancelable(cancelable());
     }
 
-    public DialogFragmentDelegate onCreateDelegate() {
+    protected DialogFragmentDelegate onCreateDelegate() {
         return new DialogFragmentDelegate(this);
     }
 
@@ -60,11 +60,11 @@ public abstract class FbDialogFragment extends DialogFragment implements IThemab
         return dialog;
     }
 
-    public void afterViewsInflate(Dialog dialog) {}
+    protected void afterViewsInflate(Dialog dialog) {}
 
-    public abstract Dialog innerCreateDialog(Bundle savedInstanceState);
+    protected abstract Dialog innerCreateDialog(Bundle savedInstanceState);
 
-    public boolean cancelable() {
+    protected boolean cancelable() {
         return true;
     }
 
@@ -99,7 +99,7 @@ public abstract class FbDialogFragment extends DialogFragment implements IThemab
         });
     }
     
-    public void onCancel() {
+    protected void onCancel() {
         // The broadcast carries the component hash and class so a listener can tell which dialog
         // was canceled.
         mContextDelegate.sendBroadcast(new DialogCanceledIntent(this.getComponentHash(), this.getClass()));

@@ -37,7 +37,7 @@ public abstract class FbProgressDialogFragment extends FbDialogFragment {
     /**
      * Subclasses override this to show a title other than the default progress string.
      */
-    public String getDialogTitle() {
+    protected String getDialogTitle() {
         return getString(AppUtils.progressDialogTitle);
     }
 }

@@ -4,7 +4,7 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.IJsonable;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -40,7 +40,7 @@ public abstract class AbsGetJsonPostJsonApi<JSON, RESULT> extends AbsGetJsonPost
         try {
             post.setEntity(new StringEntity(content, "UTF-8"));
             L.i(this, "post json = " + content);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             throw new RuntimeException(e);
         }
         // The header is set explicitly so the server reads the body as JSON in UTF-8.

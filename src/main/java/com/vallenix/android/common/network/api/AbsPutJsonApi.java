@@ -4,7 +4,7 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.json.IJsonable;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -39,7 +39,7 @@ public abstract class AbsPutJsonApi<R> extends AbsPutApi<FbEmptyConst.EMPTY_FORM
         try {
             put.setEntity(new StringEntity(content, "UTF-8"));
             L.i(this, "put json: " + content);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             throw new RuntimeException(e);
         }
 

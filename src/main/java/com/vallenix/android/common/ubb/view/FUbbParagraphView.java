@@ -215,7 +215,7 @@ public class FUbbParagraphView extends View {
             // null check stops the layout at that limit.
             Line currentLine = p.createLine(defaultPaint, index, format);
             if (currentLine != null) {
-                ArrayList<ContentNode> inputBlocks = p.children;
+                List<ContentNode> inputBlocks = p.children;
                 blocks:
                 for (ContentNode block : inputBlocks) {
                     if (block instanceof TextRun) {
@@ -234,7 +234,7 @@ public class FUbbParagraphView extends View {
                         }
                         runPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, style));
                         runPaint.setUnderlineText(run.style.underline);
-                        runPaint.setStrikeThruText(run.style.strikeThrough);
+                        runPaint.setStrikeThruText(run.style.strikethrough);
                         int resId = run.getFontSize();
                         // getFontSize is used here as a color resource id. Zero means no resource,
                         // and the run's own color applies, if it has one.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.vallenix.android.common.data.UbbView.HighlightAreas;
 import com.vallenix.android.common.theme.ThemeUtils;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.common.util.IOUtils;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -23,7 +24,6 @@ import unnamed.BlockStyle;
 import unnamed.CollectionUtils;
 import unnamed.ContentNode;
 import unnamed.ImageInfo;
-import unnamed.IoUtil;
 import unnamed.Paragraph;
 import unnamed.ParagraphDocument;
 import unnamed.ParagraphWrapper;
@@ -98,7 +98,7 @@ public abstract class FUbbView extends FbLinearLayout {
                 AppUtils.logError("ubb", "parse ubb failed", e);
             } finally {
                 if (reader != null) {
-                    IoUtil.closeQuietly(reader);
+                    IOUtils.closeQuietly(reader);
                 }
             }
         }

@@ -62,7 +62,7 @@ public abstract class NavigationBar extends FbRelativeLayout {
      * </ol>
      */
     @Override
-    public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+    protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
 
         // Only the horizontal padding is forced; top and bottom keep whatever padding the view
@@ -88,7 +88,7 @@ public abstract class NavigationBar extends FbRelativeLayout {
      * </ol>
      */
     @Override
-    public void initAttrs(AttributeSet attrs) {
+    protected void initAttrs(AttributeSet attrs) {
         super.initAttrs(attrs);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.NavigationBar, 0, 0);

@@ -40,7 +40,7 @@ public class FbLinearLayout extends LinearLayout implements IThemable {
         applyTheme();
     }
 
-    public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+    protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
 
     }
 
@@ -74,7 +74,7 @@ public class FbLinearLayout extends LinearLayout implements IThemable {
      * </ol>
      */
     @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The first pass measures normally so ratio.measure can read the resulting size from this
         // view.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

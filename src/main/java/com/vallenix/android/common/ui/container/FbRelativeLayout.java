@@ -50,7 +50,7 @@ public class FbRelativeLayout extends RelativeLayout implements IThemable {
      * <li>若{@code attrs}不为空，则{@link #initAttrs}为true；{@link #initAttrs(AttributeSet)}</li>
      * </ol>
      */
-    public void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
+    protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         if (attrs != null) {
             // Set before initAttrs runs so generateLayoutParams does not read the same attributes
             // a second time.
@@ -71,7 +71,7 @@ public class FbRelativeLayout extends RelativeLayout implements IThemable {
         return super.generateLayoutParams(attrs);
     }
 
-    public void initAttrs(AttributeSet attrs) {
+    protected void initAttrs(AttributeSet attrs) {
 
     }
 

@@ -54,7 +54,7 @@ public class MagicIntView extends TextView implements ImpressionTarget {
     }
 
     private void init() {
-        handler = new MagicIntUpdateHandler(this);
+        handler = new MagicIntUpdateHandler(this, (byte) 0);
         setText("0");
     }
 
@@ -112,6 +112,13 @@ public class MagicIntView extends TextView implements ImpressionTarget {
             }
             pendingNumber = null;
         }
+    }
+
+    /**
+     * Sets the number to count up to at the next impression.
+     */
+    public void animateTo(int number) {
+        pendingNumber = number;
     }
 
     /** 内部用于同步更新显示 */

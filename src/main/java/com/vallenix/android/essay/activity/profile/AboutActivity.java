@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected int getBackgroundColorId() {
+    public int getBackgroundResId() {
         return R.color.profile_bg_window;
     }
 
@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String version = ShenlunModule.getInstance().getAppInfo().versionName;
+        String version = ShenlunModule.getInstance().getPackageInfo().versionName;
 
         textVersion.setText(getString(R.string.app_name) + getString(R.string.about_version, version));
         final String phoneNumber = getString(R.string.about_content_phone_number);

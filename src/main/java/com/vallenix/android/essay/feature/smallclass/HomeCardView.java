@@ -60,9 +60,7 @@ public class HomeCardView extends FbLinearLayout {
     }
 
     public void setTopDividerVisible(boolean visible) {
-        // Visible maps to INVISIBLE, which keeps the divider's space but draws nothing; false
-        // removes the space entirely.
-        dividerTopView.setVisibility(visible ? INVISIBLE : View.GONE);
+        dividerTopView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setTip(String content) {

@@ -21,7 +21,7 @@ import unnamed.EmptyIOException;
 import unnamed.ErrorReporter;
 import unnamed.LectureListRequest;
 import unnamed.NetworkException;
-import unnamed.SmallClassUnfinishedExerciseAdapter;
+import unnamed.SmallClassHomeworkAdapter;
 import unnamed.UiUtils;
 
 /**
@@ -35,19 +35,19 @@ public class SmallClassUnfinishedExerciseListActivity extends BaseActivity {
     @ViewId(R.id.list_view)
     ListView listView;
 
-    SmallClassUnfinishedExerciseAdapter adapter;
+    SmallClassHomeworkAdapter adapter;
     SmallClassStateApi.ApiResult apiResult;
     private AsyncTask loadTask;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.activity_small_class_unfinish_exercise_list;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new SmallClassUnfinishedExerciseAdapter(this, this);
+        adapter = new SmallClassHomeworkAdapter(this, this);
         listView.setAdapter(adapter);
     }
 

@@ -18,13 +18,13 @@ public abstract class InnerDialogFragment extends FbDialogFragment {
     protected LayoutInflater layoutInflater;
     private ViewGroup rootContainer;
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public int getDialogThemeId() {
+    protected int getDialogThemeId() {
         return R.style.TranslucentStatusDialog;
     }
 
-    public abstract View getInnerView();
+    protected abstract View getInnerView();
 
     @Override
     public Dialog innerCreateDialog(Bundle bundle) {
@@ -56,7 +56,7 @@ public abstract class InnerDialogFragment extends FbDialogFragment {
     }
 
     @Override
-    public boolean cancelable() {
+    protected boolean cancelable() {
         return true;
     }
 }

@@ -1,23 +1,20 @@
 package com.vallenix.android.essay.fragment.dialog;
 
-import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.essay.R;
 
-import unnamed.DialogDelegate;
-import unnamed.ProgressDialogDelegate;
+import unnamed.DialogFragmentDelegate;
 
 /**
- * Progress dialog whose text is always the loading string and whose rendering is handed to
- * ProgressDialogDelegate.
+ * Progress dialog whose text is the loading string unless a subclass gives its own message.
  */
-public class ProgressDialogFragment extends FbProgressDialogFragment {
+public class ProgressDialogFragment extends com.vallenix.android.dialog.ProgressDialogFragment {
     @Override
-    protected DialogDelegate onCreateDelegate() {
-        return new ProgressDialogDelegate(this);
+    protected DialogFragmentDelegate onCreateDelegate() {
+        return new DialogFragmentDelegate(this);
     }
 
     @Override
-    public String getProgressText() {
+    protected String getMessage() {
         return getString(R.string.progress_loading);
     }
 }

@@ -13,14 +13,14 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.activity.profile.ImageGalleryActivity;
 import com.vallenix.android.essay.fragment.BaseFragment;
-import com.vallenix.android.essay.ui.image.TouchImageView;
+import com.vallenix.android.common.ui.TouchImageView;
 
 import java.io.IOException;
 
 import unnamed.AppUtils;
 import unnamed.GetImageRequest;
 import unnamed.ImageGalleryCallback;
-import unnamed.ImageLoader2;
+import unnamed.AppRuntime2;
 import unnamed.JsonUtil;
 import unnamed.ResponseFailureException;
 import unnamed.SessionManager2;
@@ -93,12 +93,12 @@ public class GalleryImageFragment extends BaseFragment {
             // This sized URL is both the memory and disk cache key and the request URL, so it must
             // match the key used in putBitmap and saveBitmap.
             final String cacheKey = AppUtils.getSizedImageUrl(item.getBaseUrl(), 1024, 1024, true);
-            Bitmap bitmap = ImageLoader2.getInstance().getBitmap(cacheKey);
+            Bitmap bitmap = AppRuntime2.getInstance().getDataStore().getBitmap(cacheKey);
             if (bitmap != null) {
                 showBitmap(bitmap);
             } else {
                 // Show the preview while the full image loads
-                bitmap = ImageLoader2.getInstance().getBitmap(item.getPreviewUrl());
+                bitmap = AppRuntime2.getInstance().getDataStore().getBitmap(item.getPreviewUrl());
                 if (bitmap != null) {
                     // The preview is set directly, not through showBitmap, so the delete and save
                     // buttons stay hidden while only the preview shows.
@@ -106,12 +106,11 @@ public class GalleryImageFragment extends BaseFragment {
                 }
                 new GetImageRequest(cacheKey) {
                     @Override
-                    protected final void onSuccess(Object o) {
-                        Bitmap bitmap = (Bitmap) o;
+                    protected final void onSuccess(Bitmap bitmap) {
                         // A null result leaves the preview in place and caches nothing.
                         if (bitmap != null) {
                             showBitmap(bitmap);
-                            ImageLoader2.getInstance().putBitmap(cacheKey, bitmap);
+                            AppRuntime2.getInstance().getDataStore().putBitmap(cacheKey, bitmap);
                             try {
                                 // A failed disk save is only logged; the image is still shown and
                                 // kept in the memory cache.

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ServerTimeSynchronizer;
 
 /**
  * Triggers server time synchronization when the app returns to the foreground. Other actions are

@@ -50,7 +50,7 @@ public class BarItem extends FbLinearLayout {
     setOrientation(LinearLayout.VERTICAL);
 
 
-    UiUtils.setTextSize(textView(), 2.1312308E09F);
+    UiUtils.setTextSizePx(textView(), getResources().getDimension(R.dimen.text_bar));
 
     TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.BarItem, 0, 0);
 
@@ -111,7 +111,7 @@ public class BarItem extends FbLinearLayout {
     // Null or empty text hides the label. textView() itself makes the label visible again, so any
     // later call to setText shows it.
     if (StringUtils.isEmpty(text)) {
-      UiUtils.hide(textView());
+      textView().setVisibility(GONE);
     } else {
       textView().setText(text);
     }

@@ -49,7 +49,7 @@ public class TitleBar extends TwoColumnBar<TextView> {
         rightView().setText(text);
 
         if (a.hasValue(5)) {
-            UiUtils.setTextSize(rightView(), a.getDimension(5, 0.0F));
+            UiUtils.setTextSizePx(rightView(), a.getDimension(5, 0.0F));
         }
         a.recycle();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.essay.R;
 
-import unnamed.Navigator;
+import com.vallenix.android.essay.util.ActivityUtils;
 import unnamed.Styleables;
 import unnamed.UiUtils;
 
@@ -56,7 +56,7 @@ public abstract class TwoColumnBar<RV extends View> extends FbRelativeLayout {
         a.recycle();
 
         if (noneLeft) {
-            UiUtils.hide(leftItem());
+            leftItem().setVisibility(GONE);
         } else {
             // The left item's icon and text are read from the BarItem attributes on this same bar
             // tag.
@@ -73,13 +73,13 @@ public abstract class TwoColumnBar<RV extends View> extends FbRelativeLayout {
                     if (mode == MODE_BACK || mode == MODE_BACK_WITH_TEXT) {
                         activity.onBackPressed();
                     } else {
-                        Navigator.toHome(activity);
+                        ActivityUtils.toHome(activity);
                     }
                 }
             });
         }
         if (noneRight) {
-            UiUtils.hide(rightView());
+            rightView().setVisibility(GONE);
         } else {
             renderRightView(attrs);
         }

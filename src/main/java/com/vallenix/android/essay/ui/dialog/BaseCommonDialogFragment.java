@@ -65,15 +65,15 @@ abstract public class BaseCommonDialogFragment extends FbDialogFragment {
 
     abstract protected void initView(Dialog dialog);
 
-    public String getPositiveButtonLabel() {
+    protected String getPositiveButtonLabel() {
         return getString(R.string.ok);
     }
 
-    public String getNegativeButtonLabel() {
+    protected String getNegativeButtonLabel() {
         return getString(R.string.cancel);
     }
 
-    public void onPositiveButtonClick() {
+    protected void onPositiveButtonClick() {
         dismissAllowingStateLoss();
     }
 
@@ -81,7 +81,7 @@ abstract public class BaseCommonDialogFragment extends FbDialogFragment {
      * Dismisses first, then calls onCancel, so cancel handling runs after the dismiss has been
      * requested.
      */
-    public void onNegativeButtonClick() {
+    protected void onNegativeButtonClick() {
         dismissAllowingStateLoss();
         onCancel();
     }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.vallenix.android.common.ui.FbViewPager;
+import com.vallenix.android.common.ui.TouchImageView;
 import com.vallenix.android.essay.activity.profile.ImageGalleryActivity;
 import com.vallenix.android.essay.fragment.image.GalleryImageFragment;
 

@@ -31,7 +31,7 @@ import unnamed.MarginHelper;
 import unnamed.NetworkException;
 import unnamed.SessionManager2;
 import unnamed.UiUtils;
-import unnamed.UploadTask;
+import unnamed.ImageUploadRequest;
 
 /**
  * Lays out upload thumbnails in a container, tracks each one's status and batches uploads through
@@ -111,7 +111,7 @@ public class UploadImageManager {
             UiUtils.showToast(R.string.tip_image_upload_network_unavailable);
             return;
         }
-        UploadTask uploadTask = new UploadTask(uploadUrl) {
+        ImageUploadRequest uploadTask = new ImageUploadRequest(uploadUrl) {
             @Override
             protected void onSuccess(String[] imageIds) {
                 // Only the first id is used, since this task carries the single image added below.
@@ -169,7 +169,7 @@ public class UploadImageManager {
         }
         AppUtils.log(this, "reload");
         isUploadingFailedImages = true;
-        UploadTask uploadTask = new UploadTask(uploadUrl) {
+        ImageUploadRequest uploadTask = new ImageUploadRequest(uploadUrl) {
             @Override
             protected void onSuccess(String[] imageIds) {
                 // Ids are matched to URIs by position, so the server must return them in the order
@@ -231,7 +231,7 @@ public class UploadImageManager {
      * a JPEG file and queues a stream of it under the view's original URI. On IOException the view
      * stays UPLOADING and nothing is queued.
      */
-    private void addUpload(UploadTask uploadTask, UploadImageView imageView) {
+    private void addUpload(ImageUploadRequest uploadTask, UploadImageView imageView) {
         imageView.markUploading();
         try {
             Bitmap originalImage = AppUtils.loadScaledBitmap(imageView.getUri(),

@@ -129,7 +129,7 @@ public class UploadImageView extends FbRelativeLayout {
                 width, height, false);
         // A cached preview is shown immediately and reported as loaded, so the callback still
         // switches the scale type.
-        Bitmap bitmap = AsyncImageView.getDefaultImageCache().get(previewUrl);
+        Bitmap bitmap = AsyncImageView.getImageCache().getBitmap(previewUrl);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             imageView.finishImageLoad(true);

@@ -2,7 +2,7 @@ package com.vallenix.android.module.account.activity;
 
 import android.view.View;
 
-import unnamed.EventTracker;
+import unnamed.Statistics2;
 
 final class AbstractLoginActivity$3 implements View.OnClickListener {
     private AbstractLoginActivity activity;
@@ -13,7 +13,7 @@ final class AbstractLoginActivity$3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventTracker.getInstance().onResume();
+        Statistics2.getInstance().onResume();
         this.activity.retrievePassword();
     }
 }

@@ -2,19 +2,19 @@ package com.vallenix.android.module.account.activity;
 
 import com.vallenix.android.business.common.model.User;
 
-import unnamed.AccountStore;
-import unnamed.ApiException;
-import unnamed.AppHelper;
-import unnamed.EventTracker;
+import unnamed.AppUtils;
 import unnamed.HttpStatusException;
-import unnamed.LoginApi;
+import unnamed.LoginRequest;
 import unnamed.LoginSupport;
+import unnamed.NetworkException;
+import unnamed.Statistics2;
 import unnamed.UiUtils;
+import unnamed.UserManager;
 
 /**
  * Login request bound to the activity; shows progress on start and handles the result.
  */
-final class AbstractLoginActivity$4 extends LoginApi {
+final class AbstractLoginActivity$4 extends LoginRequest {
     private AbstractLoginActivity activity;
     private String account;
     private String password;
@@ -27,13 +27,13 @@ final class AbstractLoginActivity$4 extends LoginApi {
     }
 
     @Override
-    protected final void onSuccess(Object obj) {
+    protected final void onSuccess(User obj) {
         // Saves the account and the encrypted password, so the next launch can fill both fields
         // again.
-        AccountStore.getInstance().login(this.account, (User) obj);
-        AccountStore.getInstance().setPassword(this.password);
+        UserManager.getInstance().login(this.account, (User) obj);
+        UserManager.getInstance().setPassword(this.password);
         this.activity.onLoginSuccess();
-        EventTracker.getInstance().onResume();
+        Statistics2.getInstance().onResume();
     }
 
     @Override
@@ -43,33 +43,33 @@ final class AbstractLoginActivity$4 extends LoginApi {
     }
 
     @Override
-    public final void onFailed(ApiException error) {
+    public final void onFailed(NetworkException error) {
         super.onFailed(error);
-        AppHelper.handleError(this.activity, error);
+        AppUtils.handleException(this.activity, error);
         this.activity.dialogManager.dismissDialog(AbstractLoginActivity$LoginingDialog.class);
         UiUtils.showToast(LoginSupport.loginFailedMessageId);
         // HTTP status errors are logged in onHttpStatusException, so they are skipped here to
         // avoid logging them twice.
         if (!(error instanceof HttpStatusException)) {
-            EventTracker.getInstance().logError("fb_login_fail", error);
+            Statistics2.getInstance().logError("fb_login_fail", error);
         }
     }
 
     @Override
     public final boolean onHttpStatusException(HttpStatusException error) {
         boolean handled = false;
-        int errorCode = AppHelper.getErrorCode((Throwable) error);
-        EventTracker.getInstance().logError("login_fail", error);
+        int errorCode = AppUtils.getErrorCode((Throwable) error);
+        Statistics2.getInstance().logError("login_fail", error);
         // 401 means a wrong password: clear the field and drop any stored password so the old one
         // is not reused.
         if (errorCode == 401) {
             this.activity.dialogManager.dismissDialog(AbstractLoginActivity$LoginingDialog.class);
             UiUtils.showToast(LoginSupport.passwordErrorMessageId);
-            this.activity.passwordInputView.getInputEditText().setText("");
             if (!LoginSupport.isEmpty(this.activity.savedPassword)) {
-                AccountStore.getInstance().clearPassword();
+                UserManager.getInstance().clearPassword();
                 this.activity.savedPassword = "";
             }
+            this.activity.passwordInputView.getInputEditText().setText("");
             handled = true;
         }
         // Returning false for other codes lets the generic failure handling run.

@@ -11,16 +11,16 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.ui.RichInputCell;
 import com.vallenix.android.ui.bar.BackBar;
 
-import unnamed.AccountStore;
-import unnamed.AccountTypes;
-import unnamed.AppHelper;
-import unnamed.BroadcastConfig;
-import unnamed.DialogBroadcast;
-import unnamed.EventTracker;
+import unnamed.AccountUtils;
+import unnamed.AppUtils;
+import unnamed.BroadcastDispatcher;
+import unnamed.DialogCanceledIntent;
 import unnamed.LoginSupport;
-import unnamed.PasswordCipher;
 import unnamed.Router;
+import unnamed.RsaUtils;
+import unnamed.Statistics2;
 import unnamed.UiUtils;
+import unnamed.UserManager;
 import unnamed.ViewIds;
 
 public abstract class AbstractLoginActivity extends BaseActivity {
@@ -28,16 +28,16 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     @RequestParam
     private String message;
 
-    @BindView
+    @BindView(ViewIds.titleBar)
     protected BackBar titleBar;
 
     @RequestParam
     private String account;
 
-    @BindView
+    @BindView(ViewIds.accountInputView)
     protected RichInputCell accountInputView;
 
-    @BindView
+    @BindView(ViewIds.passwordInputView)
     protected RichInputCell passwordInputView;
 
     /**
@@ -59,8 +59,8 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         }
         // This runs after the account request parameter, so a stored account replaces the passed
         // one.
-        UiUtils.setTextWithCursorAtEnd(accountInputView.getInputEditText(), AccountStore.getInstance().getAccount());
-        savedPassword = AccountStore.getInstance().getPassword();
+        UiUtils.setTextWithCursorAtEnd(accountInputView.getInputEditText(), UserManager.getInstance().getAccount());
+        savedPassword = UserManager.getInstance().getPassword();
         if (LoginSupport.isNotEmpty(savedPassword)) {
             // A fixed placeholder only shows that a password exists; the real password is never
             // put into the field.
@@ -103,13 +103,13 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        EventTracker.getInstance().onResume();
+        Statistics2.getInstance().onResume();
         Router.getInstance().open(this, "/login_register");
         super.onBackPressed();
     }
 
     @Override
-    public BroadcastConfig onCreateBroadcastConfig() {
+    public BroadcastDispatcher onCreateBroadcastConfig() {
         return super.onCreateBroadcastConfig().addListener("DIALOG_CANCELED", this);
     }
 
@@ -120,14 +120,14 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     protected final void login() {
         String account = accountInputView.getInputText();
         String password = passwordInputView.getInputText();
-        int accountType = AccountTypes.getAccountType(account);
-        String accountMessage = AppHelper.validateAccount(this, accountType, account);
+        int accountType = AccountUtils.getAccountType(account);
+        String accountMessage = AppUtils.validateAccount(this, accountType, account);
         if (!LoginSupport.isBlank(accountMessage)) {
             Toast.makeText(AbstractLoginActivity.this, accountMessage, Toast.LENGTH_SHORT).show();
             accountInputView.getInputEditText().requestFocus();
             return;
         }
-        String passwordMessage = AppHelper.validatePassword(this, password);
+        String passwordMessage = AppUtils.validatePasswordConfirm(this, password);
         if (!LoginSupport.isBlank(passwordMessage)) {
             Toast.makeText(AbstractLoginActivity.this, passwordMessage, Toast.LENGTH_SHORT).show();
             passwordInputView.getInputEditText().requestFocus();
@@ -139,7 +139,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         String encryptedPassword = savedPassword;
         try {
             if (LoginSupport.isEmpty(savedPassword)) {
-                encryptedPassword = PasswordCipher.encrypt(password);
+                encryptedPassword = RsaUtils.encrypt(password);
             }
         } catch (Exception e) {
             // An encryption failure crashes instead of sending a plain password.
@@ -158,10 +158,10 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     @Override
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_CANCELED")) {
-            DialogBroadcast broadcast = new DialogBroadcast(intent);
-            // Cancelling the progress dialog closes every dialog; it does not cancel the request.
+            DialogCanceledIntent broadcast = new DialogCanceledIntent(intent);
+            // Cancelling the progress dialog cancels the login request and closes the dialog.
             if (broadcast.matchesDialog(this, AbstractLoginActivity$LoginingDialog.class)) {
-                dialogManager.dismissAllDialogs();
+                dialogManager.cancelHttpRequests();
                 dialogManager.dismissDialog(AbstractLoginActivity$LoginingDialog.class);
             }
         } else {
@@ -169,5 +169,5 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         }
     }
 
-    public abstract void onLoginSuccess();
+    protected abstract void onLoginSuccess();
 }

@@ -22,4 +22,9 @@ public class AbstractLoginActivity_ViewBinding<T extends AbstractLoginActivity> 
         target.accountInputView = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.accountInputView, "field 'accountInputView'", RichInputCell.class);
         target.passwordInputView = ViewBindingUtils.findRequiredViewAsType(source, ViewIds.passwordInputView, "field 'passwordInputView'", RichInputCell.class);
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

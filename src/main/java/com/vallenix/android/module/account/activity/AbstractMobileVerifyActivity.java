@@ -12,8 +12,8 @@ import com.vallenix.android.ui.RichInputCell;
 import com.vallenix.android.ui.bar.BackAndFinishBar;
 
 import unnamed.ColorIds;
+import unnamed.CountdownHandler;
 import unnamed.MobileVerifyState;
-import unnamed.MobileVerifyState$1;
 import unnamed.StringUtils;
 import unnamed.ViewIds;
 
@@ -24,13 +24,13 @@ public abstract class AbstractMobileVerifyActivity extends BaseActivity {
     String quickVerifyCode;
     @RequestParam
     protected String phone;
-    @BindView
+    @BindView(ViewIds.titleBar)
     protected BackAndFinishBar titleBar;
-    @BindView
+    @BindView(ViewIds.tipView)
     protected TextView tipView;
-    @BindView
+    @BindView(ViewIds.tryAgain)
     protected TextView tryAgain;
-    @BindView
+    @BindView(ViewIds.vericodeInput)
     protected RichInputCell vericodeInput;
     CharSequence previousText = "";
     int resendCount = 0;
@@ -39,7 +39,7 @@ public abstract class AbstractMobileVerifyActivity extends BaseActivity {
 
     protected abstract void submitVerifyCode(String str, String str2);
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
     public static void updateViews(AbstractMobileVerifyActivity activity, int i, int i2) {
         activity.refreshButtons(i, i2);
@@ -79,12 +79,12 @@ public abstract class AbstractMobileVerifyActivity extends BaseActivity {
     // Restarts the countdown handler from the given number of seconds.
     private void startTicker(int i) {
         MobileVerifyState ticker = this.ticker;
-        if (ticker.handler == null) {
-            ticker.handler = new MobileVerifyState$1(ticker);
+        if (ticker.countdownHandler == null) {
+            ticker.countdownHandler = new CountdownHandler(ticker);
         }
         ticker.countdownSeconds = i;
-        ticker.handler.removeMessages(1);
-        ticker.handler.sendEmptyMessage(1);
+        ticker.countdownHandler.removeMessages(1);
+        ticker.countdownHandler.sendEmptyMessage(1);
     }
 
     // i: seconds left on the countdown, i2: length of the entered code

@@ -20,4 +20,9 @@ public class AbstractMobileVerifyActivity_ViewBinding<T extends AbstractMobileVe
         t.vericodeInput = ViewFinder.findRequiredViewAsType(view, ViewIds.vericodeInput, "field 'vericodeInput'", RichInputCell.class);
         t.tryAgain = ViewFinder.findRequiredViewAsType(view, ViewIds.tryAgain, "field 'tryAgain'", TextView.class);
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,7 +13,7 @@ public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobil
     @RequestParam
     String password;
 
-    public abstract void onVerifySuccess();
+    protected abstract void onVerifySuccess();
 
     @Override
     protected void onCreate(Bundle bundle) {

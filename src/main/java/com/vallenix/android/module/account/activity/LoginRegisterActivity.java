@@ -11,14 +11,15 @@ import com.vallenix.android.router.annotation.Route;
 import unnamed.Router;
 import unnamed.StringUtils;
 import unnamed.Statistics2;
+import unnamed.ViewIds;
 
 @Route({"/login_register"})
 public class LoginRegisterActivity extends BaseActivity {
-    @BindView
+    @BindView(ViewIds.btnLogin)
     protected View btnLogin;
-    @BindView
+    @BindView(ViewIds.btnRegister)
     protected View btnRegister;
-    @BindView
+    @BindView(ViewIds.logoImageView)
     protected View logoImageView;
 
     @Override

@@ -15,4 +15,9 @@ public class LoginRegisterActivity_ViewBinding<T extends LoginRegisterActivity> 
         t.btnRegister = ViewFinder.findRequiredView(view, ViewIds.btnRegister, "field 'btnRegister'");
         t.logoImageView = ViewFinder.findRequiredView(view, ViewIds.logoImageView, "field 'logoImageView'");
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

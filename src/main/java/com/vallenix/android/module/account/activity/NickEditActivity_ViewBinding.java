@@ -18,4 +18,9 @@ public class NickEditActivity_ViewBinding<T extends NickEditActivity> implements
         target.nickInput = ViewFinder.findRequiredViewAsType(source, ViewIds.nickInput, "field 'nickInput'", RichInputCell.class);
         target.finishView = ViewFinder.findRequiredView(source, ViewIds.finishView, "field 'finishView'");
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

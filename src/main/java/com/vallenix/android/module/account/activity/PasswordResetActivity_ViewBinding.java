@@ -18,4 +18,9 @@ public class PasswordResetActivity_ViewBinding<T extends PasswordResetActivity> 
         target.passwordConfirmInput = ViewFinder.findRequiredViewAsType(source, ViewIds.passwordConfirmInput, "field 'passwordConfirmInput'", RichInputCell.class);
         target.submitView = ViewFinder.findRequiredView(source, ViewIds.submitView, "field 'submitView'");
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

@@ -70,6 +70,6 @@ final class PasswordRetrieveActivity$2 extends VerificationCodeRequest {
     @Override
     protected final Class<? extends FbProgressDialogFragment> getLoadingDialogClass() {
         // Shares the code-sending dialog with the register screen.
-        return RegisterMobileActivity$SendVeriCodeDialog.class;
+        return RegisterMobileActivity.SendVeriCodeDialog.class;
     }
 }

@@ -21,7 +21,7 @@ final class PasswordRetrieveActivity$3 extends EmailVerifyRequest {
     }
 
     @Override
-    protected final void onSuccess(String data) {
+    protected final void onSuccess(Void data) {
         Statistics2.getInstance().onResume();
         // After success nothing is left to do here, so the screen closes.
         UiUtils.showToastWithDuration(this.activity.getString(StringUtils.retrievePasswordEmailSuccessTip, new Object[]{this.account}), 1);

@@ -16,4 +16,9 @@ public class PasswordRetrieveActivity_ViewBinding<T extends PasswordRetrieveActi
         target.accountInput = ViewFinder.findRequiredViewAsType(source, ViewIds.accountInput, "field 'accountInput'", RichInputCell.class);
         target.confirmView = ViewFinder.findRequiredView(source, ViewIds.confirmView, "field 'confirmView'");
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,6 +22,7 @@ import unnamed.Router;
 import unnamed.Statistics2;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
+import unnamed.ViewIds;
 
 /**
  * Reached from the retrieve-verify page, which opens this route with phone and verification as
@@ -43,17 +44,17 @@ public class PasswordRetrieveResetActivity extends BaseActivity {
     public static class ResettingPasswordDialog extends ProgressDialogFragment {
     }
     /* Views */
-    @BindView
+    @BindView(ViewIds.PASSWORD_INPUT)
     protected RichInputCell passwordInput;
-    @BindView
+    @BindView(ViewIds.PASSWORD_CONFIRM_INPUT)
     protected RichInputCell passwordConfirmInput;
-    @BindView
+    @BindView(ViewIds.FINISH_VIEW)
     protected View finishView;
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         // The layout must contain the three views bound in the view binding, or binding fails when
         // the activity is created.
-        return StringUtils.LAYOUT_PASSWORD_RETRIEVE_RESET;
+        return StringUtils.activityResetPassword;
     }
 
     @Override
@@ -93,7 +94,7 @@ public class PasswordRetrieveResetActivity extends BaseActivity {
                             super.onSuccess(data);
 
                             // 显示密码重设成功的提示。
-                            UiUtils.showToast(PasswordRetrieveResetActivity.this, StringUtils.TIP_PASSWORD_RESET_SUCCESS);
+                            UiUtils.showToast(PasswordRetrieveResetActivity.this, StringUtils.tipResetPasswordSuccess);
 
                             // 统计计数。
                             Statistics2.getInstance().onResume();
@@ -115,7 +116,7 @@ public class PasswordRetrieveResetActivity extends BaseActivity {
 
                         @Override
                         protected void onTimeout() {
-                            UiUtils.showToast(StringUtils.TIP_TIMEOUT);
+                            UiUtils.showToast(StringUtils.tipVeriCodeOutdate);
                             // Timeout and unauthorized both end the page with RESULT_CANCELED, so
                             // the caller sees a failure rather than a normal return.
                             setResult(RESULT_CANCELED, new Intent());
@@ -124,7 +125,7 @@ public class PasswordRetrieveResetActivity extends BaseActivity {
 
                         @Override
                         protected void onUnauthorized() {
-                            UiUtils.showToast(StringUtils.TIP_UNAUTHORIZED);
+                            UiUtils.showToast(StringUtils.tipVeriCodeError);
                             setResult(RESULT_CANCELED, new Intent());
                             finish();
                         }

@@ -24,4 +24,9 @@ public class PasswordRetrieveResetActivity_ViewBinding<T extends PasswordRetriev
         target.passwordConfirmInput = ViewFinder.findRequiredViewAsType(source, ViewIds.PASSWORD_CONFIRM_INPUT, "field 'passwordConfirmInput'", RichInputCell.class);
         target.finishView = ViewFinder.findRequiredView(source, ViewIds.FINISH_VIEW, "field 'finishView'");
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,8 +29,8 @@ public class PasswordRetrieveVerifyActivity extends AbstractMobileVerifyActivity
     // 初始化 title bar 内容。
     @Override
     protected final void initViews() {
-        titleBar.setTitleText(getString(StringUtils.TITLE_RETRIEVE_PASSWORD));
-        titleBar.setRightText(getString(StringUtils.TEXT_RETRIEVE_PASSWORD_RIGHT));
+        titleBar.setTitleText(getString(StringUtils.retrievePasswordTitle));
+        titleBar.setRightText(getString(StringUtils.nextLabel));
     }
 
     // 发起请求提交验证码和手机号的请求。
@@ -58,7 +58,7 @@ public class PasswordRetrieveVerifyActivity extends AbstractMobileVerifyActivity
 
             @Override
             protected void onTimeout() {
-                UiUtils.showToast(StringUtils.TIP_TIMEOUT);
+                UiUtils.showToast(StringUtils.tipVeriCodeOutdate);
                 // Timeout, unauthorized and network failure all reset the code input so the user
                 // can request a fresh code.
                 resetVericode();
@@ -66,7 +66,7 @@ public class PasswordRetrieveVerifyActivity extends AbstractMobileVerifyActivity
 
             @Override
             protected void onUnauthorized() {
-                UiUtils.showToast(StringUtils.TIP_UNAUTHORIZED);
+                UiUtils.showToast(StringUtils.tipVeriCodeError);
                 resetVericode();
             }
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
@@ -27,6 +28,7 @@ import unnamed.Statistics2;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
 import unnamed.UserManager;
+import unnamed.ViewIds;
 
 @Route("/account/password/verification")
 public class PasswordVerificationActivity extends BaseActivity {
@@ -35,11 +37,11 @@ public class PasswordVerificationActivity extends BaseActivity {
     /**
      * Filled from the logged-in account in onCreate; only the password is typed by the user.
      */
-    @BindView
+    @BindView(ViewIds.CURRENT_ACCOUNT_VIEW)
     TextView currentAccountView;
-    @BindView
+    @BindView(ViewIds.PASSWORD_CONFIRM_VIEW)
     EditText passwordConfirmView;
-    @BindView
+    @BindView(ViewIds.NEXT_BTN)
     Button nextBtn;
 
     // 下一个界面的路由。
@@ -51,7 +53,7 @@ public class PasswordVerificationActivity extends BaseActivity {
 
         @Override
         protected String getDialogTitle() {
-            return getString(StringUtils.TIP_LOGINING);
+            return getString(StringUtils.progressVerifyLabel);
         }
     }
 
@@ -123,7 +125,7 @@ public class PasswordVerificationActivity extends BaseActivity {
                      * 登录成功，前往相应界面。
                      */
                     @Override
-                    protected void onSuccess(LoginResult data) {
+                    protected void onSuccess(User data) {
                         navigateToHref();
                     }
 
@@ -144,7 +146,7 @@ public class PasswordVerificationActivity extends BaseActivity {
                     @Override
                     public void onFailed(NetworkException e) {
                         super.onFailed(e);
-                        UiUtils.showToast(StringUtils.TIP_LOGIN_FAILED);
+                        UiUtils.showToast(StringUtils.userCenterTipVerifyFail);
                     }
 
                     @Override
@@ -156,12 +158,12 @@ public class PasswordVerificationActivity extends BaseActivity {
                             processed = true;
                             Statistics2.getInstance().onResume();
                             dialogHelper.dismiss(LoginingDialog.class);
-                            UiUtils.showToast(StringUtils.TIP_LOGIN_UNAUTHORIZED);
+                            UiUtils.showToast(StringUtils.userCenterTipPasswordWrong);
                         } else {
                             // Other statuses show a generic failure toast and return false,
                             // leaving them to the request's default handling.
                             processed = false;
-                            UiUtils.showToast(StringUtils.TIP_LOGIN_FAILED);
+                            UiUtils.showToast(StringUtils.userCenterTipVerifyFail);
                         }
 
                         return processed;
@@ -175,8 +177,8 @@ public class PasswordVerificationActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
-        return StringUtils.LAYOUT_PASSWORD_VERIFICATION;
+    protected final int getLayoutId() {
+        return StringUtils.activitySafetyVerification;
     }
 
     // 登录之后，前往相应的界面。

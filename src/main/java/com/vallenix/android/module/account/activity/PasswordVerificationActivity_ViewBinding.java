@@ -22,4 +22,9 @@ public class PasswordVerificationActivity_ViewBinding<T extends PasswordVerifica
         target.passwordConfirmView = ViewFinder.findRequiredViewAsType(source, ViewIds.PASSWORD_CONFIRM_VIEW, "field 'passwordConfirmView'", EditText.class);
         target.nextBtn = ViewFinder.findRequiredViewAsType(source, ViewIds.NEXT_BTN, "field 'nextBtn'", Button.class);
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

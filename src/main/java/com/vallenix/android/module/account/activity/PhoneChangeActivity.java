@@ -28,6 +28,7 @@ import unnamed.StringUtils;
 import unnamed.UiUtils;
 import unnamed.UserPhoneStatusRequest;
 import unnamed.VerificationCodeRequest;
+import unnamed.ViewIds;
 
 @Route("/account/phone/change")
 public class PhoneChangeActivity extends BaseActivity {
@@ -35,9 +36,9 @@ public class PhoneChangeActivity extends BaseActivity {
     // 新的手机号
     String phoneNumber;
 
-    @BindView
+    @BindView(ViewIds.NEW_PHONE_NUMBER_VIEW)
     EditText newPhoneNumberView;
-    @BindView
+    @BindView(ViewIds.NEXT_BTN)
     Button nextBtn;
 
     public static class ConfirmDialog extends DefaultAlertDialogFragment {
@@ -59,7 +60,7 @@ public class PhoneChangeActivity extends BaseActivity {
         @Override
         protected String getMessage() {
             // The message shows the number masked.
-            return "我们将发送验证码短信到这个号码\n" + StringUtils.maskPhoneNumber(newPhoneNumber);
+            return "我们将发送验证码短信到这个号码\n" + StringUtils.formatPhoneNumber(newPhoneNumber);
         }
 
         @Override
@@ -75,7 +76,7 @@ public class PhoneChangeActivity extends BaseActivity {
         }
 
         @Override
-        protected void onCancel() {
+        public void onCancel() {
             super.onCancel();
             Statistics2.getInstance().onResume();
         }
@@ -127,7 +128,7 @@ public class PhoneChangeActivity extends BaseActivity {
                     protected void onNoContent() {
                         // No-content means the number is already taken; a not-found reply is what
                         // lets the change go on.
-                        UiUtils.showToast(StringUtils.TIP_PHONE_UNAVAILABLE);
+                        UiUtils.showToast(StringUtils.tipMobileConflict);
                     }
 
                     @Override
@@ -195,23 +196,23 @@ public class PhoneChangeActivity extends BaseActivity {
 
                     @Override
                     protected void onNotFound() {
-                        UiUtils.showToast(getString(StringUtils.TIP_SEND_CODE_NOT_FOUND));
+                        UiUtils.showToast(getString(StringUtils.userCenterPhoneNumberNotExist));
                     }
 
                     @Override
                     protected void onConflict() {
-                        UiUtils.showToast(StringUtils.TIP_SEND_CODE_CONFLICT);
+                        UiUtils.showToast(StringUtils.tipMobileVerifyCodeTooFrequently);
                     }
 
                     @Override
                     protected void onPreconditionFailed() {
-                        UiUtils.showToast(getString(StringUtils.TIP_PHONE_UNAVAILABLE));
+                        UiUtils.showToast(getString(StringUtils.tipMobileConflict));
                     }
 
                     @Override
                     protected void onFailed(NetworkException e) {
                         super.onFailed(e);
-                        UiUtils.showToast(getString(StringUtils.TIP_SEND_CODE_FAILED));
+                        UiUtils.showToast(getString(StringUtils.loadDataFailLabel));
                     }
 
                     @Override
@@ -229,8 +230,8 @@ public class PhoneChangeActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
-        return StringUtils.LAYOUT_PHONE_CHANGE;
+    protected final int getLayoutId() {
+        return StringUtils.activityNewPhoneNumber;
     }
 
     // 控制跳转到验证码界面。如果改变界面的路由（参数也可以），可以在这里修改。

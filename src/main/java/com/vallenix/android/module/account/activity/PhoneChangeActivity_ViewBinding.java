@@ -20,4 +20,9 @@ public class PhoneChangeActivity_ViewBinding<T extends PhoneChangeActivity> impl
         target.newPhoneNumberView = ViewFinder.findRequiredViewAsType(source, ViewIds.NEW_PHONE_NUMBER_VIEW, "field 'newPhoneNumberView'", EditText.class);
         target.nextBtn = ViewFinder.findRequiredViewAsType(source, ViewIds.NEXT_BTN, "field 'nextBtn'", Button.class);
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

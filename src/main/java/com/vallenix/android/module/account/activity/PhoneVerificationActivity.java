@@ -31,6 +31,7 @@ import unnamed.StringUtils;
 import unnamed.UiUtils;
 import unnamed.UserManager;
 import unnamed.VerificationCodeRequest;
+import unnamed.ViewIds;
 
 /**
  * 手机短信验证
@@ -38,20 +39,20 @@ import unnamed.VerificationCodeRequest;
 @Route("/account/phone/verification")
 public class PhoneVerificationActivity extends BaseActivity {
 
-    @BindView
+    @BindView(ViewIds.titleBar)
     BackBar titleBar;
 
-    @BindView
+    @BindView(ViewIds.verifyTipView)
     TextView verifyTipView;
-    @BindView
+    @BindView(ViewIds.phoneNumberView)
     TextView phoneNumberView;
-    @BindView
+    @BindView(ViewIds.verifyCodeView)
     EditText verifyCodeView;
-    @BindView
+    @BindView(ViewIds.actionView)
     TextView actionView;
-    @BindView
+    @BindView(ViewIds.finishBtn)
     Button finishBtn;
-    @BindView
+    @BindView(ViewIds.phoneUnavailableTipView)
     TextView phoneUnavailableTipView;
 
     @RequestParam
@@ -191,7 +192,7 @@ public class PhoneVerificationActivity extends BaseActivity {
 
                                 @Override
                                 protected void onUnauthorized() {
-                                    UiUtils.showToast(StringUtils.tipVeriCodeIncorrect);
+                                    UiUtils.showToast(StringUtils.tipVeriCodeError);
                                     // Clearing the field also disables the finish button through
                                     // the text watcher.
                                     verifyCodeView.setText("");
@@ -227,7 +228,7 @@ public class PhoneVerificationActivity extends BaseActivity {
 
                     @Override
                     protected void onUnauthorized() {
-                        UiUtils.showToast(StringUtils.tipVeriCodeIncorrect);
+                        UiUtils.showToast(StringUtils.tipVeriCodeError);
                         verifyCodeView.setText("");
                     }
                 }.call(PhoneVerificationActivity.this);

@@ -28,4 +28,9 @@ public class PhoneVerificationActivity_ViewBinding<T extends PhoneVerificationAc
         t.finishBtn = (Button) ViewFinder.findRequiredViewAsType(view, ViewIds.finishBtn, "field 'finishBtn'", Button.class);
         t.phoneUnavailableTipView = (TextView) ViewFinder.findRequiredViewAsType(view, ViewIds.phoneUnavailableTipView, "field 'phoneUnavailableTipView'", TextView.class);
     }
+
+    // Bound views are left on the target.
+    @Override
+    public void unbind() {
+    }
 }

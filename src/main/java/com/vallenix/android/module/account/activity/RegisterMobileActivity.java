@@ -38,15 +38,15 @@ import unnamed.ViewIds;
 @Route("/register/mobile")
 public class RegisterMobileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(ViewIds.titleBar)
     protected BackAndFinishBar titleBar;
 
-    @BindView
+    @BindView(ViewIds.mobileInput)
     protected RichInputCell mobileInput;
-    @BindView
+    @BindView(ViewIds.passwordInput)
     protected RichInputCell passwordInput;
 
-    @BindView
+    @BindView(ViewIds.pwdShowStatusView)
     protected ImageView pwdShowStatusView;
 
     /**
@@ -236,7 +236,7 @@ public class RegisterMobileActivity extends BaseActivity {
                     Statistics2.getInstance().onResume();
                 } else {
                     pwdShowStatusView.setImageResource(DrawableIds.passwordShowIcon);
-                    passwordView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Statistics2.getInstance().onResume();
                 }
                 // Switching the input type can move the cursor, so it is put back at the end

@@ -48,5 +48,5 @@ public abstract class CheckPasswordApi extends BaseFormRequest<PhoneParams, Void
         return true;
     }
 
-    public abstract void onPasswordChecked(boolean exists);
+    protected abstract void onPasswordChecked(boolean exists);
 }

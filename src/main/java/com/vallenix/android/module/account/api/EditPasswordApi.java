@@ -13,9 +13,9 @@ public abstract class EditPasswordApi extends JsonPutRequest<EditPasswordApi$Edi
         return EditPasswordApi.class.getSimpleName();
     }
 
-    public abstract void onInvalidPassword();
+    protected abstract void onInvalidPassword();
 
-    public abstract void onUnauthorized();
+    protected abstract void onUnauthorized();
 
     /**
      * oldPassword may be null, in which case only the new password is sent.

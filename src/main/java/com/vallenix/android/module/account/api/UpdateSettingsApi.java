@@ -1,5 +1,6 @@
 package com.vallenix.android.module.account.api;
 
+import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.AppType;
 import unnamed.FormApiRequest;
@@ -11,18 +12,18 @@ import unnamed.ResponseFailureException;
 /**
  * Sends a new nickname; a 403 or 409 goes to its own callback instead of the base error handling.
  */
-public abstract class UpdateSettingsApi extends FormApiRequest {
+public abstract class UpdateSettingsApi extends FormApiRequest<NicknameParams, UpdateSettingsApi$ApiResult> {
     @Override
     protected String apiName() {
         return UpdateSettingsApi.class.getSimpleName();
     }
 
-    public abstract void onConflict();
+    protected abstract void onConflict();
 
-    public abstract void onForbidden();
+    protected abstract void onForbidden();
 
     public UpdateSettingsApi(String nickname) {
-        super(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append("https://").append(AppConfig.getInstance().getAppType() == AppType.ALTERNATE ? "api-alt.example" : "api.example").toString()).append("/android").toString()).append("/v3").toString()).append("/users/settings").toString(), new NicknameParams(nickname));
+        super(ApiUrls.withServer(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append(new StringBuilder().append("https://").append(AppConfig.getInstance().getAppType() == AppType.ALTERNATE ? "api-alt.example" : "api.example").toString()).append("/android").toString()).append("/v3").toString()).append("/users/settings").toString()), new NicknameParams(nickname));
     }
 
     @Override
@@ -41,7 +42,7 @@ public abstract class UpdateSettingsApi extends FormApiRequest {
     }
 
     @Override
-    public Object decodeResponse(String content) throws ResponseFailureException {
+    public UpdateSettingsApi$ApiResult decodeResponse(String content) throws ResponseFailureException {
         return JsonUtil.parseString(content, UpdateSettingsApi$ApiResult.class);
     }
 }

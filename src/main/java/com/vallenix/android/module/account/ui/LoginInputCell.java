@@ -12,7 +12,7 @@ import unnamed.LoginInputStyle;
  */
 public class LoginInputCell extends RichInputCell {
     @Override
-    protected final int getFocusedBgRes() {
+    public final int getFocusedBgRes() {
         return LoginInputStyle.focusedBackground;
     }
 
@@ -29,12 +29,12 @@ public class LoginInputCell extends RichInputCell {
     }
 
     @Override
-    protected final int getNormalBgRes() {
+    public final int getNormalBgRes() {
         return LoginInputStyle.normalBackground;
     }
 
     @Override
-    protected final void refresh() {
+    public final void refresh() {
         // super runs first so that the divider text and colors set below replace the base values.
         super.refresh();
         // The divider is three spaces, which keeps a gap without a visible mark.

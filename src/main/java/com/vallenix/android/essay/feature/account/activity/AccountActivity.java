@@ -26,7 +26,7 @@ public class AccountActivity extends BaseActivity
     }
 
     @Override
-    protected final int getLayoutResId()
+    protected final int getLayoutId()
     {
         return R.layout.activity_account;
     }

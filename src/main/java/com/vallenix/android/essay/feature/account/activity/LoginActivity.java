@@ -21,7 +21,7 @@ public class LoginActivity extends AbstractLoginActivity
     protected final void onLoginSuccess()
     {
         // Broadcasts the login so other listeners can react before navigation.
-        SessionManager.getInstance().sendAction("action.account.login");
+        SessionManager.getInstance().broadcastAction("action.account.login");
         // Resets navigation to the home screen after login.
         ActivityNavigator.logoutAndGoHome(getComponentDelegate(), this);
     }

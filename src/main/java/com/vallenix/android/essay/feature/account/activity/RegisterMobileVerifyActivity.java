@@ -18,7 +18,7 @@ public class RegisterMobileVerifyActivity extends AbstractRegisterMobileVerifyAc
     }
 
     @Override
-    protected final void initTitleBar()
+    protected final void initViews()
     {
         // The title bar's right action reads "finish", since this is the last registration step.
         titleBar.setRightText(getResources().getString(R.string.finish));

@@ -211,7 +211,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
                     @Override
                     public void run() {
                         if (delegate != null) {
-                            delegate.onMaterialSwitched();
+                            delegate.onAnswerCardClick();
                         }
                     }
                 }, 500L);
@@ -220,7 +220,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
             // 切换题型
             case R.id.switch_question:
                 if (delegate != null) {
-                    delegate.onSwitchQuestion();
+                    delegate.onUnfoldClick();
                 }
                 break;
 
@@ -232,7 +232,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
                 }
                 StatisticsManager.getInstance3().logEvent("test_edit_page", "open_photo", "");
                 if (delegate != null) {
-                    delegate.onOpenCamera();
+                    delegate.onCameraClick();
                 }
                 break;
 
@@ -244,7 +244,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
                 }
                 StatisticsManager.getInstance3().logEvent("test_edit_page", "change_voice", "");
                 // Unlike the other cases, delegate is not checked for null here.
-                delegate.onStartVoiceInput();
+                delegate.onRecordClick();
                 break;
 
             // 切换成键盘输入
@@ -258,7 +258,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
                 if (keyboardVisible) {
                     hideKeyboard();
                     if (delegate != null) {
-                        delegate.onKeyboardHidden();
+                        delegate.onLayoutChanged();
                     }
                     break;
                 }
@@ -274,7 +274,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
                 ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                         .toggleSoftInputFromWindow(editView.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
                 if (delegate != null) {
-                    delegate.onKeyboardInput();
+                    delegate.onKeyboardShown();
                 }
                 break;
 
@@ -285,7 +285,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
                     break;
                 }
                 StatisticsManager.getInstance3().logEvent("test_edit_page", "open_button", "");
-                delegate.onStartVoiceInput();
+                delegate.onRecordClick();
                 break;
 
             // 停止语音
@@ -350,7 +350,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
                             // on every layout pass.
                             if (keyboardVisible) {
                                 if (delegate != null) {
-                                    delegate.onKeyboardHidden();
+                                    delegate.onLayoutChanged();
                                 }
                                 keyboardVisible = false;
                             }

@@ -23,15 +23,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountSession;
-import unnamed.ApiException;
-import unnamed.ErrorHandler;
+import unnamed.EmptyIOException;
+import unnamed.ErrorReporter;
+import unnamed.JsonUtil;
+import unnamed.NetworkException;
+import unnamed.NoSdcardException;
+import unnamed.UserManager;
 import unnamed.EssayNavigator;
 import unnamed.JamFetchRequest;
-import unnamed.JsonParser;
-import unnamed.NotReadyException;
 import unnamed.PaperSolutionRequest;
-import unnamed.RequestAbortedException;
 import unnamed.UserAnswersRequest;
 import unnamed.RunningJamsCache;
 import unnamed.PaperPdfDownloader;
@@ -76,16 +76,16 @@ public class JamAnalysisActivity extends AnalysisActivity {
         outState.putLong("jam.id", jamId);
         // jam and runningJams are written as JSON so that restoreFragmentState can rebuild them
         // without loading everything again.
-        outState.putString("jam", JsonParser.getSerializeGson().toJson(jam));
-        outState.putString("jams", JsonParser.getSerializeGson().toJson(runningJams));
+        outState.putString("jam", JsonUtil.getDoubleGson().toJson(jam));
+        outState.putString("jams", JsonUtil.getDoubleGson().toJson(runningJams));
     }
 
     @Override
     public final void restoreFragmentState(Fragment fragment, Bundle savedInstanceState) {
         super.restoreFragmentState(fragment, savedInstanceState);
         jamId = savedInstanceState.getLong("jam.id");
-        jam = JsonParser.getGson().fromJson(savedInstanceState.getString("jam"), Jam.class);
-        runningJams = JsonParser.getGson().fromJson(savedInstanceState.getString("jams"), RunningJams.class);
+        jam = JsonUtil.getGson().fromJson(savedInstanceState.getString("jam"), Jam.class);
+        runningJams = JsonUtil.getGson().fromJson(savedInstanceState.getString("jams"), RunningJams.class);
     }
     
     @Override
@@ -103,11 +103,11 @@ public class JamAnalysisActivity extends AnalysisActivity {
             paper.setVersion(runningJams.getLabelVersion());
             // The record is keyed by user id plus "jamfinished" plus the jam id, so each user and
             // jam gets its own entry; user 7 and jam 42 give "7jamfinished42".
-            store.putObject(AccountSession.getInstance().getUserId() + "jamfinished" + jamId, paper);
+            store.putObject(UserManager.getInstance().getUserIdOrZero() + "jamfinished" + jamId, paper);
             try {
-                PaperPdfDownloader.getInstance().download(jamId, "jam", true);
-            } catch (NotReadyException e) {
-                // Download throws NotReadyException when storage is not ready, and a toast reports
+                PaperPdfDownloader.getInstance().enqueue(jamId, "jam", true);
+            } catch (NoSdcardException e) {
+                // Download throws NoSdcardException when storage is not ready, and a toast reports
                 // this.
                 Toast.makeText(this, R.string.no_sdcard, 0).show();
             }
@@ -134,10 +134,10 @@ public class JamAnalysisActivity extends AnalysisActivity {
             exercise = new Exercise();
             exercise.setUserAnswers(userAnswers);
             return true;
-        } catch (ApiException e) {
-            ErrorHandler.handle(e);
-        } catch (RequestAbortedException e) {
-            ErrorHandler.handle(e);
+        } catch (NetworkException e) {
+            ErrorReporter.report(e);
+        } catch (EmptyIOException e) {
+            ErrorReporter.report(e);
         }
         // Reached only after an error has been handled, and the caller treats it as a failed load.
         return false;

@@ -35,12 +35,12 @@ public class JamAnswerEditFragment extends AnswerEditFragment {
         answerCardPage.submitBtn.setEnabled(enabled);
         editView.setEditable(enabled);
         if (enabled) {
-            resumeEditing();
+            restartTimer();
         }
     }
 
     @Override
-    public final BaseRequest createPresenter(long tikuId, UserAnswer[] answers, Callback callback) {
+    public final BaseRequest createSubmitRequest(long tikuId, UserAnswer[] answers, Callback callback) {
         return new JamExerciseUpdateRequest(tikuId, answers, callback);
     }
 }

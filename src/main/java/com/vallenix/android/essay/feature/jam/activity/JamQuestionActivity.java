@@ -14,8 +14,8 @@ import com.vallenix.android.essay.feature.jam.data.Jam;
 import com.vallenix.android.essay.feature.jam.data.RunningJam;
 import com.vallenix.android.essay.feature.jam.data.RunningJams;
 import com.vallenix.android.essay.feature.question.activity.QuestionActivity;
-import com.vallenix.android.essay.feature.question.activity.QuestionActivity.ExitConfirmDialog;
-import com.vallenix.android.essay.feature.question.activity.QuestionActivity.SubmittingDialog;
+import com.vallenix.android.essay.feature.question.activity.QuestionActivity$ExitConfirmDialog;
+import com.vallenix.android.essay.feature.question.activity.QuestionActivity$SubmittingDialog;
 import com.vallenix.android.essay.feature.question.fragment.AnswerEditFragment;
 import com.vallenix.android.essay.feature.question.fragment.JamMaterialFragment;
 import com.vallenix.android.essay.feature.question.fragment.MaterialFragment;
@@ -157,8 +157,8 @@ public class JamQuestionActivity extends QuestionActivity {
     }
 
     @Override
-    public final void onSaveFragmentState(Fragment fragment, Bundle outState) {
-        super.onSaveFragmentState(fragment, outState);
+    public final void saveFragmentState(Fragment fragment, Bundle outState) {
+        super.saveFragmentState(fragment, outState);
         // Jam, running jam and the running list are saved with each fragment's state, because the
         // activity itself keeps them only in fields.
         outState.putString("jam", JsonUtil.getDoubleGson().toJson(jam));
@@ -169,9 +169,9 @@ public class JamQuestionActivity extends QuestionActivity {
     }
 
     @Override
-    public final void onRestoreFragmentState(Fragment fragment,
+    public final void restoreFragmentState(Fragment fragment,
             Bundle savedInstanceState) {
-        super.onRestoreFragmentState(fragment, savedInstanceState);
+        super.restoreFragmentState(fragment, savedInstanceState);
         jam = JsonUtil.getGson().fromJson(
                 savedInstanceState.getString("jam"), Jam.class);
         runningJam = JsonUtil.getGson().fromJson(
@@ -209,7 +209,7 @@ public class JamQuestionActivity extends QuestionActivity {
     @Override
     protected final AnswerEditFragment createAnswerEditFragment() {
         JamAnswerEditFragment fragment = new JamAnswerEditFragment();
-        fragment.fragmentCallback = fragmentCallback;
+        fragment.presenter = fragmentCallback;
         fragment.editHelper = answerCallback;
         return fragment;
     }
@@ -423,7 +423,7 @@ public class JamQuestionActivity extends QuestionActivity {
                         public void onStart() {
                             super.onStart();
                             UiUtils.showToast(R.string.jam_question_exam_end);
-                            contextDelegate.showDialog(MKdsAutoSubmitTipDialog.class, null);
+                            dialogManager.showDialog(MKdsAutoSubmitTipDialog.class, null);
                         }
                     });
                 }
@@ -441,7 +441,7 @@ public class JamQuestionActivity extends QuestionActivity {
             Bundle args = new Bundle();
             // Exam length in milliseconds. The dialog divides it by 1000 before formatting.
             args.putLong("tip.exam.time", jam.getEndTime() - jam.getStartTime());
-            contextDelegate.showDialog(MkdsStartTipDialog.class, args);
+            dialogManager.showDialog(MkdsStartTipDialog.class, args);
             UserPreferences.getInstance().saveJamEnterTime(jamId);
         }
 
@@ -465,13 +465,13 @@ public class JamQuestionActivity extends QuestionActivity {
                 case 21: {
                     Bundle args = new Bundle();
                     args.putString("illegal.exam.remind", getString(R.string.jam_dialog_enter_exam_expired));
-                    contextDelegate.showDialog(IllegalExamRemindDialog.class, args);
+                    dialogManager.showDialog(IllegalExamRemindDialog.class, args);
                     break;
                 }
                 case 22:
                     Bundle args = new Bundle();
                     args.putString("illegal.exam.remind", getString(R.string.jam_dialog_exam_end));
-                    contextDelegate.showDialog(IllegalExamRemindDialog.class, args);
+                    dialogManager.showDialog(IllegalExamRemindDialog.class, args);
                     break;
                 default:
                     cancelTimer();
@@ -481,7 +481,7 @@ public class JamQuestionActivity extends QuestionActivity {
 
     @Override
     protected final void checkBeforeSubmit() {
-        contextDelegate.showDialog(SubmitConfirmDialog.class, null);
+        dialogManager.showDialog(SubmitConfirmDialog.class, null);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class JamQuestionActivity extends QuestionActivity {
                 EssayNavigator.startPageWithIntent(this,
                         new Intent(this, JamReportListActivity.class), true);
                 finish();
-            } else if (button.matchesDialog(this, ExitConfirmDialog.class)) {
+            } else if (button.matchesDialog(this, QuestionActivity$ExitConfirmDialog.class)) {
                 finish();
             } else if (button.matchesDialog(this, SubmitConfirmDialog.class)) {
                 StatisticsManager.getInstance3().logEvent("mkds_examroom", "submit", "");
@@ -510,7 +510,7 @@ public class JamQuestionActivity extends QuestionActivity {
                 if (submitTask2 != null) {
                     submitTask2.cancel(true);
                 }
-                contextDelegate.showDialog(SubmittingDialog.class, null);
+                dialogManager.showDialog(QuestionActivity$SubmittingDialog.class, null);
                 submitTask2 = new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     protected final Boolean doInBackground(Void... params) {
@@ -519,10 +519,10 @@ public class JamQuestionActivity extends QuestionActivity {
 
                     @Override
                     protected final void onPostExecute(Boolean success) {
-                        contextDelegate.dismissDialog(SubmittingDialog.class);
+                        dialogManager.dismissDialog(QuestionActivity$SubmittingDialog.class);
                         if (success) {
                             UiUtils.showToast(R.string.tip_submit_done);
-                            contextDelegate.showDialog(MkdsSubmitTipDialog.class, null);
+                            dialogManager.showDialog(MkdsSubmitTipDialog.class, null);
                         } else {
                             UiUtils.showToast(R.string.submit_failed);
                         }
@@ -569,7 +569,7 @@ public class JamQuestionActivity extends QuestionActivity {
          * A null cancel text leaves the dialog with a single button.
          */
         @Override
-        protected final String getCancelText() {
+        protected final String getNegativeText() {
             return null;
         }
     }
@@ -581,7 +581,7 @@ public class JamQuestionActivity extends QuestionActivity {
         }
 
         @Override
-        protected final String getCancelText() {
+        protected final String getNegativeText() {
             return null;
         }
 
@@ -608,7 +608,7 @@ public class JamQuestionActivity extends QuestionActivity {
         }
 
         @Override
-        protected final String getCancelText() {
+        protected final String getNegativeText() {
             return null;
         }
 
@@ -626,7 +626,7 @@ public class JamQuestionActivity extends QuestionActivity {
         }
 
         @Override
-        protected final String getCancelText() {
+        protected final String getNegativeText() {
             return null;
         }
 
@@ -644,12 +644,12 @@ public class JamQuestionActivity extends QuestionActivity {
         }
 
         @Override
-        protected final String getConfirmText() {
+        protected final String getPositiveText() {
             return "确定";
         }
 
         @Override
-        protected final String getCancelText() {
+        protected final String getNegativeText() {
             return "取消";
         }
     }

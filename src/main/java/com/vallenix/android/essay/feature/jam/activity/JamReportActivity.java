@@ -12,6 +12,7 @@ import com.vallenix.android.essay.feature.jam.data.Jam;
 import com.vallenix.android.essay.feature.jam.data.JamPositionReport;
 import com.vallenix.android.essay.feature.jam.data.RunningJams;
 import com.vallenix.android.essay.feature.jam.ui.JamReportHeader;
+import com.vallenix.android.essay.feature.jam.ui.JamReportHeader$InterviewLineHelpDialog;
 import com.vallenix.android.essay.feature.smartcheck.data.QuestionAnalysis;
 import com.vallenix.android.essay.feature.smartcheck.data.QuestionDiagnose;
 import com.vallenix.android.essay.ui.report.ReportTitleView;
@@ -114,7 +115,7 @@ public class JamReportActivity extends ReportActivity {
 
                 @Override
                 public final void onHelpClick() {
-                    dialogManager.showDialog(JamReportHeader.InterviewLineHelpDialog.class, null);
+                    dialogManager.showDialog(JamReportHeader$InterviewLineHelpDialog.class, null);
                 }
             });
 
@@ -126,12 +127,12 @@ public class JamReportActivity extends ReportActivity {
             // Selection index 1 skips the title header, which exists only when jam is non-null, so
             // the list opens on the jam header.
             listView.setSelection(1);
-            // Posting the reset defers it until after the selection change has been laid out.
+            // Posting the check defers it until after the selection change has been laid out.
             listView.post(new Runnable() {
 
                 @Override
                 public final void run() {
-                    listView.loadMoreView.reset();
+                    listView.scrollWatcher.checkImpressions();
                 }
             });
         }
@@ -172,7 +173,7 @@ public class JamReportActivity extends ReportActivity {
     }
 
     @Override
-    protected final boolean hasReportDetail() {
+    public final boolean hasReportDetail() {
         return true;
     }
 

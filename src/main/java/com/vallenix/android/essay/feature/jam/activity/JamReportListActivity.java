@@ -62,7 +62,7 @@ public class JamReportListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getDialogManager().showDialog(LoadingDialog.class, null);
+        dialogManager.showDialog(LoadingDialog.class, null);
 
         new AsyncTask() {
 

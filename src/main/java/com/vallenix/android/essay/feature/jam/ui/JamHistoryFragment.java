@@ -59,7 +59,7 @@ public class JamHistoryFragment extends BaseFragment {
     static void renderReports(JamHistoryFragment fragment) {
         if (fragment.reports.size() == 0) {
             fragment.adapter.clearItems();
-            fragment.adapter.refreshView();
+            fragment.adapter.notifyDataSetChanged();
             fragment.applyThemeIfEnabled();
         } else {
             fragment.adapter.setItems(fragment.reports);

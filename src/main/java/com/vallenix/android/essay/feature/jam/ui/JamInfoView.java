@@ -48,7 +48,7 @@ public class JamInfoView extends LinearLayout {
      * LinearLayout.
      */
     private void initView() {
-        var inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_item_jam_info, this, true);
         mainContainer = (ViewGroup) findViewById(R.id.main_container);
         titleView = (TextView) findViewById(R.id.jam_detail_title);

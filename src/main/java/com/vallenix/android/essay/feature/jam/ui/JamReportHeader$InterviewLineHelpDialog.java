@@ -11,12 +11,12 @@ import com.vallenix.android.essay.R;
 public class JamReportHeader$InterviewLineHelpDialog extends DefaultAlertDialogFragment {
 
     @Override
-    protected final String getNegativeButtonText() {
+    protected final String getNegativeText() {
         return null;
     }
 
     @Override
-    protected final String getPositiveButtonText() {
+    protected final String getPositiveText() {
         return null;
     }
 

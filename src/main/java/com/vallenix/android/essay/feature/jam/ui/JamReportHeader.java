@@ -9,13 +9,19 @@ import android.widget.TextView;
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.essay.R;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPosition;
+import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
+import com.vallenix.android.essay.feature.jam.data.JamPositionReport;
 import com.vallenix.android.essay.feature.smartcheck.data.ExerciseReport;
 import com.vallenix.android.essay.feature.smartcheck.data.SimpleUserReport;
+import com.vallenix.android.essay.feature.smartcheck.ui.ExerciseReportStatItemView;
 import com.vallenix.android.essay.feature.smartcheck.ui.ReportDistView;
 import com.vallenix.android.essay.feature.smartcheck.ui.ReportImageAxis;
 import com.vallenix.android.essay.ui.report.ReportHeader;
 
 import unnamed.AppUtils;
+import unnamed.ReportHeaderClickListener;
+import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 
 public class JamReportHeader extends ReportHeader {
@@ -61,9 +67,9 @@ public class JamReportHeader extends ReportHeader {
         scoreView.briefValueView.setText(AppUtils.formatScore(examReport.getScore()));
 
         // Rank is rounded to the nearest whole number, e.g. 12.5 shows as "13".
-        scoreView.detailLeftView.setValue("" + (int) Math.round(examReport.getScoreRank()));
-        scoreView.detailMiddleView.setValue(AppUtils.formatScore(examReport.getJamStat().getHighestScore()));
-        scoreView.detailRightView.setValue(AppUtils.formatScore(examReport.getJamStat().getAvgScore()));
+        scoreView.detailLeftView.setContent("" + (int) Math.round(examReport.getScoreRank()));
+        scoreView.detailMiddleView.setContent(AppUtils.formatScore(examReport.getJamStat().getHighestScore()));
+        scoreView.detailRightView.setContent(AppUtils.formatScore(examReport.getJamStat().getAvgScore()));
 
         double sigma = examReport.getJamStat().getSigma();
         // With sigma under 5 the spread is too narrow to plot, so the trend area is hidden.
@@ -82,6 +88,58 @@ public class JamReportHeader extends ReportHeader {
         }
 
         renderExamStatus(examReport);
+    }
+
+    /**
+     * Renders the report, then the score among the candidates of the user's position when the jam
+     * took position enrolments. With an interview line the help icon calls the listener.
+     */
+    public void render(ExerciseReport examReport, JamPositionReport positionReport,
+                       ReportHeaderClickListener listener) {
+        render(examReport);
+        if (positionReport == null || positionReport.getEnrollMode() == JamPositionReport.ENROLL_MODE_NO) {
+            scoreView.setPositionMode(false);
+            return;
+        }
+        scoreView.setPositionMode(true);
+        scoreView.positionScoreLabelView.setText(getPositionLabel(positionReport) + "的模考情况");
+        scoreView.positionScoreRankView.setContent(positionReport.getRank() + "/" + positionReport.getTotal());
+        scoreView.positionScoreMaxView.setContent(AppUtils.formatScore(positionReport.getHighestScore()));
+        ExerciseReportStatItemView moreInfoView = scoreView.positionScoreMoreInfoView;
+        if (positionReport.getInterviewScore() <= 0) {
+            moreInfoView.setLabel("平均分");
+            moreInfoView.setHelpIconVisible(false);
+            moreInfoView.setContent(AppUtils.formatScore(positionReport.getAvgScore()));
+        } else {
+            moreInfoView.setLabel("去年进面分数线");
+            moreInfoView.setHelpIconVisible(true);
+            moreInfoView.helpIcon.setOnClickListener(new JamReportHeader$1(this, listener));
+            moreInfoView.setContent(AppUtils.formatScore(positionReport.getInterviewScore()));
+        }
+    }
+
+    /**
+     * The names of the enrolled categories and position, in order; when the user enrolled for a
+     * single position its code stands on a line above.
+     */
+    private static String getPositionLabel(JamPositionReport positionReport) {
+        StringBuilder label = new StringBuilder();
+        JamEnrollPositionMeta last = null;
+        JamEnrollPosition position = positionReport.getJamEnrollPosition();
+        if (position != null && position.getMetas() != null) {
+            for (JamEnrollPositionMeta meta : position.getMetas()) {
+                if (label.length() > 0) {
+                    label.append(' ');
+                }
+                label.append(meta.getPositionName());
+                last = meta;
+            }
+        }
+        if (positionReport.getEnrollMode() == JamPositionReport.ENROLL_MODE_DETAIL && last != null
+                && !StringUtils.isEmpty(last.getPositionIdStr())) {
+            label.insert(0, last.getPositionIdStr() + "\n");
+        }
+        return label.toString();
     }
 
     private void renderExamStatus(ExerciseReport examReport) {

@@ -39,7 +39,7 @@ public class JamReportView extends LinearLayout {
 
 
     private void initView() {
-        var inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_item_jam_report, this, true);
         titleView = (TextView) findViewById(R.id.jam_detail_title);
         timeView = (TextView) findViewById(R.id.jam_detail_time);
@@ -54,8 +54,8 @@ public class JamReportView extends LinearLayout {
         if (reportData != null) {
             titleView.setText(reportData.getSubject());
 
-            var timeText = getResources().getString(R.string.jam_exam_time);
-            timeText += TimeFormatter.formatTimeRange(reportData.getStartTime(), reportData.getEndTime());
+            String timeText = getResources().getString(R.string.jam_exam_time);
+            timeText += TimeFormatter.formatDateTimeRange(reportData.getStartTime(), reportData.getEndTime());
             timeView.setText(timeText);
             // Same rule as the click handler: a non-negative score or status 1022 opens the
             // report.

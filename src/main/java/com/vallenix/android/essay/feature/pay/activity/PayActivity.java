@@ -31,7 +31,6 @@ import com.vallenix.android.essay.feature.pay.data.PayPromotion;
 import com.vallenix.android.essay.feature.question.activity.QuestionActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckActivity;
 import com.vallenix.android.essay.ui.QuantityEditView;
-import com.vallenix.android.essay.ui.QuantityEditView$QuantityChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +40,7 @@ import java.util.Map;
 import unnamed.AlipayPayThread;
 import unnamed.AppUtils;
 import unnamed.ContentPurchaseTask;
+import unnamed.EmptyIOException;
 import unnamed.EssayNavigator;
 import unnamed.GridSpacingDecoration;
 import unnamed.NetworkException;
@@ -286,7 +286,7 @@ public class PayActivity extends BaseActivity {
         });
 
 
-        quantityView.setQuantityChangeListener(new QuantityEditView$QuantityChangeListener() {
+        quantityView.setQuantityChangeListener(new QuantityEditView.QuantityChangeListener() {
             @Override
             public void onQuantityChange(final int quantity) {
                 StatisticsManager.getInstance3().logEvent("correction_order_page", "choose_number", "");
@@ -525,7 +525,6 @@ public class PayActivity extends BaseActivity {
         }
     };
 
-    @Override
     protected final void showTip(String message) {
         Bundle data = new Bundle();
         data.putString("tip.message", message);
@@ -563,11 +562,45 @@ public class PayActivity extends BaseActivity {
      * Called from the pay threads off the main thread. It reads the view's quantity but the cached
      * price field, which was set on the button click.
      */
-    public static PayOrder requestPayOrder(PayActivity activity) throws NetworkException {
+    public static PayOrder requestPayOrder(PayActivity activity) throws NetworkException, EmptyIOException {
         int quantity = activity.quantityView.getQuantity();
         return (PayOrder) new PayOrderRequest(activity.payProduct.getContentId(), activity.payProduct.getContentType(),
                 quantity,
                 activity.price).syncCall(activity);
+    }
+
+    // The pay threads, the free purchase task and the promotion list reach the page through these.
+
+    public static PayProduct getProduct(PayActivity activity) {
+        return activity.payProduct;
+    }
+
+    public static Handler getHandler(PayActivity activity) {
+        return activity.handler;
+    }
+
+    public static int getQuantity(PayActivity activity) {
+        return activity.quantity;
+    }
+
+    public static void setPrepayId(PayActivity activity, String prepayId) {
+        activity.prepayId = prepayId;
+    }
+
+    public static void reportPayResult(PayActivity activity, String payType, String payChannel) {
+        activity.reportPayEvent(payType, payChannel);
+    }
+
+    public static void updateQuantityFromChange(PayActivity activity, int quantity) {
+        activity.quantityView.setQuantity(quantity);
+    }
+
+    public static String getTag() {
+        return clsName;
+    }
+
+    public static long echoLong(PayActivity activity, long orderId) {
+        return orderId;
     }
 
     final static int HANDLER_PAY_CALLBACK_ERROR = 10;

@@ -26,7 +26,7 @@ import unnamed.AnalysisCallback;
 import unnamed.EmptyIOException;
 import unnamed.EssayNavigator;
 import unnamed.ErrorReporter;
-import unnamed.ExerciseRequest;
+import unnamed.ExerciseDetailRequest;
 import unnamed.JsonUtil;
 import unnamed.KvStore;
 import unnamed.NetworkException;
@@ -51,7 +51,7 @@ public class AnalysisActivity extends BasePaperActivity {
     private AnalysisCallback analysisCallback;
 
     @Override
-    public boolean readIntent() {
+    protected boolean readIntent() {
         // The analyses array is optional; when it is absent, questionAnalyses stays null and the
         // callback returns null.
         final Parcelable[] ret = getIntent().getExtras().getParcelableArray("question_analyses_list");
@@ -121,11 +121,11 @@ public class AnalysisActivity extends BasePaperActivity {
     }
 
     @Override
-    public boolean loadSolution() {
+    protected boolean loadSolution() {
         try {
             // This runs on the background load task, and the exercise must be set before the base
             // class loads the solution.
-            exercise = new ExerciseRequest(exerciseId).syncCall(this);
+            exercise = (Exercise) new ExerciseDetailRequest(exerciseId).syncCall(this);
             // Network and empty-response failures are reported and turned into false, which the
             // base class treats as a load failure.
             return super.loadSolution();
@@ -143,14 +143,14 @@ public class AnalysisActivity extends BasePaperActivity {
     }
 
     @Override
-    public int getPaperType() {
+    protected int getPaperType() {
         // Paper type 1 is part of the MarkStore key, so marks from this screen are kept apart from
         // those of other paper types.
         return 1;
     }
 
     @Override
-    public long getPaperId() {
+    protected long getPaperId() {
         // Marks are keyed by exerciseId instead of paperId.
         return exerciseId;
     }
@@ -275,9 +275,9 @@ public class AnalysisActivity extends BasePaperActivity {
         // An open overlay is closed first, and it takes up the whole back press.
         if (analysisFragment != null && analysisFragment.isAdded()) {
             // an overlay shown by the fragment is closed first
-            if (analysisFragment.overlayView != null && analysisFragment.overlayContainer != null) {
-                analysisFragment.overlayContainer.removeView(analysisFragment.overlayView);
-                analysisFragment.overlayView = null;
+            if (analysisFragment.downloadGuideView != null && analysisFragment.guideContainer != null) {
+                analysisFragment.guideContainer.removeView(analysisFragment.downloadGuideView);
+                analysisFragment.downloadGuideView = null;
                 return;
             }
         }
@@ -293,7 +293,7 @@ public class AnalysisActivity extends BasePaperActivity {
     }
 
     @Override
-    public void downloadPaper() {
+    protected void downloadPaper() {
         StatisticsManager.getInstance().logEvent("test_item_page", "download", "");
         final HashMap<String, String> values = new HashMap<String, String>();
         values.put("\u7c7b\u578b",  "\u6279\u6539\u89e3\u6790");

@@ -24,7 +24,7 @@ import unnamed.JsonUtil;
 import unnamed.MarkStore;
 import unnamed.MaterialCallback;
 import unnamed.NetworkException;
-import unnamed.PaperSolutionRequest;
+import unnamed.PaperSolutionRequest2;
 import unnamed.Range;
 import unnamed.ResumeCallback;
 import unnamed.StatusBarUtil;
@@ -49,7 +49,7 @@ public abstract class BasePaperActivity extends BaseActivity {
     protected IdleTimer idleTimer;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Invalid intents end the activity before the idle timer and callbacks are created, so
@@ -246,7 +246,7 @@ public abstract class BasePaperActivity extends BaseActivity {
         return materialFragment;
     }
 
-    public MaterialFragment createMaterialFragment() {
+    protected MaterialFragment createMaterialFragment() {
         return new MaterialFragment();
     }
 
@@ -264,7 +264,7 @@ public abstract class BasePaperActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         idleTimer.start();
@@ -315,7 +315,7 @@ public abstract class BasePaperActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -324,13 +324,13 @@ public abstract class BasePaperActivity extends BaseActivity {
 
     protected abstract String getPageTitle();
 
-    public abstract void downloadPaper();
+    protected abstract void downloadPaper();
 
-    public abstract int getPaperType();
+    protected abstract int getPaperType();
 
-    public abstract long getPaperId();
+    protected abstract long getPaperId();
 
-    public boolean readIntent() {
+    protected boolean readIntent() {
         paperId = getIntent().getLongExtra("paperId", -1);
         return paperId > 0;
     }
@@ -375,14 +375,14 @@ public abstract class BasePaperActivity extends BaseActivity {
     protected abstract void showContent();
     protected abstract void showAnalysisPage();
 
-    public boolean loadSolution() throws NetworkException {
+    protected boolean loadSolution() throws NetworkException, EmptyIOException {
         // This runs on the background thread, and it returns true even when the request result is
         // null.
-        solution = new PaperSolutionRequest(this.paperId).syncCall(this);
+        solution = (PaperSolution) new PaperSolutionRequest2(this.paperId).syncCall(this);
         return true;
     }
 
-    public void onLoadFailed() {
+    protected void onLoadFailed() {
     }
 
     protected void onIdleTimeout() {

@@ -16,7 +16,6 @@ import unnamed.AppRuntime2;
 import unnamed.AppUtils;
 import unnamed.GetImageRequest;
 import unnamed.HttpStatusException;
-import unnamed.ImageLoader2;
 import unnamed.NetworkException;
 import unnamed.UiUtils;
 
@@ -53,7 +52,7 @@ public class ImageActivity extends BaseActivity {
         }
 
         // A memory-cache hit is shown directly, with no progress dialog and no network request.
-        Bitmap image = ImageLoader2.getInstance().getBitmap(url);
+        Bitmap image = AppRuntime2.getInstance().getDataStore().getBitmap(url);
         if (image != null) {
             imageView.setImageBitmap(image);
             return;
@@ -72,18 +71,18 @@ public class ImageActivity extends BaseActivity {
                 } else {
                     imageView.setImageBitmap(image);
                     // Keep the image in the memory cache and the file cache
-                    ImageLoader2.getInstance().putBitmap(url, image);
+                    AppRuntime2.getInstance().getDataStore().putBitmap(url, image);
                     // A file-cache write failure is only logged, because the image is already
                     // shown and held in memory.
                     try {
-                        AppRuntime2.getInstance().getFileCache().putBitmap(url, image);
+                        AppRuntime2.getInstance().getFileCache().saveBitmap(url, image);
                     } catch (IOException e) {
                         AppUtils.logError(ImageActivity.this, e);
                     }
                 }
             }
 
-            protected boolean onHttpStatusException(HttpStatusException error) {
+            public boolean onHttpStatusException(HttpStatusException error) {
                 // Only 404 gets its own message and is reported as handled; other statuses go to
                 // the default handling.
                 if (AppUtils.getErrorCode(error) == 404) {

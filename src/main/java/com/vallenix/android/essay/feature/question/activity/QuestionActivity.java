@@ -30,7 +30,7 @@ import unnamed.DialogButtonClickedIntent;
 import unnamed.EmptyIOException;
 import unnamed.EssayNavigator;
 import unnamed.ErrorReporter;
-import unnamed.ExerciseCreateRequest;
+import unnamed.ExerciseRequest2;
 import unnamed.ExerciseDetailRequest;
 import unnamed.ExerciseSubmitRequest;
 import unnamed.FragmentCallback;
@@ -90,7 +90,7 @@ public class QuestionActivity
      * this request succeeds, so on failure only a toast appears.
      */
     private void loadLeftCount() {
-        dialogs.show(BasePaperActivity$LoadingDialog.class, null);
+        dialogManager.show(BasePaperActivity.LoadingDialog.class, null);
         (new LeftCountRequest(paperId) {
             @Override
             protected final void onFailed(NetworkException exception) {
@@ -101,11 +101,11 @@ public class QuestionActivity
             @Override
             protected final void onFinish() {
                 super.onFinish();
-                dialogs.dismiss(BasePaperActivity$LoadingDialog.class);
+                dialogManager.dismiss(BasePaperActivity.LoadingDialog.class);
             }
 
             @Override
-            protected final void onSuccess(Object obj) {
+            protected final void onSuccess(LeftCount obj) {
                 super.onSuccess(obj);
                 leftCount = (LeftCount) obj;
                 int i = leftCount.getFreeLeft();
@@ -116,7 +116,7 @@ public class QuestionActivity
                     HashMap<String, String> hashmap = new HashMap<>();
                     hashmap.put("\u7c7b\u578b", "\u7eed\u8d39");
                     StatisticsManager.getInstance().trackEventWithParams("\u63d0\u4ea4\u7b54\u9898\u5361\u5f39\u7a97", hashmap);
-                    dialogs.show(QuestionActivity$NoMoneyDialog.class, null);
+                    dialogManager.show(QuestionActivity$NoMoneyDialog.class, null);
                 } else {
                     // Only free counts of 0 (with global left) and 1 lead to a dialog. Any other
                     // value shows nothing, so no submit starts from here.
@@ -129,7 +129,7 @@ public class QuestionActivity
                         HashMap<String, String> hashmap1 = new HashMap<>();
                         hashmap1.put("\u7c7b\u578b", "\u7b2c\u4e00\u6b21\u6d88\u8017\u63d0\u793a");
                         StatisticsManager.getInstance().trackEventWithParams("\u63d0\u4ea4\u7b54\u9898\u5361\u5f39\u7a97", hashmap1);
-                        dialogs.show(QuestionActivity$FirstTimeConsumeDialog.class, null);
+                        dialogManager.show(QuestionActivity$FirstTimeConsumeDialog.class, null);
                         return;
 
                     case 1:
@@ -137,7 +137,7 @@ public class QuestionActivity
                         HashMap<String, String> hashmap2 = new HashMap<>();
                         hashmap2.put("\u7c7b\u578b", "\u7b2c\u4e8c\u6b21\u6d88\u8017\u63d0\u793a");
                         StatisticsManager.getInstance().trackEventWithParams("\u63d0\u4ea4\u7b54\u9898\u5361\u5f39\u7a97", hashmap2);
-                        dialogs.show(QuestionActivity$SecondTimeConsumeDialog.class, null);
+                        dialogManager.show(QuestionActivity$SecondTimeConsumeDialog.class, null);
                         return;
                     }
                 }
@@ -163,7 +163,7 @@ public class QuestionActivity
         if (submitTask != null) {
             submitTask.cancel(true);
         }
-        dialogs.show(QuestionActivity$SubmittingDialog.class, null);
+        dialogManager.show(QuestionActivity$SubmittingDialog.class, null);
         submitTask = new AsyncTask() {
 
             private Boolean doSubmit() {
@@ -180,11 +180,11 @@ public class QuestionActivity
                         return Boolean.valueOf(false);
 
                     case 402:
-                        dialogs.show(QuestionActivity$NoMoneyDialog.class, null);
+                        dialogManager.show(QuestionActivity$NoMoneyDialog.class, null);
                         break;
 
                     case 409:
-                        dialogs.show(QuestionActivity$SubmittedDialog.class, null);
+                        dialogManager.show(QuestionActivity$SubmittedDialog.class, null);
                         break;
                     }
                     return Boolean.valueOf(false);
@@ -209,7 +209,7 @@ public class QuestionActivity
                 // otherwise 0. For example, a freeLeft of 1 gives 0.
                 int i = 1;
                 Boolean boolean1 = (Boolean) obj;
-                dialogs.dismiss(QuestionActivity$SubmittingDialog.class);
+                dialogManager.dismiss(QuestionActivity$SubmittingDialog.class);
                 if (boolean1.booleanValue()) {
                     exercise.setStatus(i);
                     if (leftCount.getFreeLeft() != 0) {
@@ -239,7 +239,7 @@ public class QuestionActivity
         if (exercise != null && !exercise.isSubmit()) {
             AnswerEditFragment answereditfragment = getAnswerEditFragment();
             if (answereditfragment != null && answereditfragment.isAdded()) {
-                answereditfragment.saveAnswers();
+                answereditfragment.saveCurrentAnswer();
             }
         }
     }
@@ -249,7 +249,7 @@ public class QuestionActivity
      * material as visible.
      */
     @Override
-    public void showContent() {
+    protected void showContent() {
         FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
         MaterialFragment materialfragment = getMaterialFragment();
         if (materialfragment.isAdded()) {
@@ -265,13 +265,13 @@ public class QuestionActivity
      * Fewer answers than questions asks the user to confirm first. Confirming continues to
      * loadLeftCount through onBroadcast.
      */
-    public void checkBeforeSubmit() {
+    protected void checkBeforeSubmit() {
         if (exercise.getAnswerCount() < solution.getQuestions().size()) {
             StatisticsManager.getInstance().logEvent("test_score_sheet_popup", "show", "");
             HashMap<String, String> hashmap = new HashMap<>();
             hashmap.put("\u7c7b\u578b", "\u9898\u76ee\u672a\u505a\u5b8c");
             StatisticsManager.getInstance().trackEventWithParams("\u63d0\u4ea4\u7b54\u9898\u5361\u5f39\u7a97", hashmap);
-            dialogs.show(QuestionActivity$UnfinishedAnswerDialog.class, null);
+            dialogManager.show(QuestionActivity$UnfinishedAnswerDialog.class, null);
         } else {
             loadLeftCount();
         }
@@ -281,14 +281,14 @@ public class QuestionActivity
      * The editor must get fragmentCallback before use, because it reads the exercise and solution
      * through it.
      */
-    public AnswerEditFragment createAnswerEditFragment() {
+    protected AnswerEditFragment createAnswerEditFragment() {
         AnswerEditFragment answereditfragment = new AnswerEditFragment();
-        answereditfragment.fragmentCallback = fragmentCallback;
+        answereditfragment.presenter = fragmentCallback;
         return answereditfragment;
     }
 
-    public BaseRequest createExerciseRequest() {
-        return new ExerciseCreateRequest(paperId);
+    protected BaseRequest createExerciseRequest() {
+        return new ExerciseRequest2(paperId);
     }
 
     /**
@@ -296,7 +296,7 @@ public class QuestionActivity
      * then the download is queued.
      */
     @Override
-    public void downloadPaper() {
+    protected void downloadPaper() {
         if (PaperPdfDownloader.getInstance().isDownloaded(paperId, "exercise", false)) {
             EssayNavigator.launchPaperPdfList(this);
             return;
@@ -324,7 +324,7 @@ public class QuestionActivity
     }
 
     @Override
-    public int getPaperType() {
+    protected int getPaperType() {
         return 1;
     }
 
@@ -337,11 +337,11 @@ public class QuestionActivity
      * Returns the exercise id, not paperId. Callers going through this method get the exercise id.
      */
     @Override
-    public long getPaperId() {
+    protected long getPaperId() {
         return exerciseId;
     }
 
-    public String getSubmitSource() {
+    protected String getSubmitSource() {
         return "answer_card";
     }
 
@@ -371,7 +371,7 @@ public class QuestionActivity
         boolean flag;
         // An empty list sends no request.
         if (arraylist.size() > 0) {
-            answereditfragment.createUploadRequest(exercise.getId(), (UserAnswer[]) arraylist.toArray(new UserAnswer[0]), callback).call(this);
+            answereditfragment.createSubmitRequest(exercise.getId(), (UserAnswer[]) arraylist.toArray(new UserAnswer[0]), callback).call(this);
             flag = true;
         } else {
             flag = false;
@@ -407,7 +407,7 @@ public class QuestionActivity
             }
         }
         AnswerEditFragment answereditfragment = getAnswerEditFragment();
-        if (answereditfragment != null && answereditfragment.isAdded() && answereditfragment.handleBackPressed()) {
+        if (answereditfragment != null && answereditfragment.isAdded() && answereditfragment.onBackPressed()) {
             return;
         }
         // page 1 means the editor is in front, so back returns to the material instead of leaving.
@@ -415,8 +415,8 @@ public class QuestionActivity
             showMaterialFragment();
             return;
         }
-        if (answereditfragment != null && answereditfragment.isAdded() && answereditfragment.hasChanges) {
-            dialogs.show(QuestionActivity$ExitConfirmDialog.class, null);
+        if (answereditfragment != null && answereditfragment.isAdded() && answereditfragment.answerChanged) {
+            dialogManager.show(QuestionActivity$ExitConfirmDialog.class, null);
         } else {
             super.onBackPressed();
         }
@@ -478,7 +478,7 @@ public class QuestionActivity
      * answer change or edit restarts the autosave timer.
      */
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         fragmentCallback = new FragmentCallback() {
 
@@ -517,7 +517,7 @@ public class QuestionActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         System.gc();
     }
@@ -536,21 +536,21 @@ public class QuestionActivity
     }
 
     /**
-     * Reads back the same keys written in onSaveFragment. The restored editor gets the callback
+     * Reads back the same keys written in saveFragmentState. The restored editor gets the callback
      * again because fragment fields are not kept.
      */
     @Override
-    public void onRestoreFragment(Fragment fragment, Bundle bundle) {
-        super.onRestoreFragment(fragment, bundle);
+    public void restoreFragmentState(Fragment fragment, Bundle bundle) {
+        super.restoreFragmentState(fragment, bundle);
         exerciseId = bundle.getLong("exercise.id");
         exercise = (Exercise) JsonUtil.getGson().fromJson(bundle.getString("exercise"), Exercise.class);
         if (fragment instanceof AnswerEditFragment) {
-            ((AnswerEditFragment) fragment).fragmentCallback = fragmentCallback;
+            ((AnswerEditFragment) fragment).presenter = fragmentCallback;
         }
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         startTimer();
     }
@@ -562,11 +562,11 @@ public class QuestionActivity
     }
 
     /**
-     * The keys must stay identical to those read in onRestoreFragment.
+     * The keys must stay identical to those read in restoreFragmentState.
      */
     @Override
-    public void onSaveFragment(Fragment fragment, Bundle bundle) {
-        super.onSaveFragment(fragment, bundle);
+    public void saveFragmentState(Fragment fragment, Bundle bundle) {
+        super.saveFragmentState(fragment, bundle);
         bundle.putLong("exercise.id", exerciseId);
         bundle.putString("exercise", JsonUtil.getDoubleGson().toJson(exercise));
     }
@@ -601,7 +601,7 @@ public class QuestionActivity
      * paperId and its id is kept. Network or empty-response errors are reported and return false.
      */
     @Override
-    public boolean loadSolution() {
+    protected boolean loadSolution() {
         try {
             if (exerciseId > 0L) {
                 exercise = (Exercise) (new ExerciseDetailRequest(exerciseId)).syncCall(this);
@@ -619,7 +619,7 @@ public class QuestionActivity
     }
 
     @Override
-    public boolean readIntent() {
+    protected boolean readIntent() {
         // The -1 default makes loadSolution create a new exercise when the intent has no id.
         exerciseId = getIntent().getLongExtra("exerciseId", -1L);
         return super.readIntent();

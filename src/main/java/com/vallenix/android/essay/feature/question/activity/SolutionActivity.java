@@ -16,12 +16,12 @@ import com.vallenix.android.essay.feature.smartcheck.table.PaperPdfBean;
 import java.util.HashMap;
 
 import unnamed.CacheVersionManager;
-import unnamed.EssayLogger;
 import unnamed.EssayNavigator;
 import unnamed.KvStore;
 import unnamed.NoSdcardException;
 import unnamed.PaperPdfDownloader;
 import unnamed.SolutionCallback;
+import unnamed.StatisticsManager;
 import unnamed.UserManager;
 
 /**
@@ -36,7 +36,7 @@ public class SolutionActivity extends BasePaperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built before any fragment attaches, so onFragmentCreated can hand this same callback to
+        // Built before any fragment attaches, so restoreFragmentState can hand this same callback to
         // a SolutionFragment restored by the system.
         solutionCallback = new SolutionCallback() {
             @Override
@@ -60,8 +60,8 @@ public class SolutionActivity extends BasePaperActivity {
 
 
     @Override
-    public final void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
-        super.onFragmentCreated(fragment, savedInstanceState);
+    public final void restoreFragmentState(Fragment fragment, Bundle savedInstanceState) {
+        super.restoreFragmentState(fragment, savedInstanceState);
         // Restored fragments skip getSolutionFragment, so this is where they get their callback
         // back.
         if (fragment instanceof SolutionFragment) {
@@ -186,10 +186,10 @@ public class SolutionActivity extends BasePaperActivity {
     @Override
     protected final void downloadPaper() {
         // Logs the download tap before checking whether the file already exists.
-        EssayLogger.getLogger3().logEvent("test_item_page", "download", "");
+        StatisticsManager.getInstance3().logEvent("test_item_page", "download", "");
         HashMap<String, String> logExtra = new HashMap<String, String>();
         logExtra.put("类型", "历史真题");
-        EssayLogger.getLogger3().trackEventWithParams("题目解析页面下载材料", logExtra);
+        StatisticsManager.getInstance3().trackEventWithParams("题目解析页面下载材料", logExtra);
         // An existing download opens the PDF list instead of downloading again.
         if (PaperPdfDownloader.getInstance().isDownloaded(paperId, "exercise", false)) {
             EssayNavigator.launchPaperPdfList(this);

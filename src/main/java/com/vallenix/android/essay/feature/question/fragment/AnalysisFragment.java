@@ -10,10 +10,10 @@ import java.util.HashMap;
 
 import unnamed.AnalysisCallback;
 import unnamed.AnalysisPagerAdapter;
-import unnamed.EssayLogger;
+import unnamed.FontSizes;
 import unnamed.ParagraphSection;
 import unnamed.QuestionPagerAdapter;
-import unnamed.SolutionSettings;
+import unnamed.StatisticsManager;
 import unnamed.UserPreferences;
 
 public class AnalysisFragment extends BaseSolutionFragment {
@@ -61,23 +61,23 @@ public class AnalysisFragment extends BaseSolutionFragment {
                 @Override
                 public final void onFoldExplain(final long questionId, final ParagraphSection poisitiveSection) {
                     super.onFoldExplain(questionId, poisitiveSection);
-                    EssayLogger.getLogger3().logEvent("test_item_page", "fold_explain", "");
+                    StatisticsManager.getInstance3().logEvent("test_item_page", "fold_explain", "");
                     HashMap<String, String> logExtra = new HashMap<String, String>();
                     logExtra.put("类型", "批改解析");
-                    EssayLogger.getLogger3().trackEventWithParams("题目解析收起解析", logExtra);
+                    StatisticsManager.getInstance3().trackEventWithParams("题目解析收起解析", logExtra);
                 }
 
                 @Override
                 public final void onReviewExplain(final long questionId, final ParagraphSection poisitiveSection) {
                     super.onReviewExplain(questionId, poisitiveSection);
-                    EssayLogger.getLogger3().logEvent("test_item_page", "review_explain", "");
+                    StatisticsManager.getInstance3().logEvent("test_item_page", "review_explain", "");
                     HashMap<String, String> logExtra = new HashMap<String, String>();
                     logExtra.put("类型", "批改解析");
-                    EssayLogger.getLogger3().trackEventWithParams("题目解析页面查看解析", logExtra);
+                    StatisticsManager.getInstance3().trackEventWithParams("题目解析页面查看解析", logExtra);
                 }
             };
             // Opens on the page index stored in the solution settings.
-            analysisAdapter.switchPage(SolutionSettings.getInstance().getInt(SolutionSettings.getDefaultKey()));
+            analysisAdapter.switchPage(FontSizes.getInstance().sizeOf(FontSizes.getInstance().getSavedIndex()));
         }
         return analysisAdapter;
     }
@@ -86,9 +86,9 @@ public class AnalysisFragment extends BaseSolutionFragment {
     public final void switchToMaterial() {
         // Switching happens first, logging after.
         super.switchToMaterial();
-        EssayLogger.getLogger3().logEvent("test_report_item", "click_material", "");
+        StatisticsManager.getInstance3().logEvent("test_report_item", "click_material", "");
         HashMap<String, String> logExtra = new HashMap<String, String>();
         logExtra.put("类型", "批改解析");
-        EssayLogger.getLogger3().trackEventWithParams("题目解析页面点击材料按钮", logExtra);
+        StatisticsManager.getInstance3().trackEventWithParams("题目解析页面点击材料按钮", logExtra);
     }
 }

@@ -50,7 +50,6 @@ import java.util.List;
 import unnamed.AnswerCardAdapter;
 import unnamed.AnswerCardItem;
 import unnamed.AnswerEditDelegate;
-import unnamed.AnswerEditPresenter;
 import unnamed.AppUtils;
 import unnamed.BaseRequest;
 import unnamed.Callback;
@@ -58,6 +57,7 @@ import unnamed.CountDownTimer2;
 import unnamed.DefaultCallback2;
 import unnamed.EmptyIOException;
 import unnamed.ErrorReporter;
+import unnamed.FragmentCallback;
 import unnamed.NetworkException;
 import unnamed.ProgressListener;
 import unnamed.QuestionSelectListener;
@@ -73,7 +73,7 @@ import unnamed.UserPreferences;
 public class AnswerEditFragment extends BaseQuestionFragment {
     View guideView;
     ViewGroup rootView;
-    public AnswerEditPresenter presenter;
+    public FragmentCallback presenter;
     List<QuestionSolution> solutions;
     Exercise exercise;
 
@@ -95,7 +95,7 @@ public class AnswerEditFragment extends BaseQuestionFragment {
     boolean descriptionShown = true;
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.question_answer_edit_frament, null);
     }
 
@@ -154,7 +154,7 @@ public class AnswerEditFragment extends BaseQuestionFragment {
                 PaperSolution solution = presenter.getSolution();
                 answerCardPage.indexView.render(solution.getName());
                 AnswerCardView answerCard = answerCardPage.answerCard;
-                List<AnswerCardItem> items = AnswerCardPage.buildItems(solution, exercise);
+                List<AnswerCardItem> items = AnswerCardPage.buildCardItems(solution, exercise);
                 AnswerCardAdapter adapter = answerCard.adapter;
                 // A null item list becomes an empty list so the adapter never holds null.
                 if (items != null) {
@@ -332,7 +332,7 @@ public class AnswerEditFragment extends BaseQuestionFragment {
         editView.delegate = delegate;
         // The edit view starts in input mode 2. Voice input switches it to 1.
         editView.inputMode = 2;
-        editView.refreshInputMode();
+        editView.updateModeIcons();
         editView.setText(tmp);
         editView.updateInputCount();
         editView.setKeyboardListener();
@@ -374,8 +374,8 @@ public class AnswerEditFragment extends BaseQuestionFragment {
             }
         });
         List<QuestionSolution> solutions = this.solutions;
-        questionDescriptionView.adapter.solutions = solutions;
-        questionDescriptionView.adapter.notifyDataSetChanged();
+        questionDescriptionView.pagerAdapter.solutions = solutions;
+        questionDescriptionView.pagerAdapter.notifyDataSetChanged();
         questionDescriptionView.tabLayout.setViewPager(questionDescriptionView.viewPager);
 
         answerCardPage.setDelegate(new ProgressListener() {
@@ -426,7 +426,7 @@ public class AnswerEditFragment extends BaseQuestionFragment {
     final void showCaptureTip() {
         // The same key is written by CaptureTipDialog when the box is checked on confirm.
         if (!UserPreferences.getInstance().getSharedPrefs().getBoolean("dont.show.capture.tip", false)) {
-            dialogManager.showDialog(CaptureTipDialog.class, null);
+            contextDelegate.showDialog(CaptureTipDialog.class, null);
         }
     }
 
@@ -451,7 +451,7 @@ public class AnswerEditFragment extends BaseQuestionFragment {
 
     private void updateTimeText(int elapsedSeconds) {
         if (timerView != null) {
-            timerView.setTimeText(TimeFormatter.formatDateTime(elapsedSeconds));
+            timerView.setTimeText(TimeFormatter.formatMinutesSeconds(elapsedSeconds));
         }
     }
 
@@ -474,10 +474,10 @@ public class AnswerEditFragment extends BaseQuestionFragment {
             public void run() {
                 // 切换到语音输入模式
                 editView.inputMode = 1;
-                editView.refreshInputMode();
+                editView.updateModeIcons();
                 editView.showVoicePanel(true);
                 editView.voiceTip.setText(editView.getString2(R.string.input_launching));
-                editView.soundWave.animating = true;
+                editView.soundWave.clampToMinimum = true;
                 // Each new recording starts its silence count from zero.
                 editView.silenceCount = 0;
                 if (editView.silenceTimer != null) {
@@ -729,7 +729,7 @@ public class AnswerEditFragment extends BaseQuestionFragment {
             if (recognizeTask != null) {
                 recognizeTask.cancel(true);
             }
-            dialogManager.showDialog(AnimProgressDialog.class, null);
+            contextDelegate.showDialog(AnimProgressDialog.class, null);
             recognizeTask = new AsyncTask<Void, Void, Boolean>() {
                 private UpLoadResponse response;
 
@@ -754,7 +754,7 @@ public class AnswerEditFragment extends BaseQuestionFragment {
                 protected void onPostExecute(Boolean aBoolean) {
                     // The progress dialog shown before execute is dismissed here on every
                     // completed run.
-                    dialogManager.dismissDialog(AnimProgressDialog.class);
+                    contextDelegate.dismissDialog(AnimProgressDialog.class);
                     if (aBoolean) {
                         // Text is inserted only when the response has no wait time and status 0.
                         // Any other combination shows a retry toast.

@@ -13,7 +13,7 @@ import com.vallenix.android.ui.bar.BackAndFinishBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import unnamed.DefaultCallback2;
-import unnamed.EssayLogger;
+import unnamed.StatisticsManager;
 import unnamed.QuestionPagerAdapter;
 import unnamed.SolutionCallback;
 
@@ -70,9 +70,9 @@ public abstract class BaseSolutionFragment extends BaseQuestionFragment {
             public void onPageSelected(int position) {
                 // Equal positions count as a back slide.
                 if (position > currentPage) {
-                    EssayLogger.getLogger3().logEvent("test_report_item", "slide_next", "");
+                    StatisticsManager.getInstance3().logEvent("test_report_item", "slide_next", "");
                 } else {
-                    EssayLogger.getLogger3().logEvent("test_report_item", "slide_back", "");
+                    StatisticsManager.getInstance3().logEvent("test_report_item", "slide_back", "");
                 }
                 currentPage = position;
             }

@@ -20,6 +20,7 @@ import com.vallenix.android.ui.bar.BackAndFinishBar;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.DefaultCallback2;
 import unnamed.FontSizes;
 import unnamed.KvStore;
 import unnamed.MarkListener;
@@ -27,7 +28,6 @@ import unnamed.MarkManager;
 import unnamed.QuestionManager;
 import unnamed.Range;
 import unnamed.StatisticsManager;
-import unnamed.TitleBarCallback;
 import unnamed.UserPreferences;
 
 /**
@@ -88,7 +88,7 @@ public class MaterialFragment extends BaseFragment {
         // Restores the saved size index. setMaterialIndex clamps it, so a stale index pointing
         // past the current size table falls back to the first size.
         setMaterialIndex(FontSizes.getInstance().getSavedIndex());
-        this.titleBar.setListener(new TitleBarCallback() {
+        this.titleBar.setListener(new DefaultCallback2() {
             @Override
             public final void onHide() {
                 if (getActivity() instanceof SolutionActivity) {
@@ -220,7 +220,7 @@ public class MaterialFragment extends BaseFragment {
         // text layout.
         this.markManager.refresh();
         this.questionManager.setTextSize(this.textSize);
-        KvStore.getInstance().putInt(FontSizes.getInstance().getSavedIndexKey(), this.materialIndex);
+        KvStore.create().putInt(FontSizes.getInstance().getSavedIndexKey(), this.materialIndex);
     }
 
     /**

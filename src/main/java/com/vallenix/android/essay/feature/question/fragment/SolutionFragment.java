@@ -8,7 +8,7 @@ import com.vallenix.android.essay.R;
 
 import java.util.HashMap;
 
-import unnamed.ContentAdapter;
+import unnamed.QuestionPagerAdapter;
 import unnamed.FontSizes;
 import unnamed.ParagraphSection;
 import unnamed.SolutionAdapter;
@@ -25,7 +25,7 @@ public class SolutionFragment extends BaseSolutionFragment {
     public ViewGroup guideContainer;
 
     @Override
-    public final ContentAdapter getContentAdapter() {
+    public final QuestionPagerAdapter applyThemeIfEnabled() {
         // The adapter is built only once. The text size is still reapplied on every call, so a
         // size changed elsewhere is picked up when the adapter is fetched again.
         if (this.solutionAdapter == null) {

@@ -73,7 +73,6 @@ public class AnalysisPage extends BaseSolutionPage {
         super(context, attrs, defStyle);
     }
 
-    @Override
     public final void renderSolution(final int authType,
                                      QuestionSolution question,
                                      HashMap<Long, UserAnswer> userAnswers,
@@ -86,7 +85,7 @@ public class AnalysisPage extends BaseSolutionPage {
         long questionId = question.getId();
         // The diagnose map may have no entry for this question, so the view is rendered with
         // whatever get returns for the id.
-        questionView.render(question, questionDiagnoses.get(questionId));
+        questionView.bindSolution(question, questionDiagnoses.get(questionId));
         solutionContainer.removeAllViews();
 
         // my answer & score & diagnose
@@ -534,10 +533,9 @@ public class AnalysisPage extends BaseSolutionPage {
         }
     }
 
-    @Override
     public final void adjustAllFontSize(int size) {
         if (questionView != null) {
-            questionView.adjustFontSize(size);
+            questionView.setTextSize(size);
         }
         if (answerParagraph != null) {
             answerParagraph.adjustFontSize(size);

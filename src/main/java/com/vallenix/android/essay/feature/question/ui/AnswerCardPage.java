@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AnswerCardItem;
 import unnamed.AnswerCardItemListener;
-import unnamed.ArrayUtils;
+import unnamed.CollectionUtils;
 import unnamed.ProgressListener;
 
 public class AnswerCardPage extends FbLinearLayout {
@@ -88,7 +88,7 @@ public class AnswerCardPage extends FbLinearLayout {
         for (int j = 0, l = questions.size(); j < l; j++) {
             QuestionSolution question = questions.get(j);
             String content;
-            if (ArrayUtils.isEmpty(question.getSubQuestions())) {
+            if (CollectionUtils.isEmpty(question.getSubQuestions())) {
                 content = (j + 1) + "";
                 long id = question.getId();
                 result.add(new AnswerCardItem(content, id));

@@ -12,7 +12,7 @@ import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.data.question.QuestionSolution;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import unnamed.AnswerEditDelegate;
+import unnamed.QuestionSelectListener;
 import unnamed.SolutionPagerAdapter;
 
 /**
@@ -29,7 +29,7 @@ public class AnswerEditQuestionView extends FbLinearLayout {
 
     public int currentPosition;
     public SolutionPagerAdapter pagerAdapter;
-    AnswerEditDelegate delegate;
+    QuestionSelectListener delegate;
 
     public AnswerEditQuestionView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -62,7 +62,7 @@ public class AnswerEditQuestionView extends FbLinearLayout {
             public final void onPageSelected(int position) {
                 // Passes the previous position before overwriting it; a delegate must be set
                 // before any page change, or this throws.
-                delegate.onPageChanged(currentPosition, position);
+                delegate.onQuestionSelected(currentPosition, position);
                 currentPosition = position;
             }
 
@@ -72,7 +72,7 @@ public class AnswerEditQuestionView extends FbLinearLayout {
         });
     }
 
-    public void setDelegate(AnswerEditDelegate delegate) {
+    public void setDelegate(QuestionSelectListener delegate) {
         this.delegate = delegate;
     }
 

@@ -43,7 +43,7 @@ public class SolutionPage extends BaseSolutionPage {
             paragraphView = new SimpleCollapsibleParagraphView(getContext());
             paragraphView.render("参考答案",
                     referenceSolution.getContent(),
-                    delegate.isExpanded(solutionId, ParagraphSection.Reference));
+                    delegate.isCollapsed(solutionId, ParagraphSection.Reference));
             paragraphView.setCollapseDelegate(
                     new ParagraphCollapseDelegate(this, solutionId, ParagraphSection.Reference,
                             delegate));

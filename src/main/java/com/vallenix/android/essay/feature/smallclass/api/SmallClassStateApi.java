@@ -12,14 +12,14 @@ import unnamed.RequestParams2;
 /**
  * 按 exerciseId 列表查询小班课练习状态
  */
-public final class SmallClassStateApi extends RawListRequest {
+public final class SmallClassStateApi extends RawListRequest<RequestParams2, SmallClassStateApi.ApiResult> {
 
     /**
      * Parses the raw response text with the shared Gson into ApiResult, which holds a state per
      * exercise in items plus one summary state.
      */
     @Override
-    protected final Object decodeResponse(Object rawData) {
+    protected final ApiResult parseResult(Object rawData) {
         return AppUtils.getGson().fromJson(rawData.toString(), ApiResult.class);
     }
 

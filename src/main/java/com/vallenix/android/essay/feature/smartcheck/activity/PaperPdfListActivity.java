@@ -61,7 +61,7 @@ public class PaperPdfListActivity extends BaseActivity {
      * Mode 2 (edit) makes item clicks toggle checkboxes and shows funcBar. Mode 1 opens PDFs and
      * is the only mode that offers the context-menu delete.
      */
-    int mode = 1;//1: 普通模式, 2: 编辑模式
+    public int mode = 1;//1: 普通模式, 2: 编辑模式
     /**
      * Kept in step by hand with the checked flags: +1/-1 per toggle, the item count on select-all,
      * and 0 in clearSelection.
@@ -127,10 +127,10 @@ public class PaperPdfListActivity extends BaseActivity {
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (2 == mode) {
                     final PaperPdfItemView itemView = (PaperPdfItemView) view;
-                    itemView.setChecked(!itemView.checkBox.isChecked());
+                    itemView.setChecked(!itemView.paperPdf.isChecked());
                     final PaperPdf pdf = (PaperPdf) adapter.getItem(position);
-                    pdf.setChecked(itemView.checkBox.isChecked());
-                    if (itemView.checkBox.isChecked()) {
+                    pdf.setChecked(itemView.paperPdf.isChecked());
+                    if (itemView.paperPdf.isChecked()) {
                         selectedCount++;
                     } else {
                         selectedCount--;
@@ -190,11 +190,11 @@ public class PaperPdfListActivity extends BaseActivity {
             public final void onClick(View v) {
                 // This one button toggles: when everything is checked it clears the selection,
                 // otherwise it checks all items.
-                if (selectedCount == adapter.getItemCount()) {
+                if (selectedCount == adapter.getDataCount()) {
                     clearSelection();
                 } else {
                     setAllChecked(true);
-                    selectedCount = adapter.getItemCount();
+                    selectedCount = adapter.getDataCount();
                     refreshSelectionViews();
                 }
             }
@@ -204,7 +204,7 @@ public class PaperPdfListActivity extends BaseActivity {
             @Override
             public final void onClick(View v) {
                 List<String> files = new ArrayList<String>();
-                int size = adapter.getItemCount();
+                int size = adapter.getDataCount();
                 // Walking from the end means removing by index does not shift items not yet
                 // visited.
                 for (int i = size - 1; i >= 0; i--) {
@@ -223,7 +223,7 @@ public class PaperPdfListActivity extends BaseActivity {
                 extra.put("count", "" + files.size());
                 for (String path : files)
                     FileUtils.delete(new File(path));
-                if (adapter.getItemCount() == 0) {
+                if (adapter.getDataCount() == 0) {
                     showEmptyState();
                 } else {
                     adapter.notifyDataSetChanged();
@@ -253,14 +253,14 @@ public class PaperPdfListActivity extends BaseActivity {
             DialogButtonClickedIntent i = new DialogButtonClickedIntent(intent);
             // Confirming the change dialog deletes the old file and queues a new download. The new
             // version is recorded only once the success broadcast arrives.
-            if (i.isFromDialog(this, PaperChangeRemindDialog.class)) {
+            if (i.matchesDialog(this, PaperChangeRemindDialog.class)) {
                 try {
                     deletePdf(pendingPdf);
                     PaperPdfDownloader.getInstance().enqueue(pendingPdf.getId(), pendingPdf.getType(), pendingPdf.isFinished());
                 } catch (NoSdcardException e) {
                     ErrorReporter.report(e);
                 }
-            } else if (i.isFromDialog(this, PaperUnavailableRemindDialog.class)) {
+            } else if (i.matchesDialog(this, PaperUnavailableRemindDialog.class)) {
                 deletePdf(unavailablePdf);
             }
         } else if (intent.getAction().equals("action.download.paper.pdf.succ")) {
@@ -276,7 +276,7 @@ public class PaperPdfListActivity extends BaseActivity {
                         + pendingPdf.getId(), pendingPdf);
                 // The list is rebuilt from storage so the re-downloaded entry shows its new size
                 // and version.
-                adapter.reset();
+                adapter.clearItems();
                 loadPdfList();
             }
         }
@@ -412,7 +412,7 @@ public class PaperPdfListActivity extends BaseActivity {
             FileUtils.delete(new File(path));
             adapter.items.remove(pdf);
             adapter.notifyDataSetChanged();
-            if (adapter.getItemCount() == 0) {
+            if (adapter.getDataCount() == 0) {
                 showEmptyState();
             }
         } catch (NoSdcardException e) {
@@ -441,7 +441,7 @@ public class PaperPdfListActivity extends BaseActivity {
             deleteView.setEnabled(true);
             deleteView.setText(getString(R.string.delete_num, selectedCount));
         }
-        if (selectedCount == adapter.getItemCount()) {
+        if (selectedCount == adapter.getDataCount()) {
             selectView.setText(R.string.select_none);
         } else {
             selectView.setText(R.string.select_all);
@@ -458,7 +458,7 @@ public class PaperPdfListActivity extends BaseActivity {
      * Only the data flags change here. The item views pick them up through notifyDataSetChanged.
      */
     private void setAllChecked(boolean checked) {
-        final int size = adapter.getItemCount();
+        final int size = adapter.getDataCount();
         for (int i = 0; i < size; i++) {
             final PaperPdf pdf = ((PaperPdf) adapter.getItem(i));
             pdf.setChecked(checked);
@@ -488,7 +488,7 @@ public class PaperPdfListActivity extends BaseActivity {
                 pdfList.add(pdf);
             }
         }
-        adapter.updateItems(pdfList);
+        adapter.setItems(pdfList);
         adapter.notifyDataSetChanged();
     }
 

@@ -24,6 +24,8 @@ import com.vallenix.android.essay.fragment.dialog.upgrade.ForceUpdateDialog;
 import com.vallenix.android.essay.fragment.dialog.upgrade.UpdateDialog;
 import com.vallenix.android.ui.bar.BackAndFinishBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +41,8 @@ import unnamed.JamEnrollListRequest;
 import unnamed.LabelListRequest;
 import unnamed.LastUnfinishedRequest;
 import unnamed.NetworkException;
-import unnamed.PagerItems;
-import unnamed.PagerItemsCreator;
 import unnamed.RunningJamsCache;
 import unnamed.SessionManager;
-import unnamed.SmartCheckPagerAdapter;
 import unnamed.StateListener;
 import unnamed.StatisticsManager;
 import unnamed.UserPreferences;
@@ -65,7 +64,7 @@ public class SmartCheckActivity extends BaseActivity {
 
     @ViewId(R.id.paper_list_container) ViewPager paperListContainer;
     @ViewId(R.id.filter_switch_container) ViewGroup filterSwitchContainer;
-    SmartCheckPagerAdapter pagerAdapter = null;
+    FragmentPagerItemAdapter pagerAdapter = null;
 
     LabelFilterFragment labelFilterFragment;
     List<Label> labels;
@@ -130,6 +129,7 @@ public class SmartCheckActivity extends BaseActivity {
 
     @Override
     public void onBroadcast(Intent intent) {
+        super.onBroadcast(intent);
         if ("update.version.info".equals(intent.getAction())) {
             UpdateDialog.showUpdateIfDue(dialogHelper, false);
         } else if ("force.update".equals(intent.getAction())) {
@@ -146,10 +146,10 @@ public class SmartCheckActivity extends BaseActivity {
         // visit to another page.
         this.loadData();
         VersionInfo versionInfo = UserPreferences.getInstance().getVersionInfo();
-        if (versionInfo != null && VersionComparator.compare("3.1.1.6", versionInfo.getMinVersion()) < 0) {
+        if (versionInfo != null && VersionComparator.compareVersions("3.1.1.6", versionInfo.getMinVersion()) < 0) {
             UserPreferences.getInstance().setVersionCheckTime(0L);
         }
-        SessionManager.getInstance().refresh();
+        SessionManager.getInstance().checkVersionIfDue();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SmartCheckActivity extends BaseActivity {
                             }
                         });
 
-                        PagerItems pagerItems = PagerItemsCreator.with(SmartCheckActivity.this);
+                        FragmentPagerItems.Creator pagerItems = FragmentPagerItems.with(SmartCheckActivity.this);
                         // Each page gets a copy of the values as they are at build time. Later
                         // changes reach the pages only through the else branch below.
                         for (Label label : labels) {
@@ -250,7 +250,7 @@ public class SmartCheckActivity extends BaseActivity {
                                     label.getId(), remainingCount, runningJams, jamEnrollMetas));
                         }
 
-                        pagerAdapter = new SmartCheckPagerAdapter(getSupportFragmentManager(), pagerItems.items);
+                        pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems.create());
                         paperListContainer.setAdapter(pagerAdapter);
                         labelTabs.setViewPager(paperListContainer);
 
@@ -278,21 +278,21 @@ public class SmartCheckActivity extends BaseActivity {
                     // getFragment may return null for a page that has not been created yet. That
                     // page gets the current values later, through its creation arguments.
                     for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                        LabelSmartCheckFragment labelSmartCheckFragment = (LabelSmartCheckFragment) pagerAdapter.getFragment(i);
+                        LabelSmartCheckFragment labelSmartCheckFragment = (LabelSmartCheckFragment) pagerAdapter.getPage(i);
                         if (labelSmartCheckFragment != null) {
                             labelSmartCheckFragment.runningJams = runningJams;
-                            labelSmartCheckFragment.jamEnrollMetas = jamEnrollMetas;
-                            labelSmartCheckFragment.refresh();
+                            labelSmartCheckFragment.validJamEnrollMetas = jamEnrollMetas;
+                            labelSmartCheckFragment.applyThemeIfEnabled();
                         }
                     }
                     // This second pass sets remainingCount on the fragment and also on its
                     // adapter, then redraws the list so the count shows up.
                     for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                        LabelSmartCheckFragment labelSmartCheckFragment = (LabelSmartCheckFragment) pagerAdapter.getFragment(i);
+                        LabelSmartCheckFragment labelSmartCheckFragment = (LabelSmartCheckFragment) pagerAdapter.getPage(i);
                         if (labelSmartCheckFragment != null) {
-                            labelSmartCheckFragment.remainingCount = remainingCount;
+                            labelSmartCheckFragment.exerciseId = remainingCount;
                             if (labelSmartCheckFragment.adapter != null) {
-                                labelSmartCheckFragment.adapter.remainingCount = remainingCount;
+                                labelSmartCheckFragment.adapter.selectedPaperId = remainingCount;
                                 labelSmartCheckFragment.adapter.notifyDataSetChanged();
                             }
                         }

@@ -93,11 +93,11 @@ public class SmartCheckReportActivity extends ReportActivity {
             HeaderTipView headerTipView = new HeaderTipView(this);
             String tip = "试卷类型：" + report.getName();
             headerTipView.tipView.setText(tip);
-            adapter.addHeader(headerTipView);
+            adapter.addHeaderView(headerTipView);
 
             PaperReportHeader headerView = new PaperReportHeader(this);
             headerView.render(report);
-            adapter.addHeader(headerView);
+            adapter.addHeaderView(headerView);
         }
 
         if (adapter.getFooterCount() == 0) {
@@ -106,29 +106,29 @@ public class SmartCheckReportActivity extends ReportActivity {
             ExerciseKeypointReport[] keypoints = report.getKeypoints();
             CapacityListView capacityListView = capacityPanel.capacityListView;
             KeypointReportSorter sorter = new KeypointReportSorter(keypoints);
-            sorter.group(sorter.keypoints);
+            sorter.split(sorter.reports);
             capacityListView.removeAllViews();
-            List<List<ExerciseKeypointReport>> improvedGroups = sorter.improvedGroups;
-            List<List<ExerciseKeypointReport>> declinedGroups = sorter.declinedGroups;
+            List<List<ExerciseKeypointReport>> improvedGroups = sorter.increased;
+            List<List<ExerciseKeypointReport>> declinedGroups = sorter.decreased;
             boolean hasCapacity = false;
             // The panel is shown only when at least one group of keypoints improved or declined.
             // Otherwise it is hidden.
             if (!CollectionUtils.isEmpty(improvedGroups) || !CollectionUtils.isEmpty(declinedGroups)) {
-                capacityListView.addGroups(improvedGroups, true);
-                capacityListView.addGroups(declinedGroups, false);
+                capacityListView.setData(improvedGroups, true);
+                capacityListView.setData(declinedGroups, false);
                 hasCapacity = true;
             }
             if (!hasCapacity) {
                 capacityPanel.setVisibility(View.GONE);
             } else {
                 ((TextView) capacityPanel.findViewById(R.id.text_capacity_desc))
-                        .setText(OptionalTextUtils.getText(capacityPanel.getContext(), R.string.desc_capacity_change));
+                        .setText(OptionalTextUtils.getCapacityChangeText(capacityPanel.getContext(), R.string.desc_capacity_change));
             }
             // The divider is hidden whenever the capacity panel is not visible.
             if (reportFooter.capacityPanel.getVisibility() != View.VISIBLE) {
                 reportFooter.dividerView.setVisibility(View.GONE);
             }
-            adapter.addFooter(reportFooter);
+            adapter.addFooterView(reportFooter);
         }
 
         adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class SmartCheckReportActivity extends ReportActivity {
             public void run() {
                 // Posted so the refresh runs only after the list has laid out the new headers and
                 // footer.
-                listView.adapter.refresh();
+                listView.scrollWatcher.checkImpressions();
             }
         });
 
@@ -198,7 +198,7 @@ public class SmartCheckReportActivity extends ReportActivity {
         }
 
         @Override
-        protected String getPositiveButtonText() {
+        protected String getPositiveText() {
             return "好的";
         }
     }
@@ -216,7 +216,7 @@ public class SmartCheckReportActivity extends ReportActivity {
         }
 
         @Override
-        protected String getPositiveButtonText() {
+        protected String getPositiveText() {
             return "好的";
         }
     }

@@ -8,6 +8,7 @@ import java.util.List;
 import unnamed.CacheVersionManager;
 import unnamed.JsonUtil;
 import unnamed.BaseFormRequest;
+import unnamed.PhoneParams;
 import unnamed.RequestParams2;
 import unnamed.ShenlunUrls;
 import unnamed.Sized;
@@ -16,7 +17,7 @@ import unnamed.UserManager;
 /**
  * 智能批改历史列表
  */
-public class SmartCheckHistoriesApi extends BaseFormRequest implements Sized {
+public class SmartCheckHistoriesApi extends BaseFormRequest<PhoneParams, SmartCheckHistoriesApi.ApiResult> implements Sized {
     /**
      * The cursor in the response is the value to pass back for the next page.
      */
@@ -34,7 +35,7 @@ public class SmartCheckHistoriesApi extends BaseFormRequest implements Sized {
     }
 
     @Override
-    protected Object decodeResponse(String data) {
+    protected ApiResult decodeResponse(String data) {
         return JsonUtil.getGson().fromJson(data, ApiResult.class);
     }
 

@@ -8,6 +8,7 @@ import java.util.List;
 import unnamed.CacheVersionManager;
 import unnamed.JsonUtil;
 import unnamed.BaseFormRequest;
+import unnamed.PhoneParams;
 import unnamed.RequestParams2;
 import unnamed.ShenlunUrls;
 import unnamed.Sized;
@@ -16,7 +17,7 @@ import unnamed.UserManager;
 /**
  * 供智能批改使用的试卷列表
  */
-public class SmartCheckPapersApi extends BaseFormRequest implements Sized {
+public class SmartCheckPapersApi extends BaseFormRequest<PhoneParams, SmartCheckPapersApi.ApiResult> implements Sized {
 
     public static class ApiResult extends BaseData {
         /**
@@ -43,7 +44,7 @@ public class SmartCheckPapersApi extends BaseFormRequest implements Sized {
     }
 
     @Override
-    protected Object decodeResponse(String data) {
+    protected ApiResult decodeResponse(String data) {
         return JsonUtil.getGson().fromJson(data, ApiResult.class);
     }
 

@@ -573,7 +573,7 @@ public class LabelSmartCheckFragment extends BaseFragment {
         if (papersLoaded && stateLoaded) {
             // The screen counts as empty only when there are no list rows, no enrolled jams and no
             // summary. Any one of these keeps the list visible.
-            if (listView.getCount() == 0
+            if (adapter.getDataCount() == 0
                     && (validJamEnrollMetas == null || validJamEnrollMetas.size() == 0)
                     && (summaryState == null || summaryState.summary == null)) {
                 listView.setVisibility(View.GONE);

@@ -118,13 +118,13 @@ public class PaperReportHeader
                 contentView.animateTo(beatUsers);
             }
             beatUsersStatItemView.setUnit(percentage);
-            highestScoreStatItemView.setContent(AppUtils.formatScore(report.getPaperHighestScore()), getContext().getString(R.string.fen));
-            avgScoreStatItemView.setContent(AppUtils.formatScore(report.getPaperAverageScore()), getContext().getString(R.string.fen));
+            highestScoreStatItemView.setContentAndUnit(AppUtils.formatScore(report.getPaperHighestScore()), getContext().getString(R.string.fen));
+            avgScoreStatItemView.setContentAndUnit(AppUtils.formatScore(report.getPaperAverageScore()), getContext().getString(R.string.fen));
         }
         else {
-            highestScoreStatItemView.setContent("-", "");
-            avgScoreStatItemView.setContent("-", "");
-            beatUsersStatItemView.setContent("-", "");
+            highestScoreStatItemView.setContentAndUnit("-", "");
+            avgScoreStatItemView.setContentAndUnit("-", "");
+            beatUsersStatItemView.setContentAndUnit("-", "");
         }
         // The background flag is set on every path, so it holds whether or not stats are shown.
         highestScoreStatItemView.setStatHasBg(true);

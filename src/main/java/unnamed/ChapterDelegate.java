@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of a chapter panel's events.
+ */
+public class ChapterDelegate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The lifecycle a LifecycleOwner exposes.
+ */
+public abstract class Lifecycle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One point of a series drawn by SeriesLinearView.
+ */
+public class SeriesPoint {
+}

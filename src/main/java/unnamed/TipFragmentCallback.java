@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a full-screen tip has been dismissed.
+ */
+public interface TipFragmentCallback {
+    void onDismiss();
+}
