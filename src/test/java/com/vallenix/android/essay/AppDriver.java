@@ -4,14 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.UserManager;
 
@@ -23,15 +29,40 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
 
+    /** The screens started, the top one last. */
+    private static final List<ActivityController<? extends Activity>> screens =
+            new ArrayList<ActivityController<? extends Activity>>();
+
     private AppDriver() {
     }
 
     /**
-     * The app's singletons outlive Robolectric's reset of the application between tests, so each
-     * test starts logged out (UserManager's onResume is its logout).
+     * The app's singletons and its cache folder outlive Robolectric's reset of the application
+     * between tests, so each test starts as a fresh install: logged out (UserManager's onResume is
+     * its logout), with no stored preferences and no cached responses.
      */
-    public static void loggedOut() {
+    public static void freshInstall() {
+        screens.clear();
+        // the support library's broadcast manager is a process singleton bound to the first test's
+        // main looper: a fresh process starts without it
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         UserManager.getInstance().onResume();
+        Context app = RuntimeEnvironment.getApplication();
+        String[] prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
+        for (int i = 0; prefs != null && i < prefs.length; i++) {
+            app.getSharedPreferences(prefs[i].replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        delete(new File(app.getCacheDir(), "offline"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     public static Activity launch(Intent extras) {
@@ -47,12 +78,22 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            screens.add(controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Leaves the screen on top, as the back key would, and returns to the one below it. */
+    public static Activity back() {
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+        below.restart().resume();
+        idle();
+        return below.get();
     }
 
     /** The next screen the app asked for, started; null when it asked for none. */

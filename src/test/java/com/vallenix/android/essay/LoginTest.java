@@ -32,7 +32,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         ServerStandIn.get();
-        AppDriver.loggedOut();
+        AppDriver.freshInstall();
     }
 
     static Activity openLogin() {

@@ -32,7 +32,7 @@ public class RegisterTest {
     @Before
     public void setUp() {
         ServerStandIn.get();
-        AppDriver.loggedOut();
+        AppDriver.freshInstall();
     }
 
     /** Fills the phone form, confirms the phone, and returns the screen it then opens. */

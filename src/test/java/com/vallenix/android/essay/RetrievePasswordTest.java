@@ -28,7 +28,7 @@ public class RetrievePasswordTest {
     @Before
     public void setUp() {
         ServerStandIn.get();
-        AppDriver.loggedOut();
+        AppDriver.freshInstall();
     }
 
     static Activity openRetrieve(String account) {

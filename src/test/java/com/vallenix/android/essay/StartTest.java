@@ -39,7 +39,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        AppDriver.loggedOut();
+        AppDriver.freshInstall();
     }
 
     @Test
