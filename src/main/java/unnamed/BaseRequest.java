@@ -93,11 +93,13 @@ public abstract class BaseRequest<FORM extends Form, R> implements Cancelable<R>
     }
 
     protected R decodeResponse(Response response) throws NetworkException {
+        String content;
         try {
-            return decodeContent(response.body().string());
+            content = response.body().string();
         } catch (IOException e) {
             throw new ResponseFailureException(e);
         }
+        return decodeContent(content);
     }
 
     private R decodeContent(String content) throws NetworkException {

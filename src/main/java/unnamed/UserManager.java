@@ -159,6 +159,7 @@ public class UserManager extends ResumableBase {
         editor.remove("names");
         editor.commit();
         user = null;
+        getPreferenceStore().getUserPrefs().edit().remove("login.user").commit();
         getPreferenceStore().getCookiePrefs().edit().clear().commit();
 
         LocalBroadcastManager.getInstance(
