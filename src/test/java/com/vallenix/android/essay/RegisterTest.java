@@ -99,4 +99,14 @@ public class RegisterTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_mobile_conflict),
                 ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSecondCodeWithinTheMinuteIsRefused() {
+        assertTrue(askForCode("13900000004") instanceof RegisterMobileVerifyActivity);
+        AppDriver.back();
+        AppDriver.back();
+        assertNull(askForCode("13900000005"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_mobile_verify_code_too_frequently),
+                ShadowToast.getTextOfLatestToast());
+    }
 }
