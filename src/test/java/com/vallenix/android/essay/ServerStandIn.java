@@ -1,12 +1,20 @@
 package com.vallenix.android.essay;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.BindException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Server;
 
-/** Starts the backend stand-in once, on the port that -Dessay.server names. */
+/**
+ * Starts the backend stand-in once, on the port that -Dessay.server names, and has it send the
+ * version headers under the names the app's CacheVersionManager reads (taken from its class).
+ */
 public final class ServerStandIn {
 
     private static Server server;
@@ -18,6 +26,8 @@ public final class ServerStandIn {
         if (server == null) {
             try {
                 server = Server.start(URI.create(System.getProperty("essay.server")).getPort());
+                String reader = classText("unnamed/CacheVersionManager.class");
+                server.setVersionHeaders(header(reader, "Data"), header(reader, "Cache"));
             } catch (BindException e) {
                 throw new AssertionError("port of -Dessay.server is taken", e);
             } catch (IOException e) {
@@ -25,5 +35,24 @@ public final class ServerStandIn {
             }
         }
         return server;
+    }
+
+    private static String header(String classText, String kind) {
+        Matcher matcher = Pattern.compile("X-\\w+-" + kind + "-Version").matcher(classText);
+        if (!matcher.find()) {
+            throw new AssertionError("no " + kind + " version header in CacheVersionManager");
+        }
+        return matcher.group();
+    }
+
+    private static String classText(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = ServerStandIn.class.getClassLoader().getResourceAsStream(name)) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 }

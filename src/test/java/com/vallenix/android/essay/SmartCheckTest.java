@@ -11,6 +11,7 @@ import com.vallenix.android.essay.feature.question.activity.QuestionActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.MySmartCheckActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckActivity;
 import com.vallenix.android.essay.feature.smartcheck.data.SmartCheckPaper;
+import com.vallenix.android.essay.feature.smartcheck.ui.LabelSmartCheckFragment;
 import com.vallenix.android.essay.feature.smartcheck.ui.LeftCountRemindDialog;
 import com.vallenix.android.essay.fragment.dialog.upgrade.ForceUpdateDialog;
 import com.vallenix.android.essay.fragment.dialog.upgrade.UpdateDialog;
@@ -109,6 +110,24 @@ public class SmartCheckTest {
         assertNotNull(remind);
         AppDriver.tap(remind.getDialog().getWindow().getDecorView(), "续费");
         assertTrue(AppDriver.next() instanceof PayActivity);
+    }
+
+    @Test
+    public void aLabelsPapersComeInPagesOfFifteenWithLoadMore() {
+        for (int i = 0; i < 16; i++) {
+            ServerStandIn.get().addPaper(300 + i, "省考练习卷" + i, 2);
+        }
+        Activity tab = smartCheckTab("13500000005");
+        AppDriver.tap(tab.getWindow().getDecorView(), "省考");
+        LabelSmartCheckFragment second = (LabelSmartCheckFragment) ((FragmentActivity) tab).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.paper_list_container + ":1");
+        assertEquals(15, second.adapter.items.size());
+        ListView list = (ListView) second.getView().findViewById(R.id.list_view);
+        list.setSelection(list.getCount() - 1);
+        AppDriver.idleFor(100);
+        AppDriver.tap(second.getView(), tab.getString(R.string.load_more_idle));
+        AppDriver.await(1500);
+        assertEquals(18, second.adapter.items.size());
     }
 
     /** The app checks versions only in the daytime: these run where it is noon now. */
