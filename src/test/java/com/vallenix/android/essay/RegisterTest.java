@@ -109,4 +109,20 @@ public class RegisterTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_mobile_verify_code_too_frequently),
                 ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theFormRefusesABadPhoneOrAShortPasswordBeforeAsking() {
+        Activity portal = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class));
+        portal.findViewById(R.id.btn_register).performClick();
+        Activity form = AppDriver.next();
+        type(form, R.id.input_mobile, "1390000");
+        type(form, R.id.input_password, "secret1");
+        AppDriver.tap(form.getWindow().getDecorView(), "下一步");
+        assertEquals(form.getString(R.string.phone_invalid_tip), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.input_mobile, "13900000006");
+        type(form, R.id.input_password, "abc");
+        AppDriver.tap(form.getWindow().getDecorView(), "下一步");
+        assertEquals(form.getString(R.string.password_too_short_tip, 6), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
