@@ -1,26 +1,82 @@
 package com.vallenix.android.essay;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.vallenix.android.ui.RichInputCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The README's start command: the server stand-in, then the app from the manifest's launcher, following the screens it opens
- * by itself, then what the screen it reaches shows. Run with -Dtest=Start (not part of the suite).
+ * The README's start command: the server stand-in, then the app from the manifest's launcher,
+ * following the screens it opens by itself and printing what each screen shows. Run with
+ * -Dtest=Start (not part of the suite). -Dstart.steps takes what a person does next, separated by
+ * ';': "swipe" (past the welcome guide), "wait:MS", "tap:TEXT", "type:ID=TEXT", "keys:ID=TEXT"
+ * (key by key; "$code" is the last code the server sent) and "back".
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+    private Activity screen;
+
     @Test
     public void run() {
         ServerStandIn.get();
-        Activity screen = AppDriver.launch(null);
+        screen = AppDriver.launch(null);
+        follow();
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            System.out.println("-- " + step);
+            perform(step.trim());
+            follow();
+        }
+    }
+
+    /** Follows the screens the app opens by itself, then prints the one it reaches. */
+    private void follow() {
         for (Activity next = screen; next != null; next = AppDriver.next()) {
             screen = next;
-            System.out.println("== " + screen.getClass().getName() + "\n" + AppDriver.texts(screen));
             AppDriver.idleFor(3000);
+            AppDriver.await(1000);
         }
+        System.out.println("== " + screen.getClass().getName() + "\n" + AppDriver.texts(screen));
+    }
+
+    private void perform(String step) {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length()).replaceFirst("^:", "");
+        if (verb.equals("swipe")) {
+            ViewPager pager = (ViewPager) screen.findViewById(R.id.view_pager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            long t = SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 100, 0));
+        } else if (verb.equals("wait")) {
+            AppDriver.idleFor(Long.parseLong(arg));
+        } else if (verb.equals("tap")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+            AppDriver.tap(root, arg);
+        } else if (verb.equals("type") || verb.equals("keys")) {
+            String id = arg.substring(0, arg.indexOf('='));
+            String text = arg.substring(id.length() + 1).replace("$code", String.valueOf(ServerStandIn.get().lastCode()));
+            View view = screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+            EditText input = view instanceof RichInputCell ? ((RichInputCell) view).getInputEditText() : (EditText) view;
+            input.setText(verb.equals("type") ? text : "");
+            for (int i = 0; verb.equals("keys") && i < text.length(); i++) {
+                input.append(text.substring(i, i + 1));
+            }
+        } else if (verb.equals("back")) {
+            screen.onBackPressed();
+        }
+        AppDriver.await(1500);
     }
 }
