@@ -4,11 +4,11 @@ package unnamed;
  * Lets requests check whether the page is active and reach its CancelManager.
  */
 public interface PageDelegate {
-    void register(Class cancelable);
+    void startPage(Class pageClass);
 
-    void unregister(Class cancelable);
+    void removePage(Class pageClass);
 
-    boolean isActive();
+    boolean hasBeenDestroyed();
 
-    CancelManager getSession();
+    CancelManager getEventDispatcher();
 }

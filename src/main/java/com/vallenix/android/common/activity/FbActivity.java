@@ -29,6 +29,7 @@ import unnamed.BroadcastDispatcher;
 import unnamed.BroadcastListener;
 import unnamed.CancelManager;
 import unnamed.ClientIntent;
+import unnamed.PageDelegate;
 
 /**
  * Base activity that drives a fragment delegate through the lifecycle, tracks
@@ -37,7 +38,8 @@ import unnamed.ClientIntent;
 public abstract class FbActivity extends FragmentActivity implements
         IThemable,
         BroadcastListener,
-        BroadcastConfigProvider {
+        BroadcastConfigProvider,
+        PageDelegate {
     public ActivityDelegate<?> fragmentDelegate;
     private CancelManager eventDispatcher = new CancelManager();
     private final RequestManager requestManager = new RequestManager();
@@ -115,6 +117,7 @@ public abstract class FbActivity extends FragmentActivity implements
         fragmentDelegate.onDestroy();
     }
 
+    @Override
     public final boolean hasBeenDestroyed() {
         return destroyed;
     }
@@ -158,6 +161,7 @@ public abstract class FbActivity extends FragmentActivity implements
         }
     }
 
+    @Override
     public final CancelManager getEventDispatcher() {
         return eventDispatcher;
     }
@@ -268,10 +272,12 @@ public abstract class FbActivity extends FragmentActivity implements
 
     public abstract ActivityDelegate<?> createFragmentDelegate();
 
+    @Override
     public final void startPage(Class pageClass) {
         fragmentDelegate.showFragment(pageClass, null);
     }
 
+    @Override
     public final void removePage(Class pageClass) {
         fragmentDelegate.dismissFragment(pageClass);
     }
