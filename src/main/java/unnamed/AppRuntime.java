@@ -228,7 +228,8 @@ public abstract class AppRuntime {
                 showMessage(AppUtils.authFailedMessage);
             }
             AppFactory.getInstance().getDeviceInfo().onResume();
-            Router.getInstance().openWithFlags(currentActivity, "/login",
+            Router.getInstance().open(currentActivity, "/login",
+                    0,
                     Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else if (statusCode >= 500 && statusCode < 600) {

@@ -11,12 +11,12 @@ public final class NavigationRequest {
     int exitAnim;
 
     /**
-     * Only url and animations are copied; the code, flags and options start empty.
+     * The url, request code, flags and animations are copied; the options start empty.
      */
     NavigationRequest(RouteBuilder builder) {
         url = builder.url;
-        requestCode = 0;
-        flags = 0;
+        requestCode = builder.requestCode;
+        flags = builder.flags;
         options = null;
         enterAnim = builder.enterAnim;
         exitAnim = builder.exitAnim;

@@ -8,6 +8,8 @@ import java.util.HashMap;
 public final class RouteBuilder {
     public String url;
 
+    int requestCode;
+    int flags;
     int enterAnim;
     int exitAnim;
 

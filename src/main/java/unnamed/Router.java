@@ -58,25 +58,13 @@ public class Router {
         return open(context, url, 0, 0);
     }
 
-    public final boolean open(Context context, String url, int enterAnim,
-                              int exitAnim) {
+    public final boolean open(Context context, String url, int requestCode,
+                              int flags) {
         RouteBuilder routeBuilder = new RouteBuilder();
         routeBuilder.url = url;
-        routeBuilder.enterAnim = enterAnim;
-        routeBuilder.exitAnim = exitAnim;
+        routeBuilder.requestCode = requestCode;
+        routeBuilder.flags = flags;
         return open(context, routeBuilder.build());
-    }
-
-    /**
-     * Opens the url with the given Intent flags (for example NEW_TASK | CLEAR_TASK) and no
-     * transition animations.
-     */
-    public final boolean openWithFlags(Context context, String url, int flags) {
-        RouteBuilder routeBuilder = new RouteBuilder();
-        routeBuilder.url = url;
-        NavigationRequest request = routeBuilder.build();
-        request.flags = flags;
-        return open(context, request);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class SessionManager extends AppRuntime {
                 UserManager.getInstance().onResume();
                 // The kick-out message is URL-encoded into the login route query; the current
                 // activity is finished after opening login.
-                Router.getInstance().openWithFlags(fbActivity, "/login" + "?message=" + URLEncoder.encode(string), 268468224);
+                Router.getInstance().open(fbActivity, "/login" + "?message=" + URLEncoder.encode(string), 0, 268468224);
                 fbActivity.finish();
                 break;
             default:

@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 StatisticsManager.getInstance().logEvent("me_tab", "sign_out", "");
                 UserManager.getInstance().clearPassword();
                 UserManager.getInstance().onResume();
-                Router.getInstance().openWithFlags(this, "/login", Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Router.getInstance().open(this, "/login", 0, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 break;
         }
     }
