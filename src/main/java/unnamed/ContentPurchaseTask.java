@@ -22,9 +22,9 @@ public final class ContentPurchaseTask extends AsyncTask {
         try {
             PayActivity.requestPayOrder(this.activity);
             new ContentOrderRequest(PayActivity.getProduct(this.activity).getContentId(), PayActivity.getProduct(this.activity).getContentType(), this.quantity).syncCall(this.activity);
-            // Message 10 follows a successful order. Message 11 is still sent afterward on every
-            // path, including success.
+            // Message 10 follows a successful order, message 11 a failed one.
             PayActivity.getHandler(this.activity).sendEmptyMessage(10);
+            return null;
         } catch (NetworkException e) {
             ErrorReporter.report(e);
         } catch (EmptyIOException e) {

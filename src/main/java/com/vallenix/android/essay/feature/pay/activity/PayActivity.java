@@ -99,7 +99,7 @@ public class PayActivity extends BaseActivity {
     PayProduct payProduct;
     /**
      * Price cache keyed by quantity. It is filled from the product and then in batches of later
-     * quantities, so it is assumed to hold every key from 1 up to its size.
+     * quantities.
      */
     HashMap<Integer, Float> prices = new HashMap<Integer, Float>();
 
@@ -249,8 +249,6 @@ public class PayActivity extends BaseActivity {
                 if (isFree()) {
                     new ContentPurchaseTask(PayActivity.this, quantityView.getQuantity()).execute();
                 } else {
-                    // This unboxes a Float. It would throw NullPointerException if the chosen
-                    // quantity has no cached price.
                     price = prices.get(quantityView.getQuantity());
                     // Any channel other than WeChat, including the initial alipay id, falls
                     // through to Alipay.
@@ -291,10 +289,9 @@ public class PayActivity extends BaseActivity {
             public void onQuantityChange(final int quantity) {
                 StatisticsManager.getInstance3().logEvent("correction_order_page", "choose_number", "");
 
-                // Quantities up to prices.size() are served from the cache. Anything beyond that
-                // fetches a window of five prices. For example, picking 6 requests quantities 6
-                // through 10.
-                if (quantity <= prices.size()) {
+                // Cached quantities are served from the cache. Any other fetches a window of five
+                // prices. For example, picking 6 requests quantities 6 through 10.
+                if (prices.containsKey(quantity)) {
                     updateQuantity(quantity);
                 } else {
                     dialogManager.show(BaseActivity$LoadingDataDialog.class, null);
@@ -340,6 +337,7 @@ public class PayActivity extends BaseActivity {
 
         promotionAdapter = new PromotionAdapter(PayActivity.this);
         promotionList.setAdapter(promotionAdapter);
+        promotionList.addItemDecoration(new GridSpacingDecoration(PayActivity.this, UiUtils.dpToPx(10)));
 
         // This first call runs before the product arrives, so it only hides the product area. It
         // runs again once the request succeeds.
@@ -384,10 +382,6 @@ public class PayActivity extends BaseActivity {
         finish();
     }
 
-    /**
-     * This can run more than once. Each run adds another spacing decoration to promotionList, so
-     * the spacing grows on every reload.
-     */
     final void updateProductView() {
         PayProduct product = getProduct();
         if (product != null) {
@@ -411,13 +405,13 @@ public class PayActivity extends BaseActivity {
 
                 RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(PayActivity.this, spanCount);
                 promotionList.setLayoutManager(gridLayoutManager);
-                promotionList.addItemDecoration(new GridSpacingDecoration(PayActivity.this, UiUtils.dpToPx(10)));
 
                 promotionAdapter.notifyDataSetChanged();
             } else {
                 promotionContainer.setVisibility(View.GONE);
             }
 
+            productNameView.setText(product.getName());
             quantityView.setMax(product.getMax_quantity());
 
             String moneyText = AppUtils.formatPrice(product.getPrice());
@@ -466,7 +460,7 @@ public class PayActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_UNIONPAY:
                 // UnionpayActivity returns 1 for success and 2 for not succeeded. Any other code,
-                // such as a back press, refreshes and is then also reported as a success.
+                // such as a back press, leaves the payment unconfirmed.
                 if (1 == resultCode) {
                     StatisticsManager.getInstance3().trackEventWithValue("correction_pay_success_popup", "show", "upcash", quantity);
 
@@ -476,7 +470,7 @@ public class PayActivity extends BaseActivity {
                 } else if (2 == resultCode) {
                     handler.sendEmptyMessage(HANDLER_PAY_PROCESSING_ERROR);
                 } else {
-                    refreshAfterPay();
+                    handler.sendEmptyMessage(HANDLER_PAY_PROCESSING_ERROR);
                 }
                 break;
             default:

@@ -14,10 +14,7 @@ public final class PayStatusApi extends BaseFormRequest {
         return JsonUtil.parseString(str, ApiResult.class);
     }
 
-    /**
-     * Non-static inner class, so every instance is tied to an enclosing PayStatusApi.
-     */
-    public class ApiResult extends DataInfo {
+    public static class ApiResult extends DataInfo {
         boolean data;
 
         public boolean isPaid() {

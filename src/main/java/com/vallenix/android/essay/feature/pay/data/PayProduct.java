@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The product the pay page sells: the content it buys, its unit price, the total prices of the
+ * The product the pay page sells: the content it buys, its name, its unit price, the total prices of the
  * first quantities and the suggested quantities.
  */
 public class PayProduct extends BaseData {
@@ -16,6 +16,8 @@ public class PayProduct extends BaseData {
     private long contentId;
 
     private long contentType;
+
+    private String name;
 
     private float price;
 
@@ -32,6 +34,10 @@ public class PayProduct extends BaseData {
 
     public long getContentType() {
         return contentType;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public float getPrice() {
