@@ -116,7 +116,7 @@ public class PayTest {
 
     @Test
     public void theProductShowsWithItsPromotionsAndTheTotalOfTheQuantity() {
-        PayActivity pay = payPage(profileTab("13600000001"), 2);
+        PayActivity pay = payPage(profileTab("13316000001"), 2);
         String texts = AppDriver.texts(pay);
         assertTrue(texts, texts.contains("3套 9折") && texts.contains("10套 7折"));
         assertEquals("智能批改", text(pay, R.id.pay_product_name));
@@ -138,7 +138,7 @@ public class PayTest {
 
     @Test
     public void theAlipayAndWeChatAttemptsEndUnpaidOnThePage() {
-        Activity profile = profileTab("13600000002");
+        Activity profile = profileTab("13316000002");
         PayActivity pay = payPage(profile, 2);
         pay(pay);
         assertFalse(pay.isFinishing());
@@ -156,7 +156,7 @@ public class PayTest {
     public void aFreeProductIsTheUsersAtOnce() {
         ServerStandIn.get().setUnitPrice(0);
         try {
-            PayActivity pay = payPage(profileTab("13600000003"), 2);
+            PayActivity pay = payPage(profileTab("13316000003"), 2);
             assertFalse(pay.findViewById(R.id.pay_channel_area).isShown());
             pay(pay);
             assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -169,7 +169,7 @@ public class PayTest {
 
     @Test
     public void onlyAConfirmedAlipayPaymentReturnsOkAndAnUnconfirmedOneReturns1001() {
-        Activity profile = profileTab("13600000004");
+        Activity profile = profileTab("13316000004");
         PayActivity pay = payPage(profile, 2);
         AlipayTask.answerNext("9000");
         pay(pay);
@@ -203,7 +203,7 @@ public class PayTest {
 
     @Test
     public void onlyWeChatsSuccessForTheOrdersPrepayIdReturnsOk() {
-        PayActivity pay = payPage(profileTab("13600000005"), 2);
+        PayActivity pay = payPage(profileTab("13316000005"), 2);
         pay.findViewById(R.id.pay_channel_weixin).performClick();
         pay(pay);
         String prepayId = ReflectionHelpers.getField(pay, "prepayId");
