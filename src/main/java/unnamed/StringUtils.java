@@ -815,10 +815,6 @@ public class StringUtils implements ResultListener {
         return AppUtils.formatScore(score);
     }
 
-    public static String parseRecognizerResult(String json) {
-        return AppUtils.parseResult(json);
-    }
-
     public static void hideSoftInput(Context context, View view) {
         AppUtils.hideSoftInput(context, view);
     }

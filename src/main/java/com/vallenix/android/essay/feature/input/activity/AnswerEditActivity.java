@@ -34,6 +34,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 
 import unnamed.ApiCallback;
 import unnamed.AppContext;
+import unnamed.AppUtils;
 import unnamed.BroadcastConfig;
 import unnamed.DialogButtonIntent;
 import unnamed.JsonMapper;
@@ -503,7 +504,7 @@ public class AnswerEditActivity extends BaseActivity implements View.OnClickList
             if (recognizerResult == null) {
                 speechRecognizer.stopListening();
             } else {
-                String text = StringUtils.parseRecognizerResult(recognizerResult.getResultString());
+                String text = AppUtils.parseResult(recognizerResult.getResultString());
                 // Full stops are removed from recognized text before insertion.
                 text = text.replace("。", "".trim());
                 // Inserts at the selection start, so recognized text goes where the cursor is
