@@ -78,6 +78,13 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // a new task that clears the old one: the screens started before it are gone
+                for (ActivityController<? extends Activity> old : screens) {
+                    old.get().finish();
+                }
+                top();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             screens.add(controller);
             idle();
@@ -94,6 +101,26 @@ public final class AppDriver {
         below.restart().resume();
         idle();
         return below.get();
+    }
+
+    /** Drops the screens that finished, as the system would, and returns the one on top. */
+    public static Activity top() {
+        boolean dropped = false;
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get().isFinishing()) {
+                screens.remove(i).pause().stop().destroy();
+                dropped = true;
+            }
+        }
+        if (screens.isEmpty()) {
+            return null;
+        }
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        if (dropped) {
+            top.restart().resume();
+            idle();
+        }
+        return top.get();
     }
 
     /** The next screen the app asked for, started; null when it asked for none. */
@@ -124,12 +151,18 @@ public final class AppDriver {
         idle();
     }
 
-    /** Taps the visible view that shows this text, as a person would. */
+    /** Taps the visible view that shows this text (a clickable one first, as a person would). */
     public static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = find(root, text, true);
+        view = view != null ? view : find(root, text, false);
         if (view == null) {
             throw new AssertionError("no visible \"" + text + "\" on the screen");
         }
+        tap(view);
+    }
+
+    /** Taps this view, as a person would. */
+    public static void tap(View view) {
         // a touch on a text goes to the nearest view that handles clicks
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -138,17 +171,18 @@ public final class AppDriver {
         idle();
     }
 
-    private static View find(View view, String text) {
+    private static View find(View view, String text, boolean clickable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && (!clickable || view.isClickable())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, clickable);
                 if (found != null) {
                     return found;
                 }
@@ -159,8 +193,13 @@ public final class AppDriver {
 
     /** The texts of the screen's visible views, one a line. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views under this one, one a line. */
+    public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 

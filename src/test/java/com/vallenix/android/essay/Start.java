@@ -14,18 +14,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command: the server stand-in, then the app from the manifest's launcher,
  * following the screens it opens by itself and printing what each screen shows. Run with
  * -Dtest=Start (not part of the suite). -Dstart.steps takes what a person does next, separated by
- * ';': "swipe" (past the welcome guide), "wait:MS", "tap:TEXT", "type:ID=TEXT", "keys:ID=TEXT"
- * (key by key; "$code" is the last code the server sent) and "back".
+ * ';': "swipe" (past the welcome guide), "wait:MS", "tap:TEXT" or "tap:ID", "type:ID=TEXT",
+ * "keys:ID=TEXT" (key by key; "$code" is the last code the server sent) and "back".
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     private Activity screen;
+    private int toasts;
 
     @Test
     public void run() {
@@ -40,14 +42,25 @@ public class Start {
         }
     }
 
-    /** Follows the screens the app opens by itself, then prints the one it reaches. */
+    /**
+     * Follows the screens the app opens by itself, then prints the one on top (the one below when
+     * a screen finished), the toast the step made and the dialog that is showing.
+     */
     private void follow() {
         for (Activity next = screen; next != null; next = AppDriver.next()) {
-            screen = next;
             AppDriver.idleFor(3000);
             AppDriver.await(1000);
         }
+        screen = AppDriver.top();
         System.out.println("== " + screen.getClass().getName() + "\n" + AppDriver.texts(screen));
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:\n" + AppDriver.texts(dialog.getWindow().getDecorView()));
+        }
     }
 
     private void perform(String step) {
@@ -64,7 +77,12 @@ public class Start {
         } else if (verb.equals("tap")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
-            AppDriver.tap(root, arg);
+            int id = screen.getResources().getIdentifier(arg, "id", screen.getPackageName());
+            if (id != 0 && root.findViewById(id) != null) {
+                AppDriver.tap(root.findViewById(id));
+            } else {
+                AppDriver.tap(root, arg);
+            }
         } else if (verb.equals("type") || verb.equals("keys")) {
             String id = arg.substring(0, arg.indexOf('='));
             String text = arg.substring(id.length() + 1).replace("$code", String.valueOf(ServerStandIn.get().lastCode()));
