@@ -3,6 +3,7 @@ package com.vallenix.android.essay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -18,7 +19,11 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import unnamed.HttpClientHolder;
 import unnamed.UserManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -137,11 +142,17 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits for work on background threads (requests) to post back, then runs it. */
+    /**
+     * Waits for work on background threads (requests) to post back, then runs it: for this long,
+     * and on while requests or async tasks are still running (a loaded machine is slow).
+     */
     public static void await(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        long limit = end + 30000;
+        // quiet: how many turns in a row found no request running after the looper ran
+        for (int quiet = 0; System.currentTimeMillis() < end || (quiet < 3 && System.currentTimeMillis() < limit); ) {
             idle();
+            quiet = busy() ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -149,6 +160,16 @@ public final class AppDriver {
             }
         }
         idle();
+    }
+
+    private static boolean busy() {
+        ExecutorService requests = HttpClientHolder.getInstance().getClient().dispatcher().executorService();
+        return busy(requests) || busy(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    private static boolean busy(Executor executor) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     /** Taps the visible view that shows this text (a clickable one first, as a person would). */
