@@ -198,7 +198,7 @@ public abstract class DataLoaderCallbacks<T extends Object> implements
 		onDataLoaded(null);
 	}
 
-	protected abstract T loadData() throws NetworkException;
+	protected abstract T loadData() throws NetworkException, EmptyIOException;
 
 	protected abstract void onDataLoaded(T data);
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -23,7 +24,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import com.vallenix.android.ubb.UbbView;
+
+import unnamed.BlockGroup;
 import unnamed.HttpClientHolder;
+import unnamed.TextNode;
+import unnamed.UbbBlock;
 import unnamed.UserManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -184,8 +190,15 @@ public final class AppDriver {
 
     /** Taps this view, as a person would. */
     public static void tap(View view) {
-        // a touch on a text goes to the nearest view that handles clicks
+        // a touch on a text goes to the nearest view that handles clicks, or to the list row it is in
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -235,6 +248,15 @@ public final class AppDriver {
                 out.append(text).append('\n');
             } else if (hint != null && hint.length() > 0) {
                 out.append('[').append(hint).append("]\n");
+            }
+        }
+        if (view instanceof UbbView && ((UbbView) view).layout != null) {
+            // a UBB view draws its text itself: one line a paragraph
+            for (BlockGroup paragraph : ((UbbView) view).layout.groups) {
+                for (UbbBlock block : paragraph.children) {
+                    out.append(block.getNode() instanceof TextNode ? ((TextNode) block.getNode()).text.trim() : "");
+                }
+                out.append('\n');
             }
         }
         if (view instanceof ViewGroup) {

@@ -20,6 +20,7 @@ public abstract class BaseActivity extends FbActivity {
     /** The component delegate, under the names the screens use for it. */
     public ActivityDelegate<?> dialogManager;
     public ActivityDelegate<?> dialogHelper;
+    public ActivityDelegate<?> componentDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +28,7 @@ public abstract class BaseActivity extends FbActivity {
         super.onCreate(savedInstanceState);
         dialogManager = getFragmentDelegate();
         dialogHelper = dialogManager;
+        componentDelegate = dialogManager;
         initStatusBar();
         onInitData();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.activity.profile.ProfileActivity;
+import com.vallenix.android.essay.feature.historyexam.activity.HistoryExamActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckActivity;
 
 import unnamed.ActivityDelegate;
@@ -21,8 +22,8 @@ import unnamed.ActivityDelegate;
 public class HomeActivity extends FbActivity {
 
     /** The tab screens, in tab order, with their tab labels. */
-    private static final Class<?>[] TAB_ACTIVITIES = {SmartCheckActivity.class, ProfileActivity.class};
-    private static final int[] TAB_LABELS = {R.string.tab_smart_check, R.string.tab_profile};
+    private static final Class<?>[] TAB_ACTIVITIES = {SmartCheckActivity.class, HistoryExamActivity.class, ProfileActivity.class};
+    private static final int[] TAB_LABELS = {R.string.tab_smart_check, R.string.tab_history_exam, R.string.tab_profile};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

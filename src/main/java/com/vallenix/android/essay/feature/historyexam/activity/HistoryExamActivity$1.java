@@ -2,7 +2,7 @@ package com.vallenix.android.essay.feature.historyexam.activity;
 
 import android.view.Display;
 
-import unnamed.AppRuntime;
+import unnamed.AppRuntime2;
 
 // Records the display size once the layout has been posted.
 final class HistoryExamActivity$1
@@ -21,8 +21,8 @@ final class HistoryExamActivity$1
         Display display = activity.getWindowManager().getDefaultDisplay();
         int i = display.getHeight();
         int j = display.getWidth();
-        AppRuntime.getInstance().getPrefs().setScreenHeight(i);
-        AppRuntime.getInstance().getPrefs().setScreenWidth(j);
+        AppRuntime2.getInstance().getPrefs().setScreenHeight(i);
+        AppRuntime2.getInstance().getPrefs().setScreenWidth(j);
     }
 
     HistoryExamActivity$1(HistoryExamActivity historyexamactivity)

@@ -7,6 +7,7 @@ import java.util.List;
 
 import unnamed.ComponentDelegate;
 import unnamed.DataLoaderCallbacks;
+import unnamed.EmptyIOException;
 import unnamed.NetworkException;
 
 /**
@@ -40,7 +41,7 @@ final class HistoryExamActivity$2 extends DataLoaderCallbacks
 
     @Override
     protected final Object loadData()
-        throws NetworkException
+        throws NetworkException, EmptyIOException
     {
         // Synchronous call, so it must run off the main thread, as loadData does.
         return (List)new HistoryExamActivity$2$1(this).syncCall(activity);

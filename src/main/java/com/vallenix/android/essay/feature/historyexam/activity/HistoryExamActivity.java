@@ -13,12 +13,11 @@ import com.vallenix.android.essay.feature.historyexam.data.Label;
 import com.vallenix.android.essay.feature.historyexam.fragment.LabelFilterFragment;
 import com.vallenix.android.essay.feature.historyexam.fragment.LabelHistoryExamFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.util.List;
 
-import unnamed.FragmentAdapter;
-import unnamed.PagerItems;
-import unnamed.PagerItemsBuilder;
 import unnamed.StatisticsManager;
 
 /**
@@ -58,14 +57,14 @@ public class HistoryExamActivity extends BaseActivity
         }
         // The filter opens only once labels exist, because it receives the label list.
         activity.filterSwitchContainer.setOnClickListener(new HistoryExamActivity$3(activity));
-        PagerItemsBuilder pageritemsbuilder = PagerItems.create(activity);
+        FragmentPagerItems.Creator pageritemsbuilder = FragmentPagerItems.with(activity);
         for(Label label : activity.labels)
         {
             // Pages are added in label order, so a page index matches the index into labels.
             pageritemsbuilder.add(label.getName(), LabelHistoryExamFragment.class, LabelHistoryExamFragment.createArguments(label.getId()));
         }
 
-        FragmentAdapter adapter = new FragmentAdapter(activity.getSupportFragmentManager(), pageritemsbuilder.items);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(activity.getSupportFragmentManager(), pageritemsbuilder.create());
         activity.labelExamsContainer.setAdapter(adapter);
         activity.labelTabs.setViewPager(activity.labelExamsContainer);
         activity.labelTabs.setOnPageChangeListener(new HistoryExamActivity$4(activity));
@@ -82,7 +81,7 @@ public class HistoryExamActivity extends BaseActivity
     }
 
     @Override
-    protected final int getLayoutResId()
+    protected final int getLayoutId()
     {
         return R.layout.activity_history_exam;
     }

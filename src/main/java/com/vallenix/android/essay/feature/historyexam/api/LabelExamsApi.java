@@ -17,7 +17,7 @@ import unnamed.Sized;
  * the response is parsed into ApiResult.
  */
 public abstract class LabelExamsApi
-        extends BaseFormRequest<Object> implements Sized {
+        extends BaseFormRequest<RequestParams2, Object> implements Sized {
 
     /**
      * The declared type is Object, so callers must cast the result to ApiResult.

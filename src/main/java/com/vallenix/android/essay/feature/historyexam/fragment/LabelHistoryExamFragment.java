@@ -142,7 +142,7 @@ public class LabelHistoryExamFragment extends BaseFragment {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                         @Override
                                                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                                            StatisticsManager.getInstance2().logEvent("exam_history_item", "open", "");
+                                                            StatisticsManager.getInstance3().logEvent("exam_history_item", "open", "");
                                                             final Activity activity = getActivity();
                                                             final long id = ((PaperInfo) adapter.getItem(i)).getId();
                                                             Intent intent = new Intent(
