@@ -40,7 +40,7 @@ public abstract class ComponentDelegate {
 
 	protected abstract void onRestoreState();
 
-	public final void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// minPriority 1 registers at onCreate; 2 registers at onResume.
 		if (!getBroadcastConfig().listeners.isEmpty()
 				&& getBroadcastConfig().minPriority == 1) {

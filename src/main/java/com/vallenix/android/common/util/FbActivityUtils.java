@@ -25,4 +25,8 @@ public class FbActivityUtils {
         }
         context.startActivity(intent);
     }
+
+    public static void startActivity(Activity activity, Class<? extends Activity> clazz) {
+        activity.startActivity(new Intent(activity, clazz));
+    }
 }

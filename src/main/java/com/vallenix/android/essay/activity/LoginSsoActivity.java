@@ -15,7 +15,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.api.LoginApi;
 import com.vallenix.android.essay.constant.UrlConst;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.essay.fragment.dialog.ProgressDialogFragment;
 import com.vallenix.android.essay.util.ActivityUtils;
 

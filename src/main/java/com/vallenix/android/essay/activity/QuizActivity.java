@@ -19,7 +19,7 @@ import com.vallenix.android.essay.Runtime;
 import com.vallenix.android.essay.api.ListQuizApi;
 import com.vallenix.android.essay.api.UpdateQuizApi;
 import com.vallenix.android.essay.data.Quiz;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.essay.fragment.dialog.ProgressDialogFragment;
 import com.vallenix.android.essay.ui.QuizItem;
 

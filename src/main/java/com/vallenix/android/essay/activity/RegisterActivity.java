@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.HttpStatusException;
@@ -19,16 +18,18 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.api.RegisterApi;
 import com.vallenix.android.essay.data.Quiz;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.essay.fragment.dialog.ProgressDialogFragment;
 import com.vallenix.android.essay.util.ActivityUtils;
 import com.vallenix.android.json.JsonMapper;
+
+import unnamed.BroadcastDispatcher;
 
 /**
  * Email and password registration; it needs a quiz chosen through QuizActivity before it sends
  * anything.
  */
-public class RegisterActivity extends BaseActivity implements BroadcastConfig.BroadcastCallback {
+public class RegisterActivity extends BaseActivity {
 	private Quiz quiz;
 
 	@Override
@@ -80,10 +81,10 @@ public class RegisterActivity extends BaseActivity implements BroadcastConfig.Br
 	}
 
 	@Override
-	public BroadcastConfig onCreateBroadcastConfig() {
+	public BroadcastDispatcher onCreateBroadcastConfig() {
 		// Subscribes to dialog cancels so that closing the progress dialog also aborts the
 		// register request.
-		return super.onCreateBroadcastConfig().addConfig(
+		return super.onCreateBroadcastConfig().addListener(
 				"DIALOG_CANCELED", this);
 	}
 
@@ -165,6 +166,8 @@ public class RegisterActivity extends BaseActivity implements BroadcastConfig.Br
 				mContextDelegate.cancelRequests();
 				mContextDelegate.dismissDialog(RegisterDialog.class);
 			}
+		} else {
+			super.onBroadcast(intent);
 		}
 	}
 

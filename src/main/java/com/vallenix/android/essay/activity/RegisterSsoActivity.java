@@ -17,7 +17,7 @@ import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.api.RegisterApi;
 import com.vallenix.android.essay.data.Quiz;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.essay.util.ActivityUtils;
 import com.vallenix.android.json.JsonMapper;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.essay.R;
-import com.vallenix.android.essay.ui.bar.BackBar;
+import com.vallenix.android.ui.bar.BackBar;
 
 import unnamed.StatisticsLogger;
 
@@ -34,7 +34,7 @@ public class SuccessTipActivity extends BaseActivity {
         String desc = getIntent().getStringExtra("desc");
 
         if (!TextUtils.isEmpty(title)) {
-            titleBar.setTitle(title);
+            titleBar.setTitleText(title);
         }
 
         if (!TextUtils.isEmpty(desc)) {

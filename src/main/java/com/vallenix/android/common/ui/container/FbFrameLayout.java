@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.vallenix.android.common.theme.IThemable;
 import com.vallenix.android.common.theme.ThemePlugin;
@@ -36,6 +37,10 @@ public class FbFrameLayout extends FrameLayout implements IThemable {
 
     protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
 
+    }
+
+    protected void setText(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
     }
 
     @Override

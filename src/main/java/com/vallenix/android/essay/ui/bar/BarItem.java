@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.common.util.AnimUtils;
 import com.vallenix.android.essay.R;
 
 import unnamed.Anims;
@@ -89,7 +90,7 @@ public class BarItem extends FbLinearLayout {
       super.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
-          UiUtils.bounce(iconView());
+          AnimUtils.performScaleAnimation(iconView());
         }
       });
     }
