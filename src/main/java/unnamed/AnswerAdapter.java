@@ -18,10 +18,10 @@ public abstract class AnswerAdapter extends BaseAdapter {
     public View getView(final int index, View view, ViewGroup viewGroup) {
         AnswerItem answerItem = (AnswerItem) view;
         if (answerItem == null) {
-            answerItem = new AnswerItem(null);
+            answerItem = new AnswerItem(viewGroup.getContext());
         }
         // Every row gets the same value from getAnswerData, whatever its position.
-        answerItem.setAnswerValue(getAnswerData());
+        answerItem.setAnswer(getAnswerData());
         answerItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

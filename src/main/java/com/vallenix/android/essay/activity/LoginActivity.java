@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.vallenix.android.common.annotation.TaskMovedOnBack;
-import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.HttpStatusException;
@@ -19,17 +18,19 @@ import com.vallenix.android.common.util.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.api.LoginApi;
-import com.vallenix.android.essay.data.User;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.essay.fragment.dialog.ProgressDialogFragment;
 import com.vallenix.android.essay.util.ActivityUtils;
 
+import unnamed.BroadcastDispatcher;
+
 @TaskMovedOnBack
-public class LoginActivity extends BaseActivity implements BroadcastConfig.BroadcastCallback {
+public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		getSupportActionBar().setTitle(R.string.login);
+		setTitle(R.string.login);
 		UIUtils.setTextAndCursor(this, R.id.edit_email, getUserLogic()
 				.getUserEmail());
 		initView();
@@ -95,8 +96,8 @@ public class LoginActivity extends BaseActivity implements BroadcastConfig.Broad
 	}
 
 	@Override
-	public BroadcastConfig onCreateBroadcastConfig() {
-		return super.onCreateBroadcastConfig().addConfig(
+	public BroadcastDispatcher onCreateBroadcastConfig() {
+		return super.onCreateBroadcastConfig().addListener(
 				"DIALOG_CANCELED", this);
 	}
 
@@ -170,6 +171,8 @@ public class LoginActivity extends BaseActivity implements BroadcastConfig.Broad
 				mContextDelegate.cancelRequests();
 				mContextDelegate.dismissDialog(LoginDialog.class);
 			}
+		} else {
+			super.onBroadcast(intent);
 		}
 	}
 

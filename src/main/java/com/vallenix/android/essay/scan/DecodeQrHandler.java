@@ -3,11 +3,11 @@ package com.vallenix.android.essay.scan;
 import android.os.Bundle;
 
 import com.vallenix.android.essay.activity.BaseScanActivity;
-import com.vallenix.android.essay.scan.core.BinaryBitmap;
-import com.vallenix.android.essay.scan.core.PlanarYUVLuminanceSource;
-import com.vallenix.android.essay.scan.core.Result;
-import com.vallenix.android.essay.scan.core.common.HybridBinarizer;
-import com.vallenix.android.essay.scan.core.qrcode.QRCodeReader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 public class DecodeQrHandler extends BaseDecodeHandler {
     private QRCodeReader qrReader = new QRCodeReader();

@@ -1,5 +1,7 @@
 package com.vallenix.android.essay.scan.core;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * <p>Callback which is invoked when a possible result point (significant
  * point in the barcode image such as a corner) is found.</p>

@@ -1,6 +1,8 @@
 package com.vallenix.android.essay.scan.core;
 
-import com.vallenix.android.essay.scan.core.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
