@@ -2,8 +2,16 @@ package com.vallenix.android.essay;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.vallenix.android.essay.activity.HomeActivity;
@@ -15,12 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
@@ -135,5 +147,55 @@ public class InputTest {
         String json = "{\"sn\":1,\"ls\":true,\"ws\":[{\"bg\":0,\"cw\":[{\"w\":\"基层\",\"sc\":0},{\"w\":\"机层\",\"sc\":0}]},"
                 + "{\"bg\":0,\"cw\":[{\"w\":\"治理\",\"sc\":0}]},{\"bg\":0,\"cw\":[{\"w\":\"。\",\"sc\":0}]}]}";
         assertEquals("基层治理。", AppUtils.parseResult(json));
+    }
+
+    /** The device's camera, as the shadow plays it, except that its pictures are the test's. */
+    @Implements(Camera.class)
+    public static class PhotographingCamera extends ShadowCamera {
+        static byte[] picture;
+
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, null);
+        }
+    }
+
+    @Test
+    @Config(shadows = PhotographingCamera.class)
+    public void theCameraTakesAPictureCropsItAndReturnsItAsAJpegAtMost1400Wide() throws Exception {
+        // a 4 GB phone whose camera takes 2400x1800 pictures
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(memory);
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        PhotographingCamera.picture = picture.toByteArray();
+
+        Activity paper = editor("13600000003");
+        shadowOf(paper.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        grant(Manifest.permission.CAMERA);
+        paper.findViewById(R.id.input_camera).performClick();
+        AppDriver.idle();
+        Activity camera = AppDriver.start(shadowOf(paper).getNextStartedActivityForResult().intent);
+        // no surface is made here: the preview's surface is reported as a device would
+        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        camera.findViewById(R.id.btn_capture).performClick();
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.container_crop).getVisibility());
+        DialogFragment tip = (DialogFragment) ((FragmentActivity) camera).getSupportFragmentManager()
+                .findFragmentByTag(CameraActivity.CropTipDialog.class.getSimpleName());
+        AppDriver.tap(tip.getDialog().getWindow().getDecorView(), camera.getString(R.string.input_got_it));
+
+        camera.findViewById(R.id.btn_crop).performClick();
+        AppDriver.idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        // the middle 80% by 40% of the picture turned upright (1440x960), scaled to 1400 wide
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(shadowOf(camera).getResultIntent().getByteArrayExtra("image")));
+        assertEquals(1400, image.getWidth());
+        assertEquals(933, image.getHeight());
     }
 }
