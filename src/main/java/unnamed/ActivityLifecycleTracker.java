@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.vallenix.android.base.activity.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
 /**
- * This class registers the activities owning it into the activity registry.
+ * This class registers the activities owning it into the activity registry and tells when the
+ * app comes back to the foreground (app.backgroundToForeground).
  * 
  * @param <T> the type of the owning activity
  */
@@ -30,7 +34,17 @@ public class ActivityLifecycleTracker<T extends BaseActivity> extends
     @Override
     public final void onStart() {
         super.onStart();
+        // The first screen to start after all were stopped brings a used app back to the foreground.
+        if (registry.started++ == 0 && !registry.activities.isEmpty()) {
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("app.backgroundToForeground"));
+        }
         registry.activities.add(new WeakReference<BaseActivity>(activity));
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        registry.started--;
     }
 
     @Override

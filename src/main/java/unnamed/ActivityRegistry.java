@@ -22,6 +22,11 @@ public class ActivityRegistry {
     public final List<WeakReference<BaseActivity>> activities = new ArrayList<WeakReference<BaseActivity>>();
 
     /**
+     * Registered activities started and not yet stopped; the app is in the foreground while one is.
+     */
+    public int started;
+
+    /**
      * @return the singleton activity registry instance
      */
     public static ActivityRegistry getInstance() {

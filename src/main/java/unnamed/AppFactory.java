@@ -23,4 +23,8 @@ public abstract class AppFactory {
     public abstract CacheManager getCacheManager();
 
     public abstract PrefsStorage getPrefsStorage();
+
+    public AppConfig getAppConfig() {
+        return AppConfig.getInstance();
+    }
 }

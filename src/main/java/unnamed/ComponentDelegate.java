@@ -63,7 +63,7 @@ public abstract class ComponentDelegate {
 		}
 	}
 
-	public final void onStop() {
+	public void onStop() {
 		// maxPriority 4 unregisters at onStop; 3 unregisters at onDestroy.
 		if (!getBroadcastConfig().listeners.isEmpty()
 				&& getBroadcastConfig().maxPriority == 4) {

@@ -9,6 +9,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.vallenix.android.common.FbApplication;
 import com.vallenix.android.essay.dataSource.DataSource;
 import com.vallenix.android.essay.feature.statistics.Statistics$1;
+import com.vallenix.android.essay.feature.xiaomipush.logic.XiaomiLogic;
+import com.vallenix.android.essay.logic.timesync.ServerTimeSynchronizer;
 
 import unnamed.AppRuntime;
 import unnamed.CommonRuntime;
@@ -47,6 +49,8 @@ public class EssayApplication extends FbApplication {
         statistics.receiver = new Statistics$1(statistics);
         LocalBroadcastManager.getInstance(this).registerReceiver(statistics.receiver,
                 new IntentFilter("action.account.login"));
+        XiaomiLogic.init(this);
+        ServerTimeSynchronizer.getInstance();
         new LogcatLogDelegate().delegate(EasemobLogic.getInstance());
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         Router.getInstance().loadRoutes(this);

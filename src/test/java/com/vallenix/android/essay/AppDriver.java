@@ -1,6 +1,9 @@
 package com.vallenix.android.essay;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -19,12 +22,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import com.vallenix.android.ubb.UbbView;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import unnamed.BlockGroup;
 import unnamed.HttpClientHolder;
@@ -265,5 +271,49 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Leaves the app (every screen stops, as with the home key) and comes back to the top one. */
+    public static void leaveAndReturn() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop();
+        }
+        screens.get(screens.size() - 1).restart().resume();
+        idle();
+    }
+
+    /**
+     * Delivers a push message as the push service does: a pass-through message (1) or a tapped
+     * notification message (0) with the extras given as key, value, key, value...
+     */
+    public static void push(int passThrough, String... extras) {
+        Map<String, String> extra = new HashMap<String, String>();
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            extra.put(extras[i], extras[i + 1]);
+        }
+        MiPushMessage message = new MiPushMessage();
+        message.setPassThrough(passThrough);
+        message.setExtra(extra);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("key_message", message));
+        idle();
+    }
+
+    /** The latest notification shown, or null. */
+    public static Notification lastNotification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** Taps the latest notification. */
+    public static void tapNotification() {
+        try {
+            lastNotification().contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 }

@@ -2,6 +2,7 @@ package com.vallenix.android.essay;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
  * following the screens it opens by itself and printing what each screen shows. Run with
  * -Dtest=Start (not part of the suite). -Dstart.steps takes what a person does next, separated by
  * ';': "swipe" (past the welcome guide), "wait:MS", "tap:TEXT" or "tap:ID", "type:ID=TEXT",
- * "keys:ID=TEXT" (key by key; "$code" is the last code the server sent) and "back".
+ * "keys:ID=TEXT" (key by key; "$code" is the last code the server sent), "back", "away"
+ * (leave the app and come back), "push:KEY=VALUE,..." (the push service delivers a pass-through
+ * message with these extras) and "notification" (tap the latest notification).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -94,6 +97,17 @@ public class Start {
             }
         } else if (verb.equals("back")) {
             screen.onBackPressed();
+        } else if (verb.equals("away")) {
+            AppDriver.leaveAndReturn();
+        } else if (verb.equals("push")) {
+            AppDriver.push(1, arg.split("[,=]"));
+            Notification shown = AppDriver.lastNotification();
+            if (shown != null) {
+                System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        } else if (verb.equals("notification")) {
+            AppDriver.tapNotification();
         }
         AppDriver.await(1500);
     }

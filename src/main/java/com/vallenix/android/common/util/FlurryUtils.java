@@ -6,7 +6,7 @@ import com.vallenix.android.common.FbRuntime;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.dataSource.FbDatasource;
 import com.vallenix.android.common.dataSource.FbPrefStore;
-import com.vallenix.android.common.misc.CrashHandler;
+import unnamed.CrashHandler;
 import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
