@@ -199,6 +199,23 @@ public class AccountTest {
     }
 
     @Test
+    public void theCodeToThePhoneCanBeSentAgainWhenTheCountdownEnds() {
+        Activity account = accountPage("13700000010");
+        AppDriver.tap(account.getWindow().getDecorView(), "更换手机号");
+        Activity verify = AppDriver.next();
+        AppDriver.await(1000);
+        String first = ServerStandIn.get().lastCode();
+        assertTrue(!AppDriver.texts(verify).contains("重发验证码"));
+        AppDriver.idleFor(61000);
+        ServerStandIn.get().advance(61000);
+        AppDriver.tap(verify.getWindow().getDecorView(), "重发验证码");
+        AppDriver.await(1500);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(!first.equals(ServerStandIn.get().lastCode()));
+        assertTrue(!AppDriver.texts(verify).contains("重发验证码"));
+    }
+
+    @Test
     public void thePhoneVerificationWithoutItsParametersCloses() {
         Activity verify = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PhoneVerificationActivity.class)
                 .putExtra("phone", "13700000008"));
