@@ -34,6 +34,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import unnamed.BlockGroup;
 import unnamed.HttpClientHolder;
+import unnamed.RunningJamsCache;
 import unnamed.TextNode;
 import unnamed.UbbBlock;
 import unnamed.UserManager;
@@ -64,6 +65,8 @@ public final class AppDriver {
         // main looper: a fresh process starts without it
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         UserManager.getInstance().onResume();
+        // so does the running-jams cache, whose login receiver sits on that broadcast manager
+        ReflectionHelpers.setStaticField(RunningJamsCache.class, "instance", null);
         Context app = RuntimeEnvironment.getApplication();
         String[] prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs").list();
         for (int i = 0; prefs != null && i < prefs.length; i++) {
