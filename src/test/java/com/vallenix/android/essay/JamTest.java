@@ -268,8 +268,9 @@ public class JamTest {
         String phone = "13600000003";
         long late = jam("模考迟到", -40, 120, 0);
         long handedIn = jam("模考已交卷", -10, 120, 0);
-        registeredTab(phone);
+        register(phone);
         ServerStandIn.get().handInJam(phone, handedIn, "答案");
+        smartCheckTab(phone);
         assertRemindClosesTheRoom(open(late), R.string.jam_dialog_enter_exam_expired);
         assertRemindClosesTheRoom(open(handedIn), R.string.jam_dialog_exam_end);
         assertNull(ServerStandIn.get().jamAnswers(phone, late));
