@@ -51,6 +51,11 @@ public class PayTest {
     /** Registers and logs a new account in, and returns home's first tab, the smart-check tab. */
     static Activity smartCheckTab(String phone) {
         Accounts.register(phone);
+        return loggedInTab(phone);
+    }
+
+    /** Logs a registered account in, and returns home's first tab, the smart-check tab. */
+    static Activity loggedInTab(String phone) {
         Activity login = LoginTest.openLogin();
         LoginTest.type(login, R.id.input_account, phone);
         LoginTest.type(login, R.id.input_password, "secret1");
@@ -80,6 +85,17 @@ public class PayTest {
         assertTrue(pay instanceof PayActivity);
         until(pay, R.id.pay_product_area);
         return (PayActivity) pay;
+    }
+
+    /** Waits until the screen shows this text (the answer it waits for has come). */
+    static void until(Activity activity, String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!AppDriver.texts(activity).contains(text) && System.currentTimeMillis() < end) {
+            // the answer is posted back, then laid out on a later frame
+            AppDriver.await(50);
+            AppDriver.idleFor(50);
+        }
+        assertTrue(AppDriver.texts(activity), AppDriver.texts(activity).contains(text));
     }
 
     /** Waits until the screen shows this view (the answer it waits for has come). */

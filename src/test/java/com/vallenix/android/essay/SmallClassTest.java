@@ -1,0 +1,106 @@
+package com.vallenix.android.essay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.vallenix.android.essay.feature.smallclass.SmallClassQuestionActivity;
+import com.vallenix.android.essay.feature.smallclass.SmallClassUnfinishedExerciseListActivity;
+import com.vallenix.android.essay.feature.smartcheck.activity.MySmartCheckActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Small-class homework from the smart-check tab's card, through the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallClassTest {
+
+    @Before
+    public void setUp() {
+        ServerStandIn.get();
+        AppDriver.freshInstall();
+    }
+
+    /** Taps the text and returns the screen it opens, once its requests have come back. */
+    static Activity open(Activity screen, String text) {
+        AppDriver.tap(screen.getWindow().getDecorView(), text);
+        Activity opened = PayTest.next(5000);
+        AppDriver.await(1500);
+        return opened;
+    }
+
+    /** Taps the list's row that shows this text, and returns the screen it opens. */
+    static Activity openRow(Activity screen, String text) {
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<View>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                Activity opened = PayTest.next(5000);
+                AppDriver.await(1500);
+                return opened;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static void assertOpensHomework(Activity question, long lectureId, long episodeId, long paperId) {
+        assertTrue(String.valueOf(question), question instanceof SmallClassQuestionActivity);
+        Intent intent = question.getIntent();
+        assertEquals(lectureId, intent.getLongExtra("lecutre.id", 0));
+        assertEquals(episodeId, intent.getLongExtra("episode.id", 0));
+        assertEquals(paperId, intent.getLongExtra("paperId", 0));
+    }
+
+    @Test
+    public void homeworkLeftListsItsExercisesAndOneOpensForAnswering() {
+        Activity tab = PayTest.smartCheckTab("13316000011");
+        PayTest.until(tab, "你有3次申论作业待完成");
+        Activity list = open(tab, "查看更多");
+        assertTrue(list instanceof SmallClassUnfinishedExerciseListActivity);
+        PayTest.until(list, "第2讲作业：提出对策");
+        String texts = AppDriver.texts(list);
+        assertTrue(texts, texts.contains("第1讲作业：归纳概括") && texts.contains("省考专项作业：综合分析"));
+        assertTrue(texts, texts.contains("截止时间："));
+
+        assertOpensHomework(openRow(list, "第2讲作业：提出对策"), 301, 3012, 102);
+        // the question screen made the homework exercise: the list now opens that one
+        AppDriver.back();
+        AppDriver.await(3000);
+        Activity again = openRow(list, "第2讲作业：提出对策");
+        assertOpensHomework(again, 301, 3012, 102);
+        assertTrue(again.getIntent().getLongExtra("exerciseId", 0) > 0);
+    }
+
+    @Test
+    public void oneHomeworkLeftOpensIt() {
+        Accounts.register("13316000012");
+        ServerStandIn.get().finishHomework("13316000012", 301, 3011);
+        ServerStandIn.get().finishHomework("13316000012", 302, 3021);
+        Activity tab = PayTest.loggedInTab("13316000012");
+        PayTest.until(tab, "第2讲作业：提出对策");
+        assertTrue(AppDriver.texts(tab).contains("你有申论作业待完成"));
+        assertOpensHomework(open(tab, "立即完成"), 301, 3012, 102);
+    }
+
+    @Test
+    public void noHomeworkLeftOpensMyChecks() {
+        Accounts.register("13316000013");
+        ServerStandIn.get().finishHomework("13316000013", 301, 3011);
+        ServerStandIn.get().finishHomework("13316000013", 301, 3012);
+        ServerStandIn.get().finishHomework("13316000013", 302, 3021);
+        Activity tab = PayTest.loggedInTab("13316000013");
+        PayTest.until(tab, "所有申论作业已完成");
+        assertTrue(open(tab, "查看详情") instanceof MySmartCheckActivity);
+    }
+}
