@@ -14,8 +14,11 @@ import com.vallenix.android.ui.RichInputCell;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: the server stand-in, then the app from the manifest's launcher,
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
  * ';': "swipe" (past the welcome guide), "wait:MS", "tap:TEXT" or "tap:ID", "type:ID=TEXT",
  * "keys:ID=TEXT" (key by key; "$code" is the last code the server sent), "back", "away"
  * (leave the app and come back), "push:KEY=VALUE,..." (the push service delivers a pass-through
- * message with these extras) and "notification" (tap the latest notification).
+ * message with these extras), "notification" (tap the latest notification) and "allow" (what the
+ * system asks when the screen requests a permission).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -108,6 +112,12 @@ public class Start {
             }
         } else if (verb.equals("notification")) {
             AppDriver.tapNotification();
+        } else if (verb.equals("allow")) {
+            // the system's permission dialog: the person allows what the screen asked for
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
         }
         AppDriver.await(1500);
     }
