@@ -143,10 +143,13 @@ public final class AppDriver {
         return top.get();
     }
 
-    /** The next screen the app asked for, started; null when it asked for none. */
+    /**
+     * The next screen the app asked for, started; null when it asked for none. The system's
+     * permission dialog, which the app asks for without naming a screen, is not one of them.
+     */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : start(intent);
+        return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
     public static void idle() {

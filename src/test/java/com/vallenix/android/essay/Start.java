@@ -7,7 +7,9 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.vallenix.android.ui.RichInputCell;
 
@@ -27,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * ';': "swipe" (past the welcome guide), "wait:MS", "tap:TEXT" or "tap:ID", "type:ID=TEXT",
  * "keys:ID=TEXT" (key by key; "$code" is the last code the server sent), "back", "away"
  * (leave the app and come back), "push:KEY=VALUE,..." (the push service delivers a pass-through
- * message with these extras), "notification" (tap the latest notification) and "allow" (what the
- * system asks when the screen requests a permission).
+ * message with these extras), "notification" (tap the latest notification), "scroll" (the lists to their
+ * last rows) and "allow" (what the system asks when the screen requests a permission).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -112,6 +114,8 @@ public class Start {
             }
         } else if (verb.equals("notification")) {
             AppDriver.tapNotification();
+        } else if (verb.equals("scroll")) {
+            scroll(screen.getWindow().getDecorView());
         } else if (verb.equals("allow")) {
             // the system's permission dialog: the person allows what the screen asked for
             ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
@@ -120,5 +124,16 @@ public class Start {
                     new int[request.requestedPermissions.length]);
         }
         AppDriver.await(1500);
+    }
+
+    /** A finger moves the screen's lists to their last rows. */
+    private static void scroll(View view) {
+        if (view instanceof ListView) {
+            ((ListView) view).setSelection(((ListView) view).getCount() - 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
