@@ -271,18 +271,24 @@ public class JamTest {
         register(phone);
         ServerStandIn.get().handInJam(phone, handedIn, "答案");
         smartCheckTab(phone);
-        assertRemindClosesTheRoom(open(late), R.string.jam_dialog_enter_exam_expired);
-        assertRemindClosesTheRoom(open(handedIn), R.string.jam_dialog_exam_end);
+        JamQuestionActivity room = open(late);
+        DialogFragment remind = remind(room, R.string.jam_dialog_enter_exam_expired);
+        confirm(room, JamQuestionActivity.IllegalExamRemindDialog.class);
+        assertTrue(room.isFinishing());
         assertNull(ServerStandIn.get().jamAnswers(phone, late));
-    }
 
-    private static void assertRemindClosesTheRoom(JamQuestionActivity room, int message) {
-        DialogFragment remind = dialog(room, JamQuestionActivity.IllegalExamRemindDialog.class);
-        assertNotNull(remind);
-        assertNotNull(find(remind.getDialog().getWindow().getDecorView(), room.getString(message)));
+        room = open(handedIn);
+        remind = remind(room, R.string.jam_dialog_exam_end);
         remind.getDialog().cancel();
         AppDriver.idle();
         assertTrue(room.isFinishing());
+    }
+
+    private static DialogFragment remind(JamQuestionActivity room, int message) {
+        DialogFragment remind = dialog(room, JamQuestionActivity.IllegalExamRemindDialog.class);
+        assertNotNull(remind);
+        assertNotNull(find(remind.getDialog().getWindow().getDecorView(), room.getString(message)));
+        return remind;
     }
 
     @Test

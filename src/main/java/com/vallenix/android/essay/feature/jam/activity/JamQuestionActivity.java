@@ -501,7 +501,8 @@ public class JamQuestionActivity extends QuestionActivity {
                 EssayNavigator.startPageWithIntent(this,
                         new Intent(this, JamReportListActivity.class), true);
                 finish();
-            } else if (button.matchesDialog(this, QuestionActivity$ExitConfirmDialog.class)) {
+            } else if (button.matchesDialog(this, QuestionActivity$ExitConfirmDialog.class)
+                    || button.matchesDialog(this, IllegalExamRemindDialog.class)) {
                 finish();
             } else if (button.matchesDialog(this, SubmitConfirmDialog.class)) {
                 StatisticsManager.getInstance3().logEvent("mkds_examroom", "submit", "");
