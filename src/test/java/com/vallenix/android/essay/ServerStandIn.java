@@ -12,17 +12,26 @@ import java.util.regex.Pattern;
 import server.Server;
 
 /**
- * Starts the backend stand-in once, on the port that -Dessay.server names, and has it send the
- * version headers under the names the app's CacheVersionManager reads (taken from its class).
+ * Starts the backend stand-in anew for each test class, on the port that -Dessay.server names, and
+ * has it send the version headers under the names the app's CacheVersionManager reads (taken from
+ * its class).
  */
 public final class ServerStandIn {
 
     private static Server server;
+    private static String testClass;
 
     private ServerStandIn() {
     }
 
     public static synchronized Server get() {
+        String caller = testClass();
+        if (server != null && !caller.equals(testClass)) {
+            // each test class starts with a new server: no accounts, codes or exercises of another
+            server.stop();
+            server = null;
+        }
+        testClass = caller;
         if (server == null) {
             try {
                 server = Server.start(URI.create(System.getProperty("essay.server")).getPort());
@@ -35,6 +44,17 @@ public final class ServerStandIn {
             }
         }
         return server;
+    }
+
+    /** The test class on the stack: the outermost frame of this package. */
+    private static String testClass() {
+        String found = "";
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().startsWith(ServerStandIn.class.getPackage().getName() + ".")) {
+                found = frame.getClassName().replaceFirst("\\$.*", "");
+            }
+        }
+        return found;
     }
 
     private static String header(String classText, String kind) {
