@@ -59,9 +59,8 @@ public final class AnswerCardAdapter extends RecyclerView.Adapter<AnswerCardView
 
     @Override
     public final AnswerCardViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        // The view is inflated without a parent and then added to the RecyclerView directly.
+        // The view is inflated without a parent; the RecyclerView adds it itself.
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.question_answer_card_item, (ViewGroup) null);
-        viewGroup.addView(inflate);
         return new AnswerCardViewHolder(inflate);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,18 @@ import java.util.List;
 public final class ImpressionTracker {
     private Rect visibleRect = new Rect();
     private List<ImpressionTarget> trackables = new ArrayList();
+
+    /**
+     * Tracks the view and every view inside it that is a target.
+     */
+    public final void add(View view) {
+        if (view instanceof ImpressionTarget && !trackables.contains(view)) {
+            trackables.add((ImpressionTarget) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            add(((ViewGroup) view).getChildAt(i));
+        }
+    }
 
     public final void checkImpressions() {
         for (ImpressionTarget impressionTarget : this.trackables) {

@@ -165,6 +165,7 @@ public class QuestionActivity
         }
         dialogManager.show(QuestionActivity$SubmittingDialog.class, null);
         submitTask = new AsyncTask() {
+            private int statusCode;
 
             private Boolean doSubmit() {
                 // Pending answers go up before the submit call, so the server grades the latest
@@ -173,20 +174,10 @@ public class QuestionActivity
                 try {
                     (new ExerciseSubmitRequest(exerciseId)).syncCall(QuestionActivity.this);
                 } catch (HttpStatusException httpstatusexception) {
-                    // 402 shows the renewal dialog and 409 shows the already-submitted dialog.
-                    // Every status, including these two, yields false.
-                    switch (httpstatusexception.statusCode) {
-                    default:
-                        return Boolean.valueOf(false);
-
-                    case 402:
-                        dialogManager.show(QuestionActivity$NoMoneyDialog.class, null);
-                        break;
-
-                    case 409:
-                        dialogManager.show(QuestionActivity$SubmittedDialog.class, null);
-                        break;
-                    }
+                    // 402 shows the renewal dialog and 409 shows the already-submitted dialog,
+                    // once back on the main thread. Every status, including these two, yields
+                    // false.
+                    statusCode = httpstatusexception.statusCode;
                     return Boolean.valueOf(false);
                 } catch (NetworkException networkexception) {
                     ErrorReporter.report(networkexception);
@@ -210,6 +201,11 @@ public class QuestionActivity
                 int i = 1;
                 Boolean boolean1 = (Boolean) obj;
                 dialogManager.dismiss(QuestionActivity$SubmittingDialog.class);
+                if (statusCode == 402) {
+                    dialogManager.show(QuestionActivity$NoMoneyDialog.class, null);
+                } else if (statusCode == 409) {
+                    dialogManager.show(QuestionActivity$SubmittedDialog.class, null);
+                }
                 if (boolean1.booleanValue()) {
                     exercise.setStatus(i);
                     if (leftCount.getFreeLeft() != 0) {

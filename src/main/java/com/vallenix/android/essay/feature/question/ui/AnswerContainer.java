@@ -94,10 +94,10 @@ public class AnswerContainer extends FbLinearLayout {
             QuestionSolution solution = questions.get(i);
 
             if (!CollectionUtils.isEmpty(solution.getSubQuestions())) {
-                // a question with sub questions is matched by its own id
+                // a question with sub questions is matched by the ids of its sub questions
                 boolean found = false;
                 for (QuestionSolution subSolution: solution.getSubQuestions()) {
-                    if (solution.getId() == questionIndex) {
+                    if (subSolution.getId() == questionIndex) {
                         found = true;
                         break;
                     }

@@ -98,6 +98,7 @@ public class SmartCheckReportActivity extends ReportActivity {
             PaperReportHeader headerView = new PaperReportHeader(this);
             headerView.render(report);
             adapter.addHeaderView(headerView);
+            listView.scrollWatcher.add(headerView);
         }
 
         if (adapter.getFooterCount() == 0) {
@@ -129,6 +130,7 @@ public class SmartCheckReportActivity extends ReportActivity {
                 reportFooter.dividerView.setVisibility(View.GONE);
             }
             adapter.addFooterView(reportFooter);
+            listView.scrollWatcher.add(reportFooter);
         }
 
         adapter.notifyDataSetChanged();
@@ -144,12 +146,12 @@ public class SmartCheckReportActivity extends ReportActivity {
             }
         });
 
-        // A null from would throw here. The proposal dialog appears only for answer-card entries
-        // that have exactly one free check left.
-        if (from.equals("answer_card") && freeCount == 1) {
+        // The proposal dialog appears only for answer-card entries that have exactly one free
+        // check left; an intent without a from shows none.
+        if ("answer_card".equals(from) && freeCount == 1) {
             dialogHelper.showDialog(ProposalDialog.class, null);
             StatisticsManager.getInstance3().logEvent("test_report_page", "confirm", "");
-        } else if (from.equals("question.smallclass")) {
+        } else if ("question.smallclass".equals(from)) {
             dialogHelper.showDialog(SmallClassProposalDialog.class, null);
         }
         return true;
