@@ -116,13 +116,13 @@ public class RichTextBuilder implements TokenSink
 			} else if (tagId == 7) {
 				this.styleStack.push(style);
 			} else if (tagId == 15) {
-				// A value of the form "@<int>" is read as a resource id and stored as fontSize.
-				// Anything else is parsed as a colour, falling back to the accent colour.
+				// A value of the form "@<int>" is read as a colour resource id. Anything else is
+				// parsed as a colour, falling back to the accent colour.
 				int colorResId = parseResId(value);
 				if (colorResId == 0) {
 					style.color = parseColor(value, UiConstants.ACCENT_COLOR);
 				} else {
-					style.fontSize = colorResId;
+					style.color = AppRuntime.getInstance().getApplication().getResources().getColor(colorResId);
 				}
 				this.styleStack.push(style);
 			} else if (tagId == 14) {

@@ -85,12 +85,14 @@ public final class SeriesLinearDrawView extends View {
             int yavg = SeriesLinearView.getValueY(seriesView, avgDelta);
             // The higher delta gets its label above its point and the other gets it below, so the
             // two labels do not overlap.
+            String mineLabel = AppUtils.formatScore(mineDelta);
+            String avgLabel = AppUtils.formatScore(avgDelta);
             if (mineDelta >= avgDelta) {
-                drawValueLabel(canvas, x, ymine, null, SeriesLinearView.getMineColor(seriesView), false);
-                drawValueLabel(canvas, x, yavg, null, SeriesLinearView.getAvgColor(seriesView), true);
+                drawValueLabel(canvas, x, ymine, mineLabel, SeriesLinearView.getMineColor(seriesView), false);
+                drawValueLabel(canvas, x, yavg, avgLabel, SeriesLinearView.getAvgColor(seriesView), true);
             } else {
-                drawValueLabel(canvas, x, ymine, null, SeriesLinearView.getMineColor(seriesView), true);
-                drawValueLabel(canvas, x, yavg, null, SeriesLinearView.getAvgColor(seriesView), false);
+                drawValueLabel(canvas, x, ymine, mineLabel, SeriesLinearView.getMineColor(seriesView), true);
+                drawValueLabel(canvas, x, yavg, avgLabel, SeriesLinearView.getAvgColor(seriesView), false);
             }
         }
     }

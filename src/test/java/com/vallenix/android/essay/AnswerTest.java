@@ -15,7 +15,6 @@ import com.vallenix.android.essay.feature.question.activity.QuestionActivity;
 import com.vallenix.android.essay.feature.question.fragment.MaterialFragment;
 import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckReportActivity;
-import com.vallenix.android.essay.fragment.TipFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,6 @@ import unnamed.UserPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Answering a paper from the smart-check tab and submitting it for checking. */
@@ -236,6 +233,9 @@ public class AnswerTest {
         QuestionActivity again = loaded((QuestionActivity) awaitNext());
         tap(again, again.getString(R.string.answer));
         assertEquals("完善协商机制", answer(again).getText().toString());
+        // the guides showed once
+        assertFalse(AppDriver.texts(again).contains("可以用键盘、语音或拍照输入答案"));
+        assertFalse(AppDriver.texts(again).contains("点这里可以下载试卷 PDF"));
     }
 
     @Test

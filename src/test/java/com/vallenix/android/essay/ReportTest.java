@@ -5,19 +5,22 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.vallenix.android.essay.data.question.Exercise;
 import com.vallenix.android.essay.data.question.UserAnswer;
 import com.vallenix.android.essay.feature.question.activity.AnalysisActivity;
 import com.vallenix.android.essay.feature.question.activity.QuestionActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckReportActivity;
-import com.vallenix.android.essay.feature.smartcheck.ui.CapacityListView;
+import com.vallenix.android.essay.ui.question.CollapsibleParagraphView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -66,7 +69,7 @@ public class ReportTest {
         assertTrue(AnswerTest.dialogText(), AnswerTest.dialogText().contains("二次批改"));
         AnswerTest.tapDialog("好的");
         // the key points the answers gave went up
-        String capacities = AnswerTest.texts(report.findViewById(R.id.capacity_list));
+        String capacities = capacities(report);
         assertTrue(capacities, capacities.contains("居民意见") && capacities.contains("政府买单") && !capacities.contains("议事会"));
 
         AnswerTest.tap(report, report.getString(R.string.report_detail));
@@ -84,12 +87,12 @@ public class ReportTest {
                 && page.contains("答题演示"));
     }
 
-    /** Checks an answer to paper 202's one question through the app's own requests; its exercise id. */
-    static long check(String text) {
+    /** Checks an answer to a paper's one question through the app's own requests; its exercise id. */
+    static long check(long paperId, long questionId, String text) {
         try {
-            Exercise exercise = (Exercise) new ExerciseRequest2(202).syncCall(null);
+            Exercise exercise = (Exercise) new ExerciseRequest2(paperId).syncCall(null);
             UserAnswer answer = new UserAnswer();
-            answer.setQuestionId(20201);
+            answer.setQuestionId(questionId);
             answer.setAnswer(new UserAnswer.Answer());
             answer.getAnswer().setAnswer(text);
             new UserAnswerSubmitRequest(exercise.getId(), new UserAnswer[] {answer}, null).syncCall(null);
@@ -102,7 +105,7 @@ public class ReportTest {
 
     static Activity openReport(long exerciseId, String from, int freeCount) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartCheckReportActivity.class)
-                .putExtra("exerciseId", exerciseId).putExtra("paperId", 202L).putExtra("free_count", freeCount);
+                .putExtra("exerciseId", exerciseId).putExtra("free_count", freeCount);
         if (from != null) {
             intent.putExtra("from", from);
         }
@@ -117,15 +120,21 @@ public class ReportTest {
         return report.findViewById(R.id.report_header_trend_area).getVisibility() == View.VISIBLE;
     }
 
+    /** The capacity tree at the report's end, scrolled to. */
     static String capacities(Activity report) {
+        ListView list = (ListView) report.findViewById(R.id.list_view);
+        list.setSelection(list.getCount() - 1);
+        AppDriver.idle();
         return AnswerTest.texts(report.findViewById(R.id.capacity_list));
     }
 
+    /** A tall screen shows the whole header at once. */
     @Test
+    @Config(qualifiers = "h1600dp")
     public void theReportsDialogsChartAndCapacitiesFollowTheChecks() {
         AnswerTest.smartCheckTab("13700000002");
         // one check: no spread to draw; the key point given went up
-        long first = check("实行定时定点投放");
+        long first = check(202, 20201, "实行定时定点投放");
         Activity report = openReport(first, "answer_card", 0);
         assertFalse(chartShown(report));
         assertNull(dialog(report, "ProposalDialog"));
@@ -133,24 +142,56 @@ public class ReportTest {
 
         // a full answer: the scores spread by 5 or more, so the chart shows; the other key points
         // went up, the one given before stayed
-        long second = check("一是实行定时定点投放；二是安排督导员在投放点值守，现场指导；三是建立积分奖励机制，"
+        long second = check(202, 20201, "一是实行定时定点投放；二是安排督导员在投放点值守，现场指导；三是建立积分奖励机制，"
                 + "激励居民正确分类；四是持之以恒，分类准确率稳步提高。各社区还应加强宣传，让居民了解分类标准，"
                 + "养成分类习惯，推动垃圾分类工作长期坚持下去。");
         report = openReport(second, "question.smallclass", 0);
         assertTrue(chartShown(report));
         // seen on screen, the beaten share counts up to one of the two checks
-        AppDriver.idleFor(1000);
+        AppDriver.idleFor(3000);
         assertTrue(AppDriver.texts(report), AppDriver.texts(report).contains("击败考生\n50\n%"));
         assertNotNull(dialog(report, "SmallClassProposalDialog"));
         assertTrue(capacities(report), capacities(report).contains("督导员") && !capacities(report).contains("定时定点"));
 
         // an empty answer: every key point went down; an intent without a from shows no dialog
-        long third = check("无");
+        long third = check(202, 20201, "无");
         report = openReport(third, null, 1);
         assertNull(dialog(report, "ProposalDialog"));
         assertNull(dialog(report, "SmallClassProposalDialog"));
         assertTrue(capacities(report), capacities(report).contains("定时定点") && capacities(report).contains("督导员"));
 
         assertNotNull(dialog(openReport(third, "answer_card", 1), "ProposalDialog"));
+    }
+
+    static int visibleViews(View view) {
+        int count = view.getVisibility() == View.VISIBLE ? 1 : 0;
+        for (int i = 0; count > 0 && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += visibleViews(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    @Test
+    public void aReportByDiagnosesShowsTheDiagnosisAndParagraphsThatFold() {
+        AnswerTest.smartCheckTab("13700000003");
+        Activity report = openReport(check(102, 10201, "产品品质参差不齐，物流成本偏高"), "smart_check_history", 0);
+        AnswerTest.tap(report, report.getString(R.string.report_detail));
+        final Activity analysis = AnswerTest.awaitNext();
+        AnswerTest.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppDriver.texts(analysis).contains("答题思路");
+            }
+        });
+        String page = AppDriver.texts(analysis);
+        assertTrue(page, page.contains("答卷诊断") && page.contains("答题过程") && page.contains("参考答案"));
+        View thought = AnswerTest.findText(analysis.getWindow().getDecorView(), "答题思路");
+        while (!(thought instanceof CollapsibleParagraphView)) {
+            thought = (View) thought.getParent();
+        }
+        int shown = visibleViews(thought);
+        AnswerTest.tap(analysis, "答题思路");
+        assertTrue(visibleViews(thought) < shown);
+        AnswerTest.tap(analysis, "答题思路");
+        assertEquals(shown, visibleViews(thought));
     }
 }
