@@ -264,6 +264,24 @@ public class JamTest {
     }
 
     @Test
+    public void onReturnTheRoomTakesTheJamsStatusFromTheServer() {
+        String subject = "模考返回";
+        jam(subject, 3, 120, 0);
+        JamQuestionActivity room = enter(registeredTab("13600000007"), subject);
+        AppDriver.tap(room.getWindow().getDecorView(), "作答");
+        AppDriver.idle();
+        EditText edit = (EditText) room.findViewById(R.id.edit_text);
+        assertFalse(edit.isEnabled());
+
+        ServerStandIn.get().advanceJams(3 * MINUTE);
+        AppDriver.await(5000); // the running jams are fetched again after 5 s
+        AppDriver.leaveAndReturn();
+        AppDriver.await(2000);
+        assertTrue(edit.isEnabled());
+        assertEquals(View.GONE, find(room.getWindow().getDecorView(), CountDownView.class).getVisibility());
+    }
+
+    @Test
     public void aLateComerOrAHandedInSittingGetsTheRemindDialogAndTheRoomCloses() {
         String phone = "13600000003";
         long late = jam("模考迟到", -40, 120, 0);
