@@ -213,10 +213,10 @@ public class JamTest {
     public void theTabsJamCardOpensTheRoomWhereAnswersGoToTheJamAndTheSubmitLeadsToTheReportList() {
         String subject = "模考一号";
         long jamId = jam(subject, -1, 120, 0);
-        Activity tab = registeredTab("13600000001");
+        Activity tab = registeredTab("13655500001");
         JamQuestionActivity room = enter(tab, subject);
         assertNotNull(dialog(room, JamQuestionActivity.MkdsStartTipDialog.class));
-        assertNotNull(ServerStandIn.get().jamAnswers("13600000001", jamId));
+        assertNotNull(ServerStandIn.get().jamAnswers("13655500001", jamId));
 
         AppDriver.tap(room.getWindow().getDecorView(), "作答");
         AppDriver.await(500);
@@ -227,7 +227,7 @@ public class JamTest {
             AppDriver.idle();
         }
         AppDriver.await(1500);
-        Map<String, Object> answers = ServerStandIn.get().jamAnswers("13600000001", jamId);
+        Map<String, Object> answers = ServerStandIn.get().jamAnswers("13655500001", jamId);
         assertEquals(1, answers.size());
         assertTrue(answers.toString().contains("我的答案"));
 
@@ -248,8 +248,8 @@ public class JamTest {
     public void beforeTheStartTheRoomCountsDownWithAnswersLockedThenOpensThem() {
         String subject = "模考预备";
         long jamId = jam(subject, 3, 120, 0);
-        JamQuestionActivity room = enter(registeredTab("13600000002"), subject);
-        assertNotNull(ServerStandIn.get().jamAnswers("13600000002", jamId));
+        JamQuestionActivity room = enter(registeredTab("13655500002"), subject);
+        assertNotNull(ServerStandIn.get().jamAnswers("13655500002", jamId));
         CountDownView countDown = find(room.getWindow().getDecorView(), CountDownView.class);
         assertEquals(View.VISIBLE, countDown.getVisibility());
         AppDriver.tap(room.getWindow().getDecorView(), "作答");
@@ -267,7 +267,7 @@ public class JamTest {
     public void onReturnTheRoomTakesTheJamsStatusFromTheServer() {
         String subject = "模考返回";
         jam(subject, 3, 120, 0);
-        JamQuestionActivity room = enter(registeredTab("13600000007"), subject);
+        JamQuestionActivity room = enter(registeredTab("13655500007"), subject);
         AppDriver.tap(room.getWindow().getDecorView(), "作答");
         AppDriver.idle();
         EditText edit = (EditText) room.findViewById(R.id.edit_text);
@@ -283,7 +283,7 @@ public class JamTest {
 
     @Test
     public void aLateComerOrAHandedInSittingGetsTheRemindDialogAndTheRoomCloses() {
-        String phone = "13600000003";
+        String phone = "13655500003";
         long late = jam("模考迟到", -40, 120, 0);
         long handedIn = jam("模考已交卷", -10, 120, 0);
         register(phone);
@@ -313,13 +313,13 @@ public class JamTest {
     public void atTheEndTheAnswersAreSentAndTheExamIsHandedInByItself() {
         String subject = "模考限时";
         long jamId = jam(subject, -1, 20, 0);
-        JamQuestionActivity room = enter(registeredTab("13600000004"), subject);
+        JamQuestionActivity room = enter(registeredTab("13655500004"), subject);
         AppDriver.tap(room.getWindow().getDecorView(), "作答");
         ((EditText) room.findViewById(R.id.edit_text)).setText("加装电梯");
         AppDriver.idleFor(20 * MINUTE);
         AppDriver.await(1500);
         assertTrue(ShadowToast.showedToast(room.getString(R.string.jam_question_exam_remain_15min_tip)));
-        assertTrue(ServerStandIn.get().jamAnswers("13600000004", jamId).toString().contains("加装电梯"));
+        assertTrue(ServerStandIn.get().jamAnswers("13655500004", jamId).toString().contains("加装电梯"));
 
         ServerStandIn.get().advanceJams(21 * MINUTE);
         confirm(room, JamQuestionActivity.MKdsAutoSubmitTipDialog.class);
@@ -331,7 +331,7 @@ public class JamTest {
 
     @Test
     public void theJamTabShowsAHandedInJamAsWaitingUntilItEndsThenItsReport() {
-        String phone = "13600000006";
+        String phone = "13655500006";
         long over = jam("模考已结束", -200, -10, 0);
         long running = jam("模考进行中", -5, 60, 0);
         register(phone);
@@ -355,15 +355,15 @@ public class JamTest {
 
     @Test
     public void aReadyReportShowsScoreRanksAndPositionAndOpensTheAnalysis() {
-        String phone = "13600000005";
+        String phone = "13655500005";
         String subject = "模考成绩";
         long jamId = jam(subject, -200, -10, 2);
         register(phone);
-        register("13600000015");
-        register("13600000025");
+        register("13655500015");
+        register("13655500025");
         ServerStandIn.get().handInJam(phone, jamId, "居民意见 加装电梯 协商 补贴");
-        ServerStandIn.get().handInJam("13600000015", jamId, "居民意见 政府买单 加装电梯 管网 停车位 议事会 监督 协商 费用分摊 补贴 工期 出行 长效管理 维护");
-        ServerStandIn.get().handInJam("13600000025", jamId, "");
+        ServerStandIn.get().handInJam("13655500015", jamId, "居民意见 政府买单 加装电梯 管网 停车位 议事会 监督 协商 费用分摊 补贴 工期 出行 长效管理 维护");
+        ServerStandIn.get().handInJam("13655500025", jamId, "");
         Activity mine = jamHistory(smartCheckTab(phone));
         tapReport(mine, subject);
         Activity report = next();
