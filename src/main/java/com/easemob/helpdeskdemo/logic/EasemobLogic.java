@@ -177,6 +177,10 @@ public class EasemobLogic {
                     isChatOnDestroy = true;
                     buglyLogDelegate.w(TAG, "register() : startAutoStopEasemob");
                     startAutoStopEasemob();
+                } else if (intent.getAction().equals("user.logout")) {
+
+                    // The app's logout ends the chat session too.
+                    shutDownEasemob();
                 }
             }
         };
@@ -184,6 +188,7 @@ public class EasemobLogic {
         IntentFilter filter = new IntentFilter();
         filter.addAction(EasemobBroadcastConst.CHAT_ONRESUME);
         filter.addAction(EasemobBroadcastConst.CHAT_ONDESTROY);
+        filter.addAction("user.logout");
 
         LocalBroadcastManager.getInstance(startEasemobContext).registerReceiver(receiver, filter);
     }
