@@ -2,8 +2,6 @@ package com.vallenix.android.essay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import com.vallenix.android.essay.feature.smallclass.SmallClassQuestionActivity;
 import com.vallenix.android.essay.feature.smallclass.SmallClassUnfinishedExerciseListActivity;
@@ -13,8 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,23 +33,6 @@ public class SmallClassTest {
         return opened;
     }
 
-    /** Taps the list's row that shows this text, and returns the screen it opens. */
-    static Activity openRow(Activity screen, String text) {
-        ListView list = (ListView) screen.findViewById(R.id.list_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<View>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                Activity opened = PayTest.next(5000);
-                AppDriver.await(1500);
-                return opened;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     static void assertOpensHomework(Activity question, long lectureId, long episodeId, long paperId) {
         assertTrue(String.valueOf(question), question instanceof SmallClassQuestionActivity);
         Intent intent = question.getIntent();
@@ -73,11 +52,11 @@ public class SmallClassTest {
         assertTrue(texts, texts.contains("第1讲作业：归纳概括") && texts.contains("省考专项作业：综合分析"));
         assertTrue(texts, texts.contains("截止时间："));
 
-        assertOpensHomework(openRow(list, "第2讲作业：提出对策"), 301, 3012, 102);
+        assertOpensHomework(open(list, "第2讲作业：提出对策"), 301, 3012, 102);
         // the question screen made the homework exercise: the list now opens that one
         AppDriver.back();
         AppDriver.await(3000);
-        Activity again = openRow(list, "第2讲作业：提出对策");
+        Activity again = open(list, "第2讲作业：提出对策");
         assertOpensHomework(again, 301, 3012, 102);
         assertTrue(again.getIntent().getLongExtra("exerciseId", 0) > 0);
     }
