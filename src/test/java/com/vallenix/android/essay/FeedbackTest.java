@@ -1,8 +1,11 @@
 package com.vallenix.android.essay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +111,27 @@ public class FeedbackTest {
         assertEquals(1, images.size());
         byte[] jpeg = ServerStandIn.get().imageBytes(String.valueOf(images.get(0)));
         assertTrue(jpeg.length > 2 && (jpeg[0] & 0xFF) == 0xFF && (jpeg[1] & 0xFF) == 0xD8);
+    }
+
+    @Test
+    public void aPictureThatCouldNotBeSentIsSentAgainOnSubmit() throws IOException {
+        Activity feedback = feedback("13800000004");
+        ConnectivityManager connectivity = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pick(feedback, picture("one.png"));
+        assertEquals(feedback.getString(R.string.tip_image_upload_network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertTrue(!uploaded(feedback, 0));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("图片重传");
+        AppDriver.tap(feedback.getWindow().getDecorView(), "提交");
+        assertEquals(feedback.getString(R.string.feedback_image_uploading), ShadowToast.getTextOfLatestToast());
+        AppDriver.await(1500);
+        assertTrue(uploaded(feedback, 0));
+        AppDriver.tap(feedback.getWindow().getDecorView(), "提交");
+        AppDriver.await(1500);
+        assertEquals(feedback.getString(R.string.feedback_submitted), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
