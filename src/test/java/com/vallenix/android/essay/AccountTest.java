@@ -70,7 +70,7 @@ public class AccountTest {
 
     @Test
     public void thePhoneRowVerifiesAPhoneAccountByCodeAnEmailOneByPasswordAndRefusesOthers() {
-        Activity account = accountPage("13700000001");
+        Activity account = accountPage("13470000001");
         AppDriver.tap(account.getWindow().getDecorView(), "修改密码");
         assertTrue(AppDriver.next() instanceof PasswordResetActivity);
         AppDriver.back();
@@ -78,7 +78,7 @@ public class AccountTest {
         AppDriver.tap(account.getWindow().getDecorView(), "更换手机号");
         Activity verify = AppDriver.next();
         assertTrue(verify instanceof PhoneVerificationActivity);
-        assertEquals("13700000001", verify.getIntent().getStringExtra("phone"));
+        assertEquals("13470000001", verify.getIntent().getStringExtra("phone"));
         assertEquals("page.account", verify.getIntent().getStringExtra("from"));
         AppDriver.back();
 
@@ -97,7 +97,7 @@ public class AccountTest {
 
     @Test
     public void changingThePasswordLogsOutToLogin() {
-        Activity account = accountPage("13700000002");
+        Activity account = accountPage("13470000002");
         AppDriver.tap(account.getWindow().getDecorView(), "修改密码");
         Activity reset = AppDriver.next();
         AppDriver.await(1000);
@@ -115,8 +115,8 @@ public class AccountTest {
 
     @Test
     public void thePasswordFormsChecksComeBeforeAnyRequest() {
-        Accounts.register("13700000003");
-        ProfileTest.loggedInProfileTab("13700000003");
+        Accounts.register("13470000003");
+        ProfileTest.loggedInProfileTab("13470000003");
         // without a stored password the form asks the server whether there is one
         UserManager.getInstance().clearPassword();
         Activity reset = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PasswordResetActivity.class));
@@ -144,18 +144,18 @@ public class AccountTest {
 
     @Test
     public void thePasswordCheckLogsInThenOpensHrefAndToastsARefusal() {
-        Accounts.register("13700000004");
-        ProfileTest.loggedInProfileTab("13700000004");
+        Accounts.register("13470000004");
+        ProfileTest.loggedInProfileTab("13470000004");
         Activity context = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class));
         Router.getInstance().open(context, "/account/password/verification?href=%2Faccount%2Fphone%2Fchange");
         Activity check = AppDriver.next();
-        assertTrue(AppDriver.texts(check).contains("13700000004"));
+        assertTrue(AppDriver.texts(check).contains("13470000004"));
         typeText(check, R.id.password_confirm, "secret1");
         tapId(check, R.id.btn_next);
         assertTrue(AppDriver.next() instanceof PhoneChangeActivity);
         assertTrue(check.isFinishing());
 
-        UserManager.getInstance().setAccount("13799999999");
+        UserManager.getInstance().setAccount("13479999999");
         Router.getInstance().open(context, "/account/password/verification?href=%2Faccount%2Fphone%2Fchange");
         check = AppDriver.next();
         typeText(check, R.id.password_confirm, "secret1");
@@ -166,8 +166,8 @@ public class AccountTest {
 
     @Test
     public void thePhoneChangesWithACodeToTheOldPhoneThenOneToTheNew() {
-        Accounts.register("13700000006");
-        Activity account = accountPage("13700000005");
+        Accounts.register("13470000006");
+        Activity account = accountPage("13470000005");
         AppDriver.tap(account.getWindow().getDecorView(), "更换手机号");
         Activity verify = AppDriver.next();
         AppDriver.await(1000);
@@ -176,10 +176,10 @@ public class AccountTest {
 
         Activity change = AppDriver.next();
         assertTrue(change instanceof PhoneChangeActivity);
-        typeText(change, R.id.new_phone_number, "13700000006");
+        typeText(change, R.id.new_phone_number, "13470000006");
         tapId(change, R.id.btn_next);
         assertEquals(change.getString(unnamed.StringUtils.tipMobileConflict), ShadowToast.getTextOfLatestToast());
-        typeText(change, R.id.new_phone_number, "13700000007");
+        typeText(change, R.id.new_phone_number, "13470000007");
         tapId(change, R.id.btn_next);
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) change).getSupportFragmentManager()
                 .findFragmentByTag(PhoneChangeActivity.ConfirmDialog.class.getSimpleName());
@@ -194,13 +194,13 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UserManager.getInstance().getPassword().isEmpty());
-        LoginTest.login("13700000007", "secret1");
+        LoginTest.login("13470000007", "secret1");
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
     @Test
     public void theCodeToThePhoneCanBeSentAgainWhenTheCountdownEnds() {
-        Activity account = accountPage("13700000010");
+        Activity account = accountPage("13470000010");
         AppDriver.tap(account.getWindow().getDecorView(), "更换手机号");
         Activity verify = AppDriver.next();
         AppDriver.await(1000);
@@ -218,15 +218,15 @@ public class AccountTest {
     @Test
     public void thePhoneVerificationWithoutItsParametersCloses() {
         Activity verify = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PhoneVerificationActivity.class)
-                .putExtra("phone", "13700000008"));
+                .putExtra("phone", "13470000008"));
         assertTrue(verify.isFinishing());
         assertEquals(verify.getString(unnamed.StringUtils.illegalCallLabel), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theNicknameIsCheckedAndSavedOnTheStoredUser() {
-        Accounts.register("13700000009");
-        ProfileTest.loggedInProfileTab("13700000009");
+        Accounts.register("13470000009");
+        ProfileTest.loggedInProfileTab("13470000009");
         Activity context = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class));
         String[][] refused = {
                 {"", context.getString(R.string.nickname_empty_tip)},

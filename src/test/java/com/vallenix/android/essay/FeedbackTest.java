@@ -86,7 +86,7 @@ public class FeedbackTest {
 
     @Test
     public void theFeedbackCarriesItsTextContactAndUploadedPictures() throws IOException {
-        Activity feedback = feedback("13800000001");
+        Activity feedback = feedback("13480000001");
         int sent = ServerStandIn.get().feedbacks().size();
         AppDriver.tap(feedback.getWindow().getDecorView(), "提交");
         assertEquals(feedback.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
@@ -96,7 +96,7 @@ public class FeedbackTest {
         pick(feedback, picture("one.png"));
         assertTrue(uploaded(feedback, 0));
         ((EditText) feedback.findViewById(R.id.feedback_content)).setText("批改结果很有帮助");
-        ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("13800000001");
+        ((EditText) feedback.findViewById(R.id.feedback_contact)).setText("13480000001");
         AppDriver.tap(feedback.getWindow().getDecorView(), "提交");
         AppDriver.await(1500);
 
@@ -105,7 +105,7 @@ public class FeedbackTest {
         List<Map<String, Object>> feedbacks = ServerStandIn.get().feedbacks();
         Map<String, Object> last = feedbacks.get(feedbacks.size() - 1);
         assertEquals("批改结果很有帮助", last.get("content"));
-        assertEquals("13800000001", last.get("contact"));
+        assertEquals("13480000001", last.get("contact"));
         assertEquals("3.1.1.6", last.get("version"));
         List<?> images = (List<?>) last.get("images");
         assertEquals(1, images.size());
@@ -115,7 +115,7 @@ public class FeedbackTest {
 
     @Test
     public void aPictureThatCouldNotBeSentIsSentAgainOnSubmit() throws IOException {
-        Activity feedback = feedback("13800000004");
+        Activity feedback = feedback("13480000004");
         ConnectivityManager connectivity = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -136,7 +136,7 @@ public class FeedbackTest {
 
     @Test
     public void aThumbnailOpensTheGalleryWhereAPictureIsDeleted() throws IOException {
-        Activity feedback = feedback("13800000002");
+        Activity feedback = feedback("13480000002");
         pick(feedback, picture("one.png"));
         pick(feedback, picture("two.png"));
         assertTrue(uploaded(feedback, 0) && uploaded(feedback, 1));
@@ -157,7 +157,7 @@ public class FeedbackTest {
 
     @Test
     public void anUploadedPictureIsReadFromTheServerAtTheGallerysSize() throws IOException {
-        Activity feedback = feedback("13800000003");
+        Activity feedback = feedback("13480000003");
         pick(feedback, picture("one.png"));
         String id = ((UploadImageView) thumbnails(feedback).getChildAt(0)).getImageId();
         ImageGalleryActivity.ImageGalleryItem item = new ImageGalleryActivity.ImageGalleryItem();
@@ -171,5 +171,7 @@ public class FeedbackTest {
                 .instantiateItem(((ImageGalleryActivity) gallery).viewPager, 0);
         assertNotNull(page.imageView.getDrawable());
         assertTrue(AppDriver.texts(gallery).contains("保存") && !AppDriver.texts(gallery).contains("删除"));
+        AppDriver.tap(gallery.getWindow().getDecorView(), "保存");
+        assertEquals(gallery.getString(R.string.gallery_image_saved), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -87,9 +87,9 @@ public class ProfileTest {
 
     @Test
     public void theTabShowsTheChecksLeftAndItsCellsOpenTheirScreens() {
-        Accounts.register("13600000001");
-        ServerStandIn.get().setChecks("13600000001", 3, 0, 0);
-        Activity tab = loggedInProfileTab("13600000001");
+        Accounts.register("13460000001");
+        ServerStandIn.get().setChecks("13460000001", 3, 0, 0);
+        Activity tab = loggedInProfileTab("13460000001");
         assertTrue(AppDriver.texts(tab), AppDriver.texts(tab).contains("智能批改剩3套"));
 
         assertEquals(AccountActivity.class, opens(tab, "账号信息"));
@@ -102,7 +102,7 @@ public class ProfileTest {
 
     @Test
     public void logoutClearsTheSessionAndOpensLoginAsANewTask() {
-        Activity tab = profileTab("13600000002");
+        Activity tab = profileTab("13460000002");
         assertTrue(UserManager.getInstance().isLoggedIn());
         AppDriver.tap(tab.getWindow().getDecorView(), "退出登录");
 
@@ -117,7 +117,7 @@ public class ProfileTest {
 
     @Test
     public void aboutShowsTheVersionDialsCopiesTheDeviceIdAndOpensTheCopyright() {
-        Activity tab = profileTab("13600000003");
+        Activity tab = profileTab("13460000003");
         AppDriver.tap(tab.getWindow().getDecorView(), "关于我们");
         Activity about = AppDriver.next();
         assertTrue(AppDriver.texts(about).contains("V3.1.1.6"));
@@ -139,7 +139,7 @@ public class ProfileTest {
 
     @Test
     public void theWebPageShowsItsTitleLoadsItsUrlWithTheSessionCookie() {
-        profileTab("13600000004");
+        profileTab("13460000004");
         Activity about = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
         AppDriver.tap(about.getWindow().getDecorView(), "版权声明");
         Activity web = AppDriver.next();
