@@ -36,7 +36,8 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        ServerStandIn.get();
+        // a minute passes since the codes other tests had sent to this device
+        ServerStandIn.get().advance(61000);
         AppDriver.freshInstall();
     }
 

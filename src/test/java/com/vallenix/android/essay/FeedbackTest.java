@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.vallenix.android.essay.activity.profile.FeedbackActivity;
 import com.vallenix.android.essay.activity.profile.ImageGalleryActivity;
@@ -84,6 +89,41 @@ public class FeedbackTest {
         return thumbnail.findViewById(R.id.image_uploaded).getVisibility() == View.VISIBLE;
     }
 
+    static float scale(ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** Two fingers that move apart on the view. */
+    static void pinch(View view) {
+        long time = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+        }
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (int step = 0; step < actions.length; step++) {
+            float half = 20 + 25 * Math.min(Math.max(step - 1, 0), 4);
+            at[0].x = x - half;
+            at[0].y = y;
+            at[1].x = x + half;
+            at[1].y = y;
+            int count = step == 0 || step == actions.length - 1 ? 1 : 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, actions[step], count, fingers, at,
+                    0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        AppDriver.idle();
+    }
+
     @Test
     public void theFeedbackCarriesItsTextContactAndUploadedPictures() throws IOException {
         Activity feedback = feedback("13480000001");
@@ -156,7 +196,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void anUploadedPictureIsReadFromTheServerAtTheGallerysSize() throws IOException {
+    public void anUploadedPictureIsReadFromTheServerAndZooms() throws IOException {
         Activity feedback = feedback("13480000003");
         pick(feedback, picture("one.png"));
         String id = ((UploadImageView) thumbnails(feedback).getChildAt(0)).getImageId();
@@ -171,7 +211,9 @@ public class FeedbackTest {
                 .instantiateItem(((ImageGalleryActivity) gallery).viewPager, 0);
         assertNotNull(page.imageView.getDrawable());
         assertTrue(AppDriver.texts(gallery).contains("保存") && !AppDriver.texts(gallery).contains("删除"));
-        AppDriver.tap(gallery.getWindow().getDecorView(), "保存");
-        assertEquals(gallery.getString(R.string.gallery_image_saved), ShadowToast.getTextOfLatestToast());
+        float scale = scale(page.imageView);
+        pinch(page.imageView);
+        assertTrue(scale(page.imageView) > scale);
+        assertTrue(!page.imageView.pagerCanScroll());
     }
 }
