@@ -245,5 +245,16 @@ public class AccountTest {
         tapId(nick, R.id.text_finish);
         assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
         assertEquals("申论_er", UserManager.getInstance().getUser().getNickname());
+
+        // another user, on another device, cannot take it
+        AppDriver.freshInstall();
+        Accounts.register("13470000011");
+        LoginTest.login("13470000011", "secret1");
+        Router.getInstance().open(context, "/account/nick/edit");
+        nick = AppDriver.next();
+        type(nick, R.id.input_nick, "申论_er");
+        tapId(nick, R.id.text_finish);
+        assertEquals(nick.getString(unnamed.StringUtils.tipNickConflict), ShadowToast.getTextOfLatestToast());
+        assertTrue(!nick.isFinishing());
     }
 }
