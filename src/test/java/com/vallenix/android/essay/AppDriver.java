@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
@@ -108,6 +111,8 @@ public final class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             screens.add(controller);
             idle();
+            makeSurfaces(controller.get().getWindow().getDecorView());
+            idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -128,7 +133,10 @@ public final class AppDriver {
         boolean dropped = false;
         for (int i = screens.size() - 1; i >= 0; i--) {
             if (screens.get(i).get().isFinishing()) {
-                screens.remove(i).pause().stop().destroy();
+                Activity finished = screens.remove(i).pause().stop().destroy().get();
+                if (i > 0) {
+                    handBackResult(finished, screens.get(i - 1).get());
+                }
                 dropped = true;
             }
         }
@@ -141,6 +149,31 @@ public final class AppDriver {
             idle();
         }
         return top.get();
+    }
+
+    /** The system makes the surfaces of the screen's surface views (a camera preview shows on one). */
+    private static void makeSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            SurfaceView surface = (SurfaceView) view;
+            for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(
+                    shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(surface.getHolder());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                makeSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** A screen started for a result hands its result to the screen that started it. */
+    private static void handBackResult(Activity finished, Activity starter) {
+        ShadowActivity.IntentForResult request = shadowOf(starter).peekNextStartedActivityForResult();
+        if (request != null && finished.getComponentName().equals(request.intent.getComponent())) {
+            shadowOf(starter).getNextStartedActivityForResult();
+            shadowOf(starter).receiveResult(request.intent, shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
     }
 
     /**

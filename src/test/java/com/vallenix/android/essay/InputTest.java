@@ -9,8 +9,6 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -118,7 +116,7 @@ public class InputTest {
 
     @Test
     public void aPhotographedAnswerIsReadAndItsTextInsertedElseTheTipShows() throws Exception {
-        Activity paper = editor("13600000001");
+        Activity paper = editor("13610000001");
         shadowOf(paper.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         grant(Manifest.permission.CAMERA);
         EditText answer = (EditText) paper.findViewById(R.id.edit_text);
@@ -134,7 +132,7 @@ public class InputTest {
 
     @Test
     public void dictationWithoutAMicrophoneShowsTheRecordingTip() {
-        Activity paper = editor("13600000002");
+        Activity paper = editor("13610000002");
         grant(Manifest.permission.RECORD_AUDIO);
         paper.findViewById(R.id.input_voice).performClick();
         AppDriver.idleFor(500);
@@ -172,17 +170,12 @@ public class InputTest {
         ImageIO.write(new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         PhotographingCamera.picture = picture.toByteArray();
 
-        Activity paper = editor("13600000003");
+        Activity paper = editor("13610000003");
         shadowOf(paper.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         grant(Manifest.permission.CAMERA);
         paper.findViewById(R.id.input_camera).performClick();
         AppDriver.idle();
         Activity camera = AppDriver.start(shadowOf(paper).getNextStartedActivityForResult().intent);
-        // no surface is made here: the preview's surface is reported as a device would
-        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surface_view);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
         camera.findViewById(R.id.btn_capture).performClick();
         AppDriver.idle();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.container_crop).getVisibility());

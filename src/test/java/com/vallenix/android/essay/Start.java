@@ -3,6 +3,7 @@ package com.vallenix.android.essay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import com.vallenix.android.ui.RichInputCell;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,8 @@ public class Start {
     @Test
     public void run() {
         ServerStandIn.get();
+        // the phone has a camera, which Robolectric's camera shadow plays
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         screen = AppDriver.launch(null);
         follow();
         String steps = System.getProperty("start.steps", "");
