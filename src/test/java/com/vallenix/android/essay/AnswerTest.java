@@ -23,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import unnamed.ActivityNavigator;
+import unnamed.QuestionManager;
+import unnamed.Range;
 import unnamed.UserPreferences;
 
 import static org.junit.Assert.assertEquals;
@@ -147,6 +150,13 @@ public class AnswerTest {
         return null;
     }
 
+    static Range range(int start, int end) {
+        Range range = new Range();
+        range.start = start;
+        range.end = end;
+        return range;
+    }
+
     static Exercise exerciseOf(QuestionActivity question) {
         return question.getAnswerEditFragment().presenter.getExercise();
     }
@@ -186,6 +196,14 @@ public class AnswerTest {
         assertTrue(material.contains("点这里可以下载试卷 PDF"));
         back(question);
         assertFalse(AppDriver.texts(question).contains("点这里可以下载试卷 PDF"));
+        // marks are kept per material; a mark joins the marks it overlaps
+        QuestionManager marks = ((MaterialFragment) question.getSupportFragmentManager()
+                .findFragmentByTag(MaterialFragment.class.getName())).questionManager;
+        marks.addMark(1011, range(3, 6));
+        marks.addMark(1011, range(10, 12));
+        marks.addMark(1011, range(5, 11));
+        assertEquals(Collections.singletonList(range(3, 12)), marks.getMarks(1011));
+        assertTrue(marks.getMarks(1012).isEmpty());
         // a tap on the title cycles the font size
         TextView title = findText(question.findViewById(R.id.title_bar), "材料");
         float size = title.getTextSize();
@@ -233,6 +251,8 @@ public class AnswerTest {
         QuestionActivity again = loaded((QuestionActivity) awaitNext());
         tap(again, again.getString(R.string.answer));
         assertEquals("完善协商机制", answer(again).getText().toString());
+        assertEquals(Collections.singletonList(range(3, 12)), ((MaterialFragment) again.getSupportFragmentManager()
+                .findFragmentByTag(MaterialFragment.class.getName())).questionManager.getMarks(1011));
         // the guides showed once
         assertFalse(AppDriver.texts(again).contains("可以用键盘、语音或拍照输入答案"));
         assertFalse(AppDriver.texts(again).contains("点这里可以下载试卷 PDF"));

@@ -6,12 +6,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.vallenix.android.essay.data.question.Exercise;
 import com.vallenix.android.essay.data.question.UserAnswer;
 import com.vallenix.android.essay.feature.question.activity.AnalysisActivity;
 import com.vallenix.android.essay.feature.question.activity.QuestionActivity;
+import com.vallenix.android.essay.feature.smartcheck.activity.MySmartCheckActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckReportActivity;
 import com.vallenix.android.essay.ui.question.CollapsibleParagraphView;
 
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.ExerciseRequest2;
 import unnamed.ExerciseSubmitRequest;
+import unnamed.HeaderFooterListAdapter;
 import unnamed.UserAnswerSubmitRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -161,6 +164,21 @@ public class ReportTest {
         assertTrue(capacities(report), capacities(report).contains("定时定点") && capacities(report).contains("督导员"));
 
         assertNotNull(dialog(openReport(third, "answer_card", 1), "ProposalDialog"));
+
+        // the check history holds every check, the newest first; a row opens its report
+        final Activity mine = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MySmartCheckActivity.class));
+        final ListView list = (ListView) mine.findViewById(R.id.list_view);
+        final HeaderFooterListAdapter adapter = (HeaderFooterListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        AnswerTest.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getDataCount() == 3;
+            }
+        });
+        int position = list.getHeaderViewsCount() + adapter.getHeaderCount();
+        list.performItemClick(null, position, position);
+        Activity opened = AnswerTest.awaitNext();
+        assertTrue(opened instanceof SmartCheckReportActivity);
+        assertEquals(third, opened.getIntent().getLongExtra("exerciseId", 0));
     }
 
     static int visibleViews(View view) {
