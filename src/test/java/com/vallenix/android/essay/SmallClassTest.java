@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import com.vallenix.android.essay.feature.smallclass.SmallClassQuestionActivity;
 import com.vallenix.android.essay.feature.smallclass.SmallClassUnfinishedExerciseListActivity;
+import com.vallenix.android.essay.feature.question.activity.QuestionActivity;
 import com.vallenix.android.essay.feature.smartcheck.activity.MySmartCheckActivity;
+import com.vallenix.android.essay.feature.smartcheck.activity.SmartCheckReportActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +71,19 @@ public class SmallClassTest {
         Activity tab = PayTest.loggedInTab("13316000012");
         PayTest.until(tab, "第2讲作业：提出对策");
         assertTrue(AppDriver.texts(tab).contains("你有申论作业待完成"));
-        assertOpensHomework(open(tab, "立即完成"), 301, 3012, 102);
+        QuestionActivity question = AnswerTest.loaded((QuestionActivity) open(tab, "立即完成"));
+        assertOpensHomework(question, 301, 3012, 102);
+
+        // the homework is submitted for checking as a small-class one
+        AnswerTest.tap(question, question.getString(R.string.answer));
+        AnswerTest.answer(question).setText("建立品质标准，降低物流成本");
+        AnswerTest.tap(question, question.getString(R.string.input_answer_card));
+        AnswerTest.tap(question, "提交批改");
+        AppDriver.await(1000);
+        AnswerTest.tapDialog("继续提交");
+        Activity report = AnswerTest.awaitNext();
+        assertTrue(report instanceof SmartCheckReportActivity);
+        assertEquals("question.smallclass", report.getIntent().getStringExtra("from"));
     }
 
     @Test
