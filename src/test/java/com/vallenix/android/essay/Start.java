@@ -3,6 +3,7 @@ package com.vallenix.android.essay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,10 +122,12 @@ public class Start {
             scroll(screen.getWindow().getDecorView());
         } else if (verb.equals("allow")) {
             // the system's permission dialog: the person allows what the screen asked for
-            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-            shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
-            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
+            Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+            String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(screen.getApplication()).grantPermissions(names);
+            shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
         }
         AppDriver.await(1500);
     }
