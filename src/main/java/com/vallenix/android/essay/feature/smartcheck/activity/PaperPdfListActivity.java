@@ -76,7 +76,7 @@ public class PaperPdfListActivity extends BaseActivity {
     @ViewId(R.id.edit_delete_bar)
     View funcBar;
 
-    private AsyncTask loadTask;
+    private AsyncTask<Void, Void, Boolean> loadTask;
 
     RunningJams runningJams;
 
@@ -87,7 +87,7 @@ public class PaperPdfListActivity extends BaseActivity {
     PaperPdf unavailablePdf;
     /**
      * Set by showChangeRemindDialog. It is read when the change dialog is confirmed and again when
-     * the download-success broadcast arrives, which stores pendingVersion on it.
+     * its download-success broadcast arrives, which stores pendingVersion on it.
      */
     private PaperPdf pendingPdf;
     private long pendingVersion;
@@ -267,7 +267,7 @@ public class PaperPdfListActivity extends BaseActivity {
             // Key is user id + type + "finished"/"unfinished" + id. loadPdfList looks records up
             // by the downloader's keys, so this layout has to match them or the file is not
             // listed.
-            if (pendingPdf != null) {
+            if (pendingPdf != null && intent.getLongExtra("key.paper.pdf", 0) == pendingPdf.getId()) {
                 KvStore kvStore = new KvStore(PaperPdfBean.class);
                 pendingPdf.setVersion(pendingVersion);
                 kvStore.putObject(UserManager.getInstance().getUserIdOrZero()
