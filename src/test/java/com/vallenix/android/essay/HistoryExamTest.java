@@ -72,7 +72,7 @@ public class HistoryExamTest {
 
     @Test
     public void theTabShowsATabPerExamLabelWithItsPapersAndStoresTheScreenSize() {
-        Activity tab = historyTab("13600000001");
+        Activity tab = historyTab("15200000001");
         String texts = AppDriver.texts(tab);
         assertTrue(texts, texts.contains("历年真题\n省考真题\n"));
         assertFalse(texts, texts.contains("国考\n"));
@@ -85,7 +85,7 @@ public class HistoryExamTest {
 
     @Test
     public void theFilterGridJumpsToTheLabelPicked() {
-        Activity tab = historyTab("13600000002");
+        Activity tab = historyTab("15200000002");
         AppDriver.tap(tab.getWindow().getDecorView(), tab.getString(R.string.label_filter));
         LabelFilterFragment filter = (LabelFilterFragment) ((FragmentActivity) tab).getSupportFragmentManager()
                 .findFragmentByTag(LabelFilterFragment.class.getSimpleName());
@@ -100,7 +100,7 @@ public class HistoryExamTest {
         for (int i = 0; i < 16; i++) {
             ServerStandIn.get().addPaper(400 + i, "省考真题卷" + i, 4);
         }
-        Activity tab = historyTab("13600000003");
+        Activity tab = historyTab("15200000003");
         ListView second = page(tab, 1);
         assertEquals(15, papers(second));
         AppDriver.tap(second, tab.getString(R.string.load_more_idle));
@@ -111,7 +111,7 @@ public class HistoryExamTest {
 
     @Test
     public void aPaperOpensItsMaterialsThenItsQuestionsWithTheirReferenceAnswers() {
-        Activity tab = historyTab("13600000004");
+        Activity tab = historyTab("15200000004");
         AppDriver.tap(tab.getWindow().getDecorView(), "国考申论模拟卷（一）");
         Activity solution = next();
         assertTrue(solution instanceof SolutionActivity);

@@ -104,7 +104,7 @@ public class PdfTest {
 
     @Test
     public void thePastPaperSolutionsDownloadActionStoresThePaperPdfAndItsRecord() throws Exception {
-        Activity solution = solution(HistoryExamTest.historyTab("13700000001"), "国考申论模拟卷（一）");
+        Activity solution = solution(HistoryExamTest.historyTab("15300000001"), "国考申论模拟卷（一）");
         download(solution, SolutionFragment.class, file(101, "exercise", false));
         assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
         String pdf = new String(Files.readAllBytes(file(101, "exercise", false).toPath()), StandardCharsets.US_ASCII);
@@ -116,7 +116,7 @@ public class PdfTest {
 
     @Test
     public void theProfilesCellOpensTheListWhichIsEmptyBeforeAnyDownload() {
-        Activity profile = ProfileTest.profileTab("13700000002");
+        Activity profile = ProfileTest.profileTab("15300000002");
         AppDriver.tap(profile.getWindow().getDecorView(), profile.getString(R.string.profile_essay_cache));
         Activity list = HistoryExamTest.next();
         assertTrue(list instanceof PaperPdfListActivity);
@@ -126,7 +126,7 @@ public class PdfTest {
 
     @Test
     public void aCurrentPaperOpensInAPdfViewerAndWithoutOneAToastSaysSo() throws Exception {
-        Activity solution = solution(HistoryExamTest.historyTab("13700000003"), "国考申论模拟卷（一）");
+        Activity solution = solution(HistoryExamTest.historyTab("15300000003"), "国考申论模拟卷（一）");
         download(solution, SolutionFragment.class, file(101, "exercise", false));
         Activity list = list(solution, SolutionFragment.class);
         tapRow(list, 0);
@@ -142,7 +142,7 @@ public class PdfTest {
 
     @Test
     public void aChangedPaperOffersTheRedownloadWhichRecordsTheNewVersion() throws Exception {
-        Activity tab = HistoryExamTest.historyTab("13700000004");
+        Activity tab = HistoryExamTest.historyTab("15300000004");
         download(solution(tab, "国考申论模拟卷（一）"), SolutionFragment.class, file(101, "exercise", false));
         ServerStandIn.get().setDataVersion(2);
         try {
@@ -170,7 +170,7 @@ public class PdfTest {
     public void aJamPaperIsUnavailableOnceTheJamIsNoLongerRunningAndConfirmingDeletesIt() throws Exception {
         long now = System.currentTimeMillis();
         long jam = ServerStandIn.get().addJam(102, "下载测试模考", now - 60000, now + 3600000, 0);
-        HistoryExamTest.historyTab("13700000005");
+        HistoryExamTest.historyTab("15300000005");
         Activity room = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), JamQuestionActivity.class)
                 .putExtra("jam.id", jam));
         AppDriver.await(2000);
@@ -190,7 +190,7 @@ public class PdfTest {
 
     @Test
     public void aLongPressDeletesOneAndEditSelectsAllAndDeletesThemWithTheirCount() throws Exception {
-        Activity tab = HistoryExamTest.historyTab("13700000006");
+        Activity tab = HistoryExamTest.historyTab("15300000006");
         download(solution(tab, "国考申论模拟卷（一）"), SolutionFragment.class, file(101, "exercise", false));
         AppDriver.back();
         download(solution(tab, "省考联考申论模拟卷"), SolutionFragment.class, file(201, "exercise", false));
