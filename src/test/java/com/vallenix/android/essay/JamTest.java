@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.essay.activity.HomeActivity;
 import com.vallenix.android.essay.feature.jam.activity.JamAnalysisActivity;
+import com.vallenix.android.essay.feature.question.activity.BasePaperActivity;
 import com.vallenix.android.essay.feature.jam.activity.JamQuestionActivity;
 import com.vallenix.android.essay.feature.jam.activity.JamReportActivity;
 import com.vallenix.android.essay.feature.jam.activity.JamReportListActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import server.Server;
 import unnamed.DefaultResIds;
@@ -56,6 +58,13 @@ public class JamTest {
         Server server = ServerStandIn.get();
         long now = server.jamNow();
         return server.addJam(101, subject, now + startMinutes * MINUTE, now + endMinutes * MINUTE, enrollMode);
+    }
+
+    /** Waits for the requests until the condition holds (a busy machine is slow), at most 20 s. */
+    static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppDriver.await(200);
+        }
     }
 
     /** The next screen the app asks for, waiting for the requests before it (a busy machine is slow). */
@@ -92,6 +101,7 @@ public class JamTest {
 
     /** Taps "进入考场" on the jam card with this subject and returns the exam room it opens. */
     static JamQuestionActivity enter(Activity tab, String subject) {
+        until(() -> find(tab.getWindow().getDecorView(), subject) != null);
         View card = find(tab.getWindow().getDecorView(), subject);
         while (!(card instanceof JamInfoView)) {
             card = (View) card.getParent();
@@ -99,8 +109,15 @@ public class JamTest {
         JamInfoView info = (JamInfoView) card;
         assertEquals(View.VISIBLE, info.enterExamView.getVisibility());
         AppDriver.tap(info, "进入考场");
-        JamQuestionActivity room = (JamQuestionActivity) next();
-        AppDriver.await(2000);
+        return loaded((JamQuestionActivity) next());
+    }
+
+    /** The room once its load has ended in its content or its remind dialog. */
+    static JamQuestionActivity loaded(JamQuestionActivity room) {
+        until(() -> dialog(room, BasePaperActivity.LoadingDialog.class) == null
+                && (find(room.getWindow().getDecorView(), "材料一") != null
+                || dialog(room, JamQuestionActivity.IllegalExamRemindDialog.class) != null));
+        AppDriver.idle();
         return room;
     }
 
@@ -157,9 +174,7 @@ public class JamTest {
     /** Opens the exam room of a jam as the tab's card does. */
     static JamQuestionActivity open(long jamId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JamQuestionActivity.class).putExtra("jam.id", jamId);
-        JamQuestionActivity room = (JamQuestionActivity) AppDriver.start(intent);
-        AppDriver.await(2000);
-        return room;
+        return loaded((JamQuestionActivity) AppDriver.start(intent));
     }
 
     /** "My checks" from the tab, on its jam-history tab (tab 1). */
@@ -168,12 +183,12 @@ public class JamTest {
         Activity mine = next();
         assertTrue(mine instanceof MySmartCheckActivity);
         AppDriver.tap(mine.getWindow().getDecorView(), mine.getString(R.string.jam_history));
-        AppDriver.await(2000);
         return mine;
     }
 
     /** The row of the report list that shows this subject, tapped. */
     static void tapReport(Activity screen, String subject) {
+        until(() -> find(screen.getWindow().getDecorView(), subject) != null);
         View row = find(screen.getWindow().getDecorView(), subject);
         ListView list = null;
         View child = row;
@@ -191,6 +206,7 @@ public class JamTest {
 
     /** Whether the report row of this subject shows "waiting". */
     static boolean waiting(Activity screen, String subject) {
+        until(() -> find(screen.getWindow().getDecorView(), subject) != null);
         View row = find(screen.getWindow().getDecorView(), subject);
         while (row.findViewById(R.id.jam_wait_report) == null) {
             row = (View) row.getParent();
@@ -226,20 +242,21 @@ public class JamTest {
             room.onBackPressed();
             AppDriver.idle();
         }
-        AppDriver.await(1500);
+        until(() -> !ServerStandIn.get().jamAnswers("13655500001", jamId).isEmpty());
         Map<String, Object> answers = ServerStandIn.get().jamAnswers("13655500001", jamId);
         assertEquals(1, answers.size());
         assertTrue(answers.toString().contains("我的答案"));
 
+        AppDriver.await(5000); // answering takes a while (the running jams are kept for 5 s)
         room.findViewById(R.id.answer_card_submit).performClick();
         AppDriver.idle();
         confirm(room, JamQuestionActivity.SubmitConfirmDialog.class);
-        AppDriver.await(1500);
+        until(() -> dialog(room, JamQuestionActivity.MkdsSubmitTipDialog.class) != null);
         confirm(room, JamQuestionActivity.MkdsSubmitTipDialog.class);
         assertTrue(room.isFinishing());
         Activity list = next();
         assertTrue(list instanceof JamReportListActivity);
-        AppDriver.await(2000);
+        until(() -> find(list.getWindow().getDecorView(), subject) != null);
         String texts = AppDriver.texts(list);
         assertTrue(texts, texts.contains(subject) && texts.contains(list.getString(R.string.jam_wait_report)));
     }
@@ -276,7 +293,7 @@ public class JamTest {
         ServerStandIn.get().advanceJams(3 * MINUTE);
         AppDriver.await(5000); // the running jams are fetched again after 5 s
         AppDriver.leaveAndReturn();
-        AppDriver.await(2000);
+        until(edit::isEnabled);
         assertTrue(edit.isEnabled());
         assertEquals(View.GONE, find(room.getWindow().getDecorView(), CountDownView.class).getVisibility());
     }
@@ -317,7 +334,7 @@ public class JamTest {
         AppDriver.tap(room.getWindow().getDecorView(), "作答");
         ((EditText) room.findViewById(R.id.edit_text)).setText("加装电梯");
         AppDriver.idleFor(20 * MINUTE);
-        AppDriver.await(1500);
+        until(() -> dialog(room, JamQuestionActivity.MKdsAutoSubmitTipDialog.class) != null);
         assertTrue(ShadowToast.showedToast(room.getString(R.string.jam_question_exam_remain_15min_tip)));
         assertTrue(ServerStandIn.get().jamAnswers("13655500004", jamId).toString().contains("加装电梯"));
 
@@ -325,7 +342,6 @@ public class JamTest {
         confirm(room, JamQuestionActivity.MKdsAutoSubmitTipDialog.class);
         Activity list = next();
         assertTrue(list instanceof JamReportListActivity);
-        AppDriver.await(2000);
         assertFalse(waiting(list, subject));
     }
 
@@ -368,7 +384,7 @@ public class JamTest {
         tapReport(mine, subject);
         Activity report = next();
         assertTrue(report instanceof JamReportActivity);
-        AppDriver.await(2000);
+        until(() -> AppDriver.texts(report).contains("我的成绩"));
         String texts = AppDriver.texts(report);
         // score, rank, highest and average among the three; the position's rank and interview line
         assertTrue(texts, texts.contains("我的成绩\n11.5\n分\n排名\n2\n最高分\n40\n分\n平均分\n17.2"));
@@ -381,7 +397,7 @@ public class JamTest {
         report.findViewById(R.id.view_report_detail_btn).performClick();
         Activity analysis = next();
         assertTrue(analysis instanceof JamAnalysisActivity);
-        AppDriver.await(2000);
+        until(() -> AppDriver.texts(analysis).contains("我的作答"));
         texts = AppDriver.texts(analysis);
         assertTrue(texts, texts.contains("居民意见 加装电梯 协商 补贴") && texts.contains("答出了要点“居民意见”"));
     }
