@@ -153,7 +153,7 @@ public class PayTest {
     }
 
     @Test
-    public void theAlipayAndWeChatAttemptsEndUnpaidOnThePage() {
+    public void theAlipayAndWeChatAttemptsEndUnpaidAndARefusedOrderShowsItsTip() {
         Activity profile = profileTab("13316000002");
         PayActivity pay = payPage(profile, 2);
         pay(pay);
@@ -164,6 +164,16 @@ public class PayTest {
         pay(pay);
         assertFalse(pay.isFinishing());
         assertNull(pay.getSupportFragmentManager().findFragmentByTag(PayActivity$GenOrderDialog.class.getSimpleName()));
+
+        // an order the server refuses (its price changed since the page loaded) shows the server's tip
+        ServerStandIn.get().setUnitPrice(8.8);
+        try {
+            pay(pay);
+            assertTrue(AnswerTest.dialogText(), AnswerTest.dialogText().contains("价格已变化，请刷新后重试"));
+            assertFalse(pay.isFinishing());
+        } finally {
+            ServerStandIn.get().setUnitPrice(9.9);
+        }
         pay.onBackPressed();
         backToProfile(2);
     }
