@@ -92,13 +92,20 @@ public class ReportTest {
 
     /** Checks an answer to a paper's one question through the app's own requests; its exercise id. */
     static long check(long paperId, long questionId, String text) {
+        return check(paperId, new long[] {questionId}, text);
+    }
+
+    static long check(long paperId, long[] questionIds, String... texts) {
         try {
             Exercise exercise = (Exercise) new ExerciseRequest2(paperId).syncCall(null);
-            UserAnswer answer = new UserAnswer();
-            answer.setQuestionId(questionId);
-            answer.setAnswer(new UserAnswer.Answer());
-            answer.getAnswer().setAnswer(text);
-            new UserAnswerSubmitRequest(exercise.getId(), new UserAnswer[] {answer}, null).syncCall(null);
+            UserAnswer[] answers = new UserAnswer[texts.length];
+            for (int i = 0; i < texts.length; i++) {
+                answers[i] = new UserAnswer();
+                answers[i].setQuestionId(questionIds[i]);
+                answers[i].setAnswer(new UserAnswer.Answer());
+                answers[i].getAnswer().setAnswer(texts[i]);
+            }
+            new UserAnswerSubmitRequest(exercise.getId(), answers, null).syncCall(null);
             new ExerciseSubmitRequest(exercise.getId()).syncCall(null);
             return exercise.getId();
         } catch (Exception e) {
