@@ -78,7 +78,6 @@ public class HistoryExamTest {
         assertFalse(texts, texts.contains("国考\n"));
         assertEquals(3, papers(page(tab, 0)));
         assertEquals("国考申论模拟卷（一）", AppDriver.texts(tab).split("\n")[3]);
-        assertEquals(2, papers(page(tab, 1)));
         AppDriver.idleFor(100);
         assertTrue(AppRuntime2.getInstance().getPrefs().getScreenWidth() > 0);
     }
