@@ -120,6 +120,7 @@ public class JamReportActivity extends ReportActivity {
             });
 
             adapter.addHeaderView(header);
+            listView.scrollWatcher.add(header);
         }
         adapter.notifyDataSetChanged();
 
