@@ -110,7 +110,8 @@ public class AppUtils {
     }
 
     //region logging
-    private static String tagOf(Object tag) {
+    /** A log tag: a string as is, a class or an object by simple class name. */
+    public static String tagOf(Object tag) {
         if (tag == null) {
             return "App";
         }

@@ -2,6 +2,8 @@ package com.vallenix.android.common.util;
 
 import android.util.Log;
 
+import unnamed.AppUtils;
+
 /**
  * Logging with a tag taken from the caller: a string as is, a class or an object by simple class
  * name.
@@ -9,40 +11,30 @@ import android.util.Log;
 public class L {
 
     public static void d(Object tag, String msg) {
-        Log.d(tag(tag), msg);
+        Log.d(AppUtils.tagOf(tag), msg);
     }
 
     public static void i(Object tag, String msg) {
-        Log.i(tag(tag), msg);
+        Log.i(AppUtils.tagOf(tag), msg);
     }
 
     public static void i(Object tag, Throwable t) {
-        Log.i(tag(tag), "", t);
+        Log.i(AppUtils.tagOf(tag), "", t);
     }
 
     public static void w(Object tag, String msg) {
-        Log.w(tag(tag), msg);
+        Log.w(AppUtils.tagOf(tag), msg);
     }
 
     public static void w(Object tag, Throwable t) {
-        Log.w(tag(tag), t);
+        Log.w(AppUtils.tagOf(tag), t);
     }
 
     public static void e(Object tag, String msg) {
-        Log.e(tag(tag), msg);
+        Log.e(AppUtils.tagOf(tag), msg);
     }
 
     public static void e(Object tag, Throwable t) {
-        Log.e(tag(tag), "", t);
-    }
-
-    private static String tag(Object tag) {
-        if (tag instanceof String) {
-            return (String) tag;
-        }
-        if (tag instanceof Class) {
-            return ((Class<?>) tag).getSimpleName();
-        }
-        return tag.getClass().getSimpleName();
+        Log.e(AppUtils.tagOf(tag), "", t);
     }
 }
