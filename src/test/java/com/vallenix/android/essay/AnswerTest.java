@@ -31,6 +31,8 @@ import unnamed.QuestionManager;
 import unnamed.Range;
 import unnamed.UserPreferences;
 
+import static com.vallenix.android.essay.AppDriver.awaitNext;
+import static com.vallenix.android.essay.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,33 +47,6 @@ public class AnswerTest {
     public void setUp() {
         ServerStandIn.get().setVersions("3.1.1.6", "1.0");
         AppDriver.freshInstall();
-    }
-
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
-    static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                AppDriver.await(100);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The next screen the app opens, waiting for it. */
-    static Activity awaitNext() {
-        final Activity[] next = new Activity[1];
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = AppDriver.next();
-                return next[0] != null;
-            }
-        });
-        return next[0];
     }
 
     /** A new account's smart-check tab with its first label's papers shown. */

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -187,6 +188,33 @@ public final class AppDriver {
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                await(100);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app opens, waiting for it. */
+    public static Activity awaitNext() {
+        final Activity[] next = new Activity[1];
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = next();
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 
     public static void idle() {

@@ -64,7 +64,7 @@ public class ChatTest {
     public void aMessageSentFromTheServiceCellShowsInTheChat() {
         Activity profile = PayTest.profileTab("13316000021");
         AppDriver.tap(profile.getWindow().getDecorView(), "在线客服");
-        Activity chat = PayTest.next(5000);
+        Activity chat = AppDriver.awaitNext();
         assertTrue(chat instanceof ChatActivity);
         PayTest.until(chat, "发送");
         send(chat, "请问怎么购买批改");

@@ -67,8 +67,8 @@ public class EssayAnalysisTest {
         long id = ReportTest.check(202, new long[] {20201, 20202}, "定时定点", "垃圾分类是新时尚，贵在养成习惯");
         Activity report = ReportTest.openReport(id, "smart_check_history", 0);
         AnswerTest.tap(report, report.getString(R.string.report_detail));
-        final Activity analysis = AnswerTest.awaitNext();
-        AnswerTest.until(new Callable<Boolean>() {
+        final Activity analysis = AppDriver.awaitNext();
+        AppDriver.until(new Callable<Boolean>() {
             public Boolean call() {
                 return AppDriver.texts(analysis).contains("我的作答");
             }

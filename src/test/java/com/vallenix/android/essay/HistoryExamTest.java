@@ -37,26 +37,16 @@ public class HistoryExamTest {
     static Activity historyTab(String phone) {
         Accounts.register(phone);
         LoginTest.login(phone, "secret1");
-        Activity home = next();
+        Activity home = AppDriver.awaitNext();
         assertTrue(home instanceof HomeActivity);
-        next();
+        AppDriver.awaitNext();
         AppDriver.await(1500);
         AppRuntime2.getInstance().getPrefs().setScreenWidth(0);
         AppDriver.tap(home.getWindow().getDecorView(), home.getString(R.string.tab_history_exam));
-        Activity tab = next();
+        Activity tab = AppDriver.awaitNext();
         assertTrue(tab instanceof HistoryExamActivity);
         AppDriver.await(2000);
         return tab;
-    }
-
-    /** The next screen the app asks for, waited for as long as a slow machine needs. */
-    static Activity next() {
-        Activity next = AppDriver.next();
-        for (int i = 0; i < 100 && next == null; i++) {
-            AppDriver.await(100);
-            next = AppDriver.next();
-        }
-        return next;
     }
 
     /** The list of the label at this tab index. */
@@ -112,7 +102,7 @@ public class HistoryExamTest {
     public void aPaperOpensItsMaterialsThenItsQuestionsWithTheirReferenceAnswers() {
         Activity tab = historyTab("15200000004");
         AppDriver.tap(tab.getWindow().getDecorView(), "国考申论模拟卷（一）");
-        Activity solution = next();
+        Activity solution = AppDriver.awaitNext();
         assertTrue(solution instanceof SolutionActivity);
         assertEquals(101, solution.getIntent().getLongExtra("paperId", 0));
         AppDriver.await(1500);

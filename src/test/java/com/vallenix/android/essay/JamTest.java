@@ -29,11 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.Server;
 import unnamed.DefaultResIds;
 
+import static com.vallenix.android.essay.AppDriver.awaitNext;
+import static com.vallenix.android.essay.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,21 +61,6 @@ public class JamTest {
         return server.addJam(101, subject, now + startMinutes * MINUTE, now + endMinutes * MINUTE, enrollMode);
     }
 
-    /** Waits for the requests until the condition holds (a busy machine is slow), at most 20 s. */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            AppDriver.await(200);
-        }
-    }
-
-    /** The next screen the app asks for, waiting for the requests before it (a busy machine is slow). */
-    static Activity next() {
-        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            AppDriver.await(200);
-        }
-        return AppDriver.next();
-    }
-
     /** Registers an account (the server refuses a second code within the minute, so that much time passes). */
     static void register(String phone) {
         ServerStandIn.get().advance(61 * 1000);
@@ -87,8 +73,8 @@ public class JamTest {
         LoginTest.type(login, R.id.input_account, phone);
         LoginTest.type(login, R.id.input_password, "secret1");
         login.findViewById(R.id.text_login).performClick();
-        assertTrue(next() instanceof HomeActivity);
-        Activity tab = next();
+        assertTrue(awaitNext() instanceof HomeActivity);
+        Activity tab = awaitNext();
         assertTrue(tab instanceof SmartCheckActivity);
         AppDriver.await(2000);
         return tab;
@@ -109,7 +95,7 @@ public class JamTest {
         JamInfoView info = (JamInfoView) card;
         assertEquals(View.VISIBLE, info.enterExamView.getVisibility());
         AppDriver.tap(info, "进入考场");
-        return loaded((JamQuestionActivity) next());
+        return loaded((JamQuestionActivity) awaitNext());
     }
 
     /** The room once its load has ended in its content or its remind dialog. */
@@ -180,7 +166,7 @@ public class JamTest {
     /** "My checks" from the tab, on its jam-history tab (tab 1). */
     static Activity jamHistory(Activity tab) {
         AppDriver.tap(tab.getWindow().getDecorView(), "我的批改");
-        Activity mine = next();
+        Activity mine = awaitNext();
         assertTrue(mine instanceof MySmartCheckActivity);
         AppDriver.tap(mine.getWindow().getDecorView(), mine.getString(R.string.jam_history));
         return mine;
@@ -254,7 +240,7 @@ public class JamTest {
         until(() -> dialog(room, JamQuestionActivity.MkdsSubmitTipDialog.class) != null);
         confirm(room, JamQuestionActivity.MkdsSubmitTipDialog.class);
         assertTrue(room.isFinishing());
-        Activity list = next();
+        Activity list = awaitNext();
         assertTrue(list instanceof JamReportListActivity);
         until(() -> find(list.getWindow().getDecorView(), subject) != null);
         String texts = AppDriver.texts(list);
@@ -340,7 +326,7 @@ public class JamTest {
 
         ServerStandIn.get().advanceJams(21 * MINUTE);
         confirm(room, JamQuestionActivity.MKdsAutoSubmitTipDialog.class);
-        Activity list = next();
+        Activity list = awaitNext();
         assertTrue(list instanceof JamReportListActivity);
         assertFalse(waiting(list, subject));
     }
@@ -366,7 +352,7 @@ public class JamTest {
         mine = jamHistory(tab);
         assertFalse(waiting(mine, "模考进行中"));
         tapReport(mine, "模考进行中");
-        assertTrue(next() instanceof JamReportActivity);
+        assertTrue(awaitNext() instanceof JamReportActivity);
     }
 
     @Test
@@ -382,7 +368,7 @@ public class JamTest {
         ServerStandIn.get().handInJam("13655500025", jamId, "");
         Activity mine = jamHistory(smartCheckTab(phone));
         tapReport(mine, subject);
-        Activity report = next();
+        Activity report = awaitNext();
         assertTrue(report instanceof JamReportActivity);
         until(() -> AppDriver.texts(report).contains("我的成绩"));
         String texts = AppDriver.texts(report);
@@ -395,7 +381,7 @@ public class JamTest {
         assertNotNull(dialog(report, JamReportHeader$InterviewLineHelpDialog.class));
 
         report.findViewById(R.id.view_report_detail_btn).performClick();
-        Activity analysis = next();
+        Activity analysis = awaitNext();
         assertTrue(analysis instanceof JamAnalysisActivity);
         until(() -> AppDriver.texts(analysis).contains("我的作答"));
         texts = AppDriver.texts(analysis);

@@ -38,16 +38,6 @@ public class PayTest {
         AppDriver.freshInstall();
     }
 
-    /** Runs the main looper until the app asks for its next screen, then starts that screen. */
-    static Activity next(long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
-                && System.currentTimeMillis() < end) {
-            AppDriver.await(50);
-        }
-        return AppDriver.next();
-    }
-
     /** Registers and logs a new account in, and returns home's first tab, the smart-check tab. */
     static Activity smartCheckTab(String phone) {
         Accounts.register(phone);
@@ -60,8 +50,8 @@ public class PayTest {
         LoginTest.type(login, R.id.input_account, phone);
         LoginTest.type(login, R.id.input_password, "secret1");
         login.findViewById(R.id.text_login).performClick();
-        assertTrue(next(20000) instanceof HomeActivity);
-        Activity tab = next(5000);
+        assertTrue(AppDriver.awaitNext() instanceof HomeActivity);
+        Activity tab = AppDriver.awaitNext();
         assertTrue(tab instanceof SmartCheckActivity);
         AppDriver.await(1500);
         return tab;

@@ -45,7 +45,7 @@ public class PdfTest {
     /** Opens a past paper from the history-exam tab and goes on to its questions. */
     static Activity solution(Activity tab, String paper) {
         AppDriver.tap(tab.getWindow().getDecorView(), paper);
-        Activity solution = HistoryExamTest.next();
+        Activity solution = AppDriver.awaitNext();
         AppDriver.await(1500);
         solution.findViewById(R.id.question_material_goto_question).performClick();
         AppDriver.await(500);
@@ -76,7 +76,7 @@ public class PdfTest {
     /** A second tap on a downloaded paper's icon opens the list of downloads. */
     static Activity list(Activity screen, Class<? extends Fragment> page) {
         tapDownload(screen, page);
-        Activity list = HistoryExamTest.next();
+        Activity list = AppDriver.awaitNext();
         assertTrue(list instanceof PaperPdfListActivity);
         AppDriver.await(500);
         return list;
@@ -118,7 +118,7 @@ public class PdfTest {
     public void theProfilesCellOpensTheListWhichIsEmptyBeforeAnyDownload() {
         Activity profile = ProfileTest.profileTab("15300000002");
         AppDriver.tap(profile.getWindow().getDecorView(), profile.getString(R.string.profile_essay_cache));
-        Activity list = HistoryExamTest.next();
+        Activity list = AppDriver.awaitNext();
         assertTrue(list instanceof PaperPdfListActivity);
         String texts = AppDriver.texts(list);
         assertTrue(texts, texts.contains("还没有下载过试卷") && !texts.contains("编辑"));
@@ -150,7 +150,7 @@ public class PdfTest {
             AppDriver.back();
             Activity smartCheck = AppDriver.back();
             SmartCheckTest.tapPaper(smartCheck, "国考申论模拟卷（一）");
-            Activity answering = HistoryExamTest.next();
+            Activity answering = AppDriver.awaitNext();
             AppDriver.await(1500);
             Activity list = list(answering, MaterialFragment.class);
             tapRow(list, 0);

@@ -55,7 +55,7 @@ public class ProfileTest {
 
     static Activity loggedInProfileTab(String phone) {
         LoginTest.login(phone, "secret1");
-        Activity home = awaitNext();
+        Activity home = AppDriver.awaitNext();
         assertTrue(String.valueOf(home), home instanceof HomeActivity);
         AppDriver.next();
         AppDriver.await(1000);
@@ -64,16 +64,6 @@ public class ProfileTest {
         assertTrue(tab instanceof ProfileActivity);
         AppDriver.await(1500);
         return tab;
-    }
-
-    /** The next screen the app opens, waiting for its request up to ten seconds (a cold start). */
-    static Activity awaitNext() {
-        Activity next = AppDriver.next();
-        for (int i = 0; next == null && i < 20; i++) {
-            AppDriver.await(500);
-            next = AppDriver.next();
-        }
-        return next;
     }
 
     /** Taps the text on the screen and returns the screen it opens, then goes back. */

@@ -49,7 +49,7 @@ public class ReportTest {
 
     /** The report screen, once its report has loaded. */
     static Activity loadedReport(final Activity report) {
-        AnswerTest.until(new Callable<Boolean>() {
+        AppDriver.until(new Callable<Boolean>() {
             public Boolean call() {
                 return report.findViewById(R.id.view_report_detail_btn).getVisibility() == View.VISIBLE;
             }
@@ -64,7 +64,7 @@ public class ReportTest {
         AnswerTest.tap(question, "提交批改");
         AppDriver.await(1000);
         AnswerTest.tapDialog("继续提交");
-        Activity report = loadedReport(AnswerTest.awaitNext());
+        Activity report = loadedReport(AppDriver.awaitNext());
         String texts = AppDriver.texts(report);
         // 15 marks' worth of key points and length: 5.5 of question 1, 3 of question 2
         assertTrue(texts, texts.contains("共2题，未答0题") && texts.contains("本次得分\n8.5"));
@@ -76,9 +76,9 @@ public class ReportTest {
         assertTrue(capacities, capacities.contains("居民意见") && capacities.contains("政府买单") && !capacities.contains("议事会"));
 
         AnswerTest.tap(report, report.getString(R.string.report_detail));
-        final Activity analysis = AnswerTest.awaitNext();
+        final Activity analysis = AppDriver.awaitNext();
         assertTrue(analysis instanceof AnalysisActivity);
-        AnswerTest.until(new Callable<Boolean>() {
+        AppDriver.until(new Callable<Boolean>() {
             public Boolean call() {
                 return analysis.findViewById(R.id.question_solution_viewpager) != null;
             }
@@ -176,14 +176,14 @@ public class ReportTest {
         final Activity mine = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MySmartCheckActivity.class));
         final ListView list = (ListView) mine.findViewById(R.id.list_view);
         final HeaderFooterListAdapter adapter = (HeaderFooterListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        AnswerTest.until(new Callable<Boolean>() {
+        AppDriver.until(new Callable<Boolean>() {
             public Boolean call() {
                 return adapter.getDataCount() == 3;
             }
         });
         int position = list.getHeaderViewsCount() + adapter.getHeaderCount();
         list.performItemClick(null, position, position);
-        Activity opened = AnswerTest.awaitNext();
+        Activity opened = AppDriver.awaitNext();
         assertTrue(opened instanceof SmartCheckReportActivity);
         assertEquals(third, opened.getIntent().getLongExtra("exerciseId", 0));
     }
@@ -201,8 +201,8 @@ public class ReportTest {
         AnswerTest.smartCheckTab("13700000003");
         Activity report = openReport(check(102, 10201, "产品品质参差不齐，物流成本偏高"), "smart_check_history", 0);
         AnswerTest.tap(report, report.getString(R.string.report_detail));
-        final Activity analysis = AnswerTest.awaitNext();
-        AnswerTest.until(new Callable<Boolean>() {
+        final Activity analysis = AppDriver.awaitNext();
+        AppDriver.until(new Callable<Boolean>() {
             public Boolean call() {
                 return AppDriver.texts(analysis).contains("答题思路");
             }

@@ -30,7 +30,7 @@ public class SmallClassTest {
     /** Taps the text and returns the screen it opens, once its requests have come back. */
     static Activity open(Activity screen, String text) {
         AppDriver.tap(screen.getWindow().getDecorView(), text);
-        Activity opened = PayTest.next(5000);
+        Activity opened = AppDriver.awaitNext();
         AppDriver.await(1500);
         return opened;
     }
@@ -81,7 +81,7 @@ public class SmallClassTest {
         AnswerTest.tap(question, "提交批改");
         AppDriver.await(1000);
         AnswerTest.tapDialog("继续提交");
-        Activity report = AnswerTest.awaitNext();
+        Activity report = AppDriver.awaitNext();
         assertTrue(report instanceof SmartCheckReportActivity);
         assertEquals("question.smallclass", report.getIntent().getStringExtra("from"));
     }
