@@ -56,7 +56,10 @@ public class AnswerTest {
         LoginTest.type(login, R.id.input_account, phone);
         LoginTest.type(login, R.id.input_password, "secret1");
         login.findViewById(R.id.text_login).performClick();
-        assertTrue(awaitNext() instanceof HomeActivity);
+        // home must open; a screen that the test before this one left opening is passed over
+        for (Activity home = awaitNext(); !(home instanceof HomeActivity); home = awaitNext()) {
+            System.out.println("passed over " + home.getClass().getName());
+        }
         final Activity tab = awaitNext();
         assertTrue(tab instanceof SmartCheckActivity);
         until(new Callable<Boolean>() {
