@@ -47,6 +47,10 @@ public class AnswerTest {
     public void setUp() {
         ServerStandIn.get().setVersions("3.1.1.6", "1.0");
         AppDriver.freshInstall();
+        // what the test before this one left running ends first (it may end the session), then
+        // the app starts as new
+        AppDriver.await(3000);
+        AppDriver.freshInstall();
     }
 
     /** A new account's smart-check tab with its first label's papers shown. */
