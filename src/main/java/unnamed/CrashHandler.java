@@ -101,8 +101,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             }
 
             FbActivity currentActivity = AppRuntime.getInstance().currentActivity;
-            boolean bIsMainActivity = currentActivity != null && AppConfig.getInstance().getMainActivityClass().isInstance(currentActivity);
-            if( !bIsMainActivity )
+            boolean bIsLoginActivity = currentActivity != null && AppConfig.getInstance().getLoginActivityClass().isInstance(currentActivity);
+            if( !bIsLoginActivity )
             {
                 // The main looper is dead at this point, so the toast needs its own thread with a
                 // prepared looper.
@@ -126,13 +126,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
                 // restart the app shortly after this process exits
                 final AlarmManager manager = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
-                // Schedules the main activity 10 ms from now on the wall clock; the alarm
+                // Schedules the login activity 10 ms from now on the wall clock; the alarm
                 // outlives this process and relaunches the app.
                 manager.set(AlarmManager.RTC, System.currentTimeMillis() + 10, PendingIntent.getActivity(AppRuntime.getInstance()
                                 .getApplication()
                                 .getBaseContext(), 0,
                         new Intent(application, AppConfig.getInstance()
-                                .getMainActivityClass()),
+                                .getLoginActivityClass()),
                         0));
 
                  System.exit(2);

@@ -828,4 +828,9 @@ public class StringUtils implements ResultListener {
         return origin.substring(0, 3) + "-" + origin.substring(3, 7) + "-" + origin.substring(7);
     }
 
+    /** Hides the middle four digits of an 11-digit phone number: 138****0000. */
+    public static String maskPhoneNumber(String origin) {
+        return origin.substring(0, 3) + "****" + origin.substring(7);
+    }
+
 }

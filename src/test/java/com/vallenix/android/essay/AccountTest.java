@@ -184,6 +184,7 @@ public class AccountTest {
         tapId(change, R.id.btn_next);
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) change).getSupportFragmentManager()
                 .findFragmentByTag(PhoneChangeActivity.ConfirmDialog.class.getSimpleName());
+        assertTrue(AppDriver.texts(confirm.getDialog().getWindow().getDecorView()).contains("134****0007"));
         confirm.getDialog().findViewById(R.id.ok).performClick();
         AppDriver.await(1500);
 

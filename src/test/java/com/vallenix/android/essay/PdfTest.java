@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.vallenix.android.essay.feature.jam.activity.JamQuestionActivity;
+import com.vallenix.android.essay.feature.question.fragment.AnalysisFragment;
 import com.vallenix.android.essay.feature.question.fragment.MaterialFragment;
 import com.vallenix.android.essay.feature.question.fragment.SolutionFragment;
 import com.vallenix.android.essay.feature.smartcheck.activity.PaperPdfListActivity;
@@ -186,6 +187,28 @@ public class PdfTest {
         AppDriver.tap(dialog().getWindow().getDecorView(), "确定");
         assertFalse(file(jam, "jam", false).exists());
         assertTrue(AppDriver.texts(list).contains("还没有下载过试卷"));
+    }
+
+    @Test
+    public void aJamReportPdfDownloadsOnceTheJamHasEndedOnTheJamClock() throws Exception {
+        String phone = "15300000007";
+        long jam = JamTest.jam("报告下载模考", -5, 60, 0);
+        JamTest.register(phone);
+        ServerStandIn.get().handInJam(phone, jam, "加装电梯");
+        ServerStandIn.get().advanceJams(61 * 60 * 1000L);
+        try {
+            Activity mine = JamTest.jamHistory(JamTest.smartCheckTab(phone));
+            JamTest.tapReport(mine, "报告下载模考");
+            Activity report = AppDriver.awaitNext();
+            AppDriver.until(() -> AppDriver.texts(report).contains("我的成绩"));
+            report.findViewById(R.id.view_report_detail_btn).performClick();
+            Activity analysis = AppDriver.awaitNext();
+            AppDriver.until(() -> AppDriver.texts(analysis).contains("我的作答"));
+            download(analysis, AnalysisFragment.class, file(jam, "jam", true));
+            assertTrue(file(jam, "jam", true).exists());
+        } finally {
+            ServerStandIn.get().advanceJams(-61 * 60 * 1000L);
+        }
     }
 
     @Test

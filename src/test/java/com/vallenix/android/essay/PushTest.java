@@ -13,6 +13,7 @@ import com.vallenix.android.essay.activity.HomeActivity;
 import com.vallenix.android.essay.activity.WelcomeActivity;
 import com.vallenix.android.essay.activity.profile.AboutActivity;
 import com.vallenix.android.essay.activity.profile.ProfileActivity;
+import com.vallenix.android.essay.feature.account.activity.LoginActivity;
 import com.vallenix.android.essay.logic.timesync.ServerTimeSynchronizer;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -143,15 +144,15 @@ public class PushTest {
     }
 
     @Test
-    public void aCrashRestartsHomeAndACrashInHomeExits() throws Exception {
+    public void aCrashRestartsLoginAndACrashInLoginExits() throws Exception {
         AppDriver.start(new Intent(app, AboutActivity.class));
         assertEquals(2, crash());
         assertEquals(app.getString(R.string.crash_restart_tip), ShadowToast.getTextOfLatestToast());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
 
-        AppDriver.start(new Intent(app, HomeActivity.class));
+        AppDriver.start(new Intent(app, LoginActivity.class));
         ShadowToast.reset();
         assertEquals(1, crash());
         assertEquals(app.getString(R.string.crash_tip), ShadowToast.getTextOfLatestToast());

@@ -107,6 +107,8 @@ public class Start {
             }
         } else if (verb.equals("back")) {
             screen.onBackPressed();
+        } else if (verb.equals("jamclock")) {
+            ServerStandIn.get().advanceJams(Long.parseLong(arg) * 60 * 1000);
         } else if (verb.equals("away")) {
             AppDriver.leaveAndReturn();
         } else if (verb.equals("push")) {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
+import android.widget.Toast;
 
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
@@ -86,6 +87,7 @@ public class UploadImageView extends FbRelativeLayout {
         Injector.inject(this, this);
         imageView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                Toast.makeText(getContext(), "imageView onclick", Toast.LENGTH_SHORT).show();
                 // The delegate must be set before the first click, because it is called without a
                 // null check.
                 delegate.onImageClick(UploadImageView.this);

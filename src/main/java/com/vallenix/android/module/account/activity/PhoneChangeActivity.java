@@ -60,7 +60,7 @@ public class PhoneChangeActivity extends BaseActivity {
         @Override
         protected String getMessage() {
             // The message shows the number masked.
-            return "我们将发送验证码短信到这个号码\n" + StringUtils.formatPhoneNumber(newPhoneNumber);
+            return "我们将发送验证码短信到这个号码\n" + StringUtils.maskPhoneNumber(newPhoneNumber);
         }
 
         @Override
