@@ -65,6 +65,7 @@ public class Start {
             AppDriver.await(1000);
         }
         screen = AppDriver.top();
+        AppDriver.await(1000);
         System.out.println("== " + screen.getClass().getName() + "\n" + AppDriver.texts(screen));
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
