@@ -39,6 +39,7 @@ import com.vallenix.android.ubb.UbbView;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import unnamed.BlockGroup;
+import unnamed.DbHelper;
 import unnamed.HttpClientHolder;
 import unnamed.RunningJamsCache;
 import unnamed.TextNode;
@@ -79,6 +80,15 @@ public final class AppDriver {
             app.getSharedPreferences(prefs[i].replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
         }
         delete(new File(app.getCacheDir(), "offline"));
+        // and the database helper, whose rows (stored versions, cached jam reports) are keyed by
+        // user ids that each test class's new server hands out again
+        try {
+            for (Class<?> table : ReflectionHelpers.<Class<?>[]>getStaticField(DbHelper.class, "TABLES")) {
+                DbHelper.getDao(table).deleteBuilder().delete();
+            }
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void delete(File file) {
