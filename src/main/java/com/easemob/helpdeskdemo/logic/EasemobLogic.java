@@ -115,6 +115,7 @@ public class EasemobLogic {
 
         DemoHelper.getInstance().init(context);
 
+        startEasemobContext = context;
         register();
 
         setEasemobListeners(context);
@@ -122,8 +123,7 @@ public class EasemobLogic {
 
     private void setEasemobListeners(Context context){
 
-        // Kept for later local broadcasts; register() also reads it, so it is assigned before
-        // register() runs only if a listener was set earlier.
+        // Kept for later local broadcasts; init() has already assigned it before register() runs.
         startEasemobContext = context;
 
         emEventListener = new EMEventListener() {
@@ -152,8 +152,7 @@ public class EasemobLogic {
     }
 
     /**
-     * Reads startEasemobContext, which init() assigns afterwards in setEasemobListeners(), so on a
-     * first init() it is still null here.
+     * Reads startEasemobContext, which init() assigns before calling this method.
      */
     private void register() {
 
@@ -165,6 +164,11 @@ public class EasemobLogic {
                 if(intent.getAction().equals(EasemobBroadcastConst.CHAT_ONRESUME)){
 
                     isChatOnResume = true;
+
+                    if (isAutoStopStart){
+                        timer.cancel();
+                        isAutoStopStart = false;
+                    }
 
                     if (isChatOnDestroy){
                         isChatOnDestroy = false;
@@ -220,6 +224,16 @@ public class EasemobLogic {
 
             DemoHelper.getInstance().logout(true, null);
             buglyLogDelegate.w(TAG, "DemoHelper.getInstance().logout(true, null)");
+        }
+
+        if (emEventListener!=null){
+
+            EMChatManager.getInstance().unregisterEventListener(emEventListener);
+        }
+
+        if (receiver!=null){
+
+            LocalBroadcastManager.getInstance(startEasemobContext).unregisterReceiver(receiver);
         }
 
         Intent intent = new Intent(EasemobBroadcastConst.ACTION_LOGOUT);
