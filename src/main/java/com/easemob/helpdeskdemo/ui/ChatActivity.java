@@ -79,6 +79,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         setContentView(R.layout.em_activity_chat);
+        toChatUsername = kefuName;
 
         initBroadcastReceiver();
         initHandler();
@@ -114,12 +115,21 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
+    private static boolean isAnyDenied(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
             case REQUEST_PHONE_PERMISSIONS: {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (isAnyDenied(grantResults)) {
                     Toast.makeText(this, "您需要开启权限,并重启应用", Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -182,9 +192,10 @@ public class ChatActivity extends BaseActivity {
                             ErrorReporter.report(e);
                             Log.e(TAG, "registerAndLogin onError:" + e.getMessage());
                             buglyLog.e(TAG, "registerAndLogin onError:" + e.getMessage());
-                            if (handler != null) {
+                            Handler h = handler;
+                            if (h != null) {
 
-                                handler.sendEmptyMessage(LOGIN_ERROR);
+                                h.sendEmptyMessage(LOGIN_ERROR);
                             }
                         }
                     }
@@ -199,8 +210,9 @@ public class ChatActivity extends BaseActivity {
                                 public void onSuccess() {
                                     DemoHelper.getInstance().setCurrentUserName(account);
                                     DemoHelper.getInstance().setCurrentPassword(password);
-                                    if (handler != null) {
-                                        handler.sendEmptyMessage(LOGIN_SUCC);
+                                    Handler h = handler;
+                                    if (h != null) {
+                                        h.sendEmptyMessage(LOGIN_SUCC);
                                     }
                                 }
 
@@ -213,8 +225,9 @@ public class ChatActivity extends BaseActivity {
                                 public void onError(int arg0, String arg1) {
                                     Log.e(TAG, "login onError:" + arg1);
                                     buglyLog.e(TAG, "login onError:" + arg1);
-                                    if (handler != null) {
-                                        handler.sendEmptyMessage(LOGIN_ERROR);
+                                    Handler h = handler;
+                                    if (h != null) {
+                                        h.sendEmptyMessage(LOGIN_ERROR);
                                     }
                                 }
                             });
