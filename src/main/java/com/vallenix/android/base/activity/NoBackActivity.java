@@ -39,5 +39,5 @@ public abstract class NoBackActivity extends BaseActivity {
         }
     }
 
-    protected static void onKeyboardVisibilityChanged() {}
+    protected void onKeyboardVisibilityChanged() {}
 }
