@@ -168,6 +168,11 @@ public class CourseSet extends BaseData implements Parcelable {
                 && this.id == ((CourseSet) (o)).getId();
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getDesc() {
         return this.name;
     }
