@@ -71,16 +71,18 @@ public class DeviceConfig {
         if (cachedDeviceId == null) {
             String deviceId;
             String macAddress = getMacAddress();
-            if (macAddress != null) {
+            String androidId = Settings.Secure.getString(getApp().getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+            // Current platforms give every device the same placeholder MAC, so ANDROID_ID is used
+            // instead where there is one.
+            if (macAddress != null && !("02:00:00:00:00:00".equals(macAddress) && androidId != null)) {
                 // The device id is the MD5 of the MAC address and is cached only when derived from
                 // it, so a later call can switch to the MAC-based id once a MAC is known.
                 deviceId = MD5Utils.md5ToString(macAddress.getBytes());
                 getPreference().saveDeviceId(deviceId);
                 cachedDeviceId = deviceId;
             } else {
-                // With no MAC, the id is hashed from ANDROID_ID on every call and never saved.
-                String androidId = Settings.Secure.getString(getApp().getContentResolver(),
-                        Settings.Secure.ANDROID_ID);
+                // With no usable MAC, the id is hashed from ANDROID_ID on every call and never saved.
                 cachedDeviceId = MD5Utils.md5ToString(androidId.getBytes());
             }
         }
@@ -149,6 +151,7 @@ public class DeviceConfig {
     }
 
     public boolean isNetworkAvailable() {
+        initNetworkInfo();
         return (getNetworkInfo() != null && getNetworkInfo().isConnected());
     }
 
