@@ -5,7 +5,7 @@ import com.vallenix.android.common.dataSource.localcache.FbImageLocalCache;
 import com.vallenix.android.common.misc.FbBitmapCache;
 
 public abstract class FbDatasource {
-	protected static FbDatasource me;
+	protected static volatile FbDatasource me;
 
 	protected FbDatasource() {
 	}
