@@ -79,9 +79,12 @@ public class FbImageLocalCache extends FbLocalCache {
 
         FileUtils.createNewFile(outFile);
         FileOutputStream fos = new FileOutputStream(outFile);
-        image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        // The stream is not closed if compress throws.
-        fos.close();
+        try {
+            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } finally {
+            // The stream is closed even if compress throws.
+            fos.close();
+        }
 
         return outFile;
     }
@@ -125,9 +128,12 @@ public class FbImageLocalCache extends FbLocalCache {
 
     public void clearImageCache() {
         File dir = getSubDir();
-        // Here listFiles() returns null if the directory is missing, unlike usedSize(), which
-        // checks for it.
+        // Here listFiles() returns null if the directory is missing, as usedSize() also
+        // checks for.
         File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
         long size = 0;
         for (File file : files) {
             size += file.length();
