@@ -33,9 +33,9 @@ public class FbDialogFragmentDelegate extends FbContextDelegate {
 
     @Override
     public boolean isActivityDestroyed() {
-        // Takes the host activity's state and throws if the fragment is detached, unlike
-        // FbFragmentDelegate.
-        return getActivity().getFragmentDelegate().isDestroyed();
+        // Takes the host activity's state and reports destroyed if the fragment is detached.
+        FbActivity activity = getActivity();
+        return activity == null || activity.getFragmentDelegate().isDestroyed();
     }
 
     @Override
