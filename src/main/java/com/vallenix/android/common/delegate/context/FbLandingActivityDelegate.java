@@ -7,6 +7,7 @@ public abstract class FbLandingActivityDelegate<T extends FbActivity> extends Fb
 
     private static final long TIME_SHOW = 3 * 1000;
     private long resumeTime;
+    private Runnable welcomeRunnable;
 
     public FbLandingActivityDelegate(T activity) {
         super(activity);
@@ -36,18 +37,21 @@ public abstract class FbLandingActivityDelegate<T extends FbActivity> extends Fb
             final boolean isLogin = FbRuntime.getInstance().isUserLogin();
 
             long now = System.currentTimeMillis();
-            // resumeTime was set just before, so showTime is about TIME_SHOW, and getShowingTime()
-            // overrides are ignored here.
-            long showTime = TIME_SHOW - (now - resumeTime);
+            // resumeTime was set just before, so showTime is about getShowingTime().
+            long showTime = getShowingTime() - (now - resumeTime);
             if (showTime > 0) {
                 // The login state is read at resume time, so a later change before the delay ends
                 // is not seen.
-                getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
+                getActivity().getWindow().getDecorView().removeCallbacks(welcomeRunnable);
+                welcomeRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        afterWelcome(isLogin);
+                        if (!getActivity().isFinishing()) {
+                            afterWelcome(isLogin);
+                        }
                     }
-                }, showTime);
+                };
+                getActivity().getWindow().getDecorView().postDelayed(welcomeRunnable, showTime);
             } else {
                 afterWelcome(isLogin);
             }
