@@ -45,6 +45,10 @@ public class AsyncImageGetter implements Html.ImageGetter {
         AsyncDrawable d = map.get(url);
         if (d == null) {
             d = new AsyncDrawable();
+            Drawable placeholder = new BitmapDrawable(FbApplication.getInstance().getResources(),
+                    FbDatasource.getInstance().bitmapCache().getBitmapFromDrawableId(
+                            FbConstHelper.getUIConst().defaultImageResourceId()));
+            d.setBounds(0, 0, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight());
             map.put(url, d);
             // Returns the placeholder at once; ImageTask later swaps in the real bitmap and
             // redraws the container.
@@ -57,10 +61,13 @@ public class AsyncImageGetter implements Html.ImageGetter {
     private static class AsyncDrawable extends BitmapDrawable {
 
         /**
-         * Weak, so the loaded drawable may be collected, and draw then falls back to the default
+         * Reference to the loaded drawable; until one is set, draw falls back to the default
          * image.
          */
         private WeakReference<Drawable> drawableRef;
+
+        /** Keeps the loaded drawable reachable while this drawable is in use. */
+        private Drawable loaded;
 
         public AsyncDrawable() {
             super(FbApplication.getInstance().getResources());
@@ -91,7 +98,9 @@ public class AsyncImageGetter implements Html.ImageGetter {
         public void setBitmap(Bitmap bitmap) {
             FbApplication app = FbApplication.getInstance();
             BitmapDrawable drawable = new BitmapDrawable(app.getResources(), bitmap);
+            loaded = drawable;
             drawableRef = new WeakReference<Drawable>(drawable);
+            setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
     }
 
