@@ -45,8 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init() {
-        // Saved but never called here, so uncaught exceptions no longer reach the previous
-        // handler.
+        // Saved so that crashes on other threads are passed on to the previous handler.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -56,7 +55,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         L.e(this, ex);
         final FbApplication app = FbApplication.getInstance();
 
-        // Only main-thread crashes are handled; crashes on other threads are only logged.
+        // Main-thread crashes are handled here; crashes on other threads go to the previous handler.
         if (thread.getId() == Looper.getMainLooper().getThread().getId()) {
             FlurryUtils.logCrash(ex);
             if (!FbRuntime.getInstance().isInHomeActivity()) {
@@ -109,6 +108,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(1);
             }
+        } else if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
         }
     }
 }
