@@ -377,9 +377,10 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
         // The global timeout notice is shown only when there is a calling activity.
         if (activity != null) {
             FbRuntime.getInstance().onRequestTimeout();
+            return true;
         }
-        // Always returns true, so timeouts never reach onFailed unless this is overridden.
-        return true;
+        // Without an activity nothing reports the timeout, so it is passed on to onFailed.
+        return false;
     }
 
     /**
