@@ -20,6 +20,7 @@ public class AsyncHttpExecutor<Result> {
      */
     public synchronized void execTask(HttpTask<Result> task, ApiCallback<Result> callback) {
         this.callback = callback;
+        isCanceled = false;
         wrapExecutor = new WrapExecutor();
         wrapExecutor.execute(task);
     }
@@ -65,6 +66,17 @@ public class AsyncHttpExecutor<Result> {
                 } else {
                     callback.onAborted(new RequestAbortedException());
                 }
+                wrapExecutor = null;
+                isCanceled = false;
+            } finally {
+                callback.onFinish();
+            }
+        }
+
+        @Override
+        protected void onCancelled(HttpTaskResult<Result> result) {
+            try {
+                callback.onAborted(new RequestAbortedException());
                 wrapExecutor = null;
                 isCanceled = false;
             } finally {
