@@ -63,6 +63,10 @@ public class FbLongPollingHandler extends Handler {
             }
         } finally {
             running = false;
+            if (pollClient != null) {
+                pollClient.close();
+                pollClient = null;
+            }
         }
     }
 
@@ -148,6 +152,9 @@ public class FbLongPollingHandler extends Handler {
                     break;
                 }
             } catch (Exception e) {
+                if (!running) {
+                    break;
+                }
                 // A connect timeout is normal for long polling and reconnects immediately without
                 // counting as a failure.
                 if (e instanceof ConnectTimeoutException) {
@@ -200,10 +207,12 @@ public class FbLongPollingHandler extends Handler {
     }
 
     /**
-     * Only aborts the in-flight GET; the loop ends via the interrupted read or the login check.
+     * Clears the running flag and aborts the in-flight GET; the loop ends via the interrupted
+     * read or the login check.
      */
     public void stop() {
         if (running) {
+            running = false;
             try {
                 synchronized (FbLongPollingHandler.class) {
                     if (longTermGet != null) {
