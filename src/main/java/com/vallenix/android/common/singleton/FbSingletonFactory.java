@@ -12,7 +12,7 @@ import com.vallenix.android.common.constant.FbUrlConst;
  */
 public abstract class FbSingletonFactory {
 
-	protected static FbSingletonFactory me;
+	protected static volatile FbSingletonFactory me;
 
 	protected FbSingletonFactory() {
 		super();
