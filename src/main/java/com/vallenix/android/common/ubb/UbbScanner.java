@@ -76,6 +76,7 @@ public class UbbScanner {
 		buffer = new char[DEFAULT_BUFFER_SIZE];
 		offset = 0;
 		size = 0;
+		state = STATE_TEXT;
 		inTextBlock = true;
 		spaceReserved = false;
 	}
@@ -178,6 +179,7 @@ public class UbbScanner {
 	 */
 	private void scanEscapedText() {
 		++offset;
+		escapeBuffer.end = escapeBuffer.start;
 		int bufPos = escapeBuffer.end;
 		while (true) {
 			int c = scanEscapedChar();
@@ -193,7 +195,12 @@ public class UbbScanner {
 				return;
 			}
 
-			escapeBuffer.append((char) c);
+			if (Character.isSupplementaryCodePoint(c)) {
+				escapeBuffer.append(Character.highSurrogate(c));
+				escapeBuffer.append(Character.lowSurrogate(c));
+			} else {
+				escapeBuffer.append((char) c);
+			}
 
 			if (offset < size && buffer[offset] == '&') {
 				++offset;
@@ -313,9 +320,9 @@ public class UbbScanner {
 
 		int prev = offset;
 		scanName();
-		// '[' followed by a non-name char: that char is emitted as text and the '[' is dropped.
+		// '[' followed by a non-name char: the '[' is emitted as text and scanning resumes at that char.
 		if (nameBuffer.end == nameBuffer.start) {
-			handler.text(buffer, offset, 1);
+			handler.text(buffer, prev - 1, 1);
 		} else {
 			int code = UbbTags.name2code(nameBuffer);
 			// Unknown tag or input ending after the name: '[' becomes literal text and scanning
@@ -400,6 +407,7 @@ public class UbbScanner {
 			int code = UbbTags.name2code(nameBuffer);
 			if (code == -1 || offset >= size || buffer[offset] != ']') {
 				handler.text(buffer, prev - 2, 2);
+				offset = prev;
 			} else {
 				checkEndTextBlock(code);
 				handler.endElement(UbbTags.code2name(code), code);
@@ -453,6 +461,9 @@ public class UbbScanner {
 		case 140:
 			origChar = 338;
 			break;
+		case 142:
+			origChar = 381;
+			break;
 		case 145:
 			origChar = 8216;
 			break;
@@ -488,6 +499,9 @@ public class UbbScanner {
 			break;
 		case 156:
 			origChar = 339;
+			break;
+		case 158:
+			origChar = 382;
 			break;
 		case 159:
 			origChar = 376;
