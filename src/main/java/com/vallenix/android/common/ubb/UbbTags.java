@@ -66,6 +66,8 @@ public class UbbTags {
                 return URL_NAME;
             case IMG:
                 return IMG_NAME;
+            case TEX:
+                return TEX_NAME;
             case SIZE:
                 return SIZE_NAME;
             case COLOR:
@@ -78,6 +80,8 @@ public class UbbTags {
                 return LI_NAME;
             case P:
                 return P_NAME;
+            case BR:
+                return BR_NAME;
             default:
                 return "";
         }
