@@ -80,7 +80,7 @@ public abstract class FUbbView extends FbLinearLayout {
             a.recycle();
         }
         // ubb is still null while the constructor runs, so parsing here only happens if ubb was
-        // already set. Calling setUbb later does not parse anything by itself.
+        // already set. setUbb calls this again to parse the new text.
         if (StringUtils.isNotEmpty(ubb)) {
             StringReader reader = null;
             try {
@@ -234,6 +234,7 @@ public abstract class FUbbView extends FbLinearLayout {
 
     public void setUbb(String ubb) {
         this.ubb = ubb;
+        applyAttributes(null);
     }
 
     protected abstract String getLeadingText();
