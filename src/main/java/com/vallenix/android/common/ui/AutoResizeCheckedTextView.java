@@ -24,7 +24,7 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0;
 
-    private boolean needsResize = false;
+    private boolean needsResize = true;
     private boolean limitWidthOnly;
 
     public AutoResizeCheckedTextView(Context context) {
@@ -44,6 +44,8 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         textPaint = new TextPaint();
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AutoResizeCheckedTextView, 0, 0);
             // Defaults apply only when attrs are given. A view built in code keeps both bounds at
@@ -51,12 +53,13 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
             maxTextSize = a.getDimension(StyleableIds.AutoResizeCheckedTextView_maxFontSize, 1000);
             minTextSize = a.getDimension(StyleableIds.AutoResizeCheckedTextView_minFontSize, 5);
             limitWidthOnly = a.getBoolean(StyleableIds.AutoResizeCheckedTextView_limitWidthOnly, false);
+            a.recycle();
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (needsResize) {
+        if (needsResize && maxTextSize > 0) {
             String text = getText().toString();
             int widthLimit = getMeasuredWidth();
             int heightLimit = getMeasuredHeight();
