@@ -172,7 +172,7 @@ public class TouchImageView extends ImageView {
         matrix.getValues(matrixValues);
         float x = Math.round(matrixValues[Matrix.MTRANS_X]);
         onLeftSide = x >= 0;
-        onRightSide = x <= -Math.round(redundantXSpace);
+        onRightSide = x <= -Math.round(redundantXSpace) || Math.round(origWidth * saveScale) < matchViewWidth;
     }
 
     /**
