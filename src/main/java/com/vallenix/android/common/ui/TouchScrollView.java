@@ -35,8 +35,8 @@ public class TouchScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // Requires an interceptor. A true result from it stops this view from intercepting, so the
-        // event reaches the children.
-        return interceptor.onTouchEvent(event) ? false : super.onInterceptTouchEvent(event);
+        // Without an interceptor this behaves as a plain ScrollView. A true result from it stops this
+        // view from intercepting, so the event reaches the children.
+        return interceptor != null && interceptor.onTouchEvent(event) ? false : super.onInterceptTouchEvent(event);
     }
 }
