@@ -63,9 +63,10 @@ public class FbRelativeLayout extends RelativeLayout implements IThemable {
     /** 若{@link #initAttrs}为false，则{@link #initAttrs(AttributeSet)} */
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        // This covers bars built without attributes; here initAttrs gets the child's attributes,
-        // and it runs again on every later child because the flag is never set.
+        // This covers bars built without attributes; here initAttrs gets the first child's attributes,
+        // and the flag keeps it from running again for later children.
         if (!initAttrs) {
+            initAttrs = true;
             initAttrs(attrs);
         }
         return super.generateLayoutParams(attrs);
