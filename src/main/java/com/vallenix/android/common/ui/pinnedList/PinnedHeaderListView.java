@@ -76,7 +76,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         pinnedHeaderOffset = 0;
         for (int i = 1; i < visibleItemCount && i < getChildCount(); i++) {
             if (adapter.isSectionHeader(firstVisibleItem + i)) {
-                float top = getChildAt(i).getTop();
+                float top = getChildAt(i).getTop() - getPaddingTop();
                 if (top < pinnedHeader.getMeasuredHeight()) {
                     pinnedHeaderOffset = top - pinnedHeader.getMeasuredHeight();
                 }
