@@ -80,9 +80,9 @@ public class DateUtils {
         // is not an exact multiple of a day.
         Calendar cl = parse(l);
         Calendar cr = parse(r);
-        // Integer division truncates toward zero; a gap just short of a day, such as from a
-        // daylight saving change, counts as 0. diff(20120301, 20120228) gives 2 in a leap year.
-        return (int) ((cl.getTimeInMillis() - cr.getTimeInMillis()) / MILLIS_PER_DAY);
+        // The quotient is rounded to the nearest day; a gap just short of a day, such as from a
+        // daylight saving change, counts as 1. diff(20120301, 20120228) gives 2 in a leap year.
+        return (int) Math.round((double) (cl.getTimeInMillis() - cr.getTimeInMillis()) / MILLIS_PER_DAY);
     }
 
     /**
@@ -268,7 +268,8 @@ public class DateUtils {
         Calendar that = Calendar.getInstance();
         that.setTimeInMillis(time);
         Calendar now = Calendar.getInstance();
-        return diff(that, now, Calendar.YEAR) == 0 && diff(that, now, Calendar.MONTH) == 0 && diff(that, now, Calendar.DATE) == -1;
+        now.add(Calendar.DATE, -1);
+        return diff(that, now, Calendar.YEAR) == 0 && diff(that, now, Calendar.MONTH) == 0 && diff(that, now, Calendar.DATE) == 0;
     }
     
     public static boolean isThisYear(long time) {
