@@ -10,10 +10,14 @@ import unnamed.CrashHandler;
 import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class FlurryUtils {
+
+    private static final Map<String, String> apiCallNetworks =
+            Collections.synchronizedMap(new HashMap<String, String>());
 
     public static void startPageView(FbActivity activity) {
         Map<String, String> params = new HashMap<String, String>(1);
@@ -31,6 +35,7 @@ public class FlurryUtils {
             return;
         }
         String network = DeviceConfig.getInstance().getNetworkDesc();
+        apiCallNetworks.put(apiName, network);
         Map<String, String> params = new HashMap<String, String>(1);
         params.put("apiName", apiName);
         // Four timed events are started per call and endApiCall closes the same four names, so
@@ -46,9 +51,11 @@ public class FlurryUtils {
             L.e("FlurryUtils", "apiName == null");
             return;
         }
-        // The network is read again here; a change between start and end leaves the
-        // network-specific timed events open.
-        String network = DeviceConfig.getInstance().getNetworkDesc();
+        // The network recorded at start is used here, so the network-specific timed events
+        // close even if the network changed between start and end.
+        String network = apiCallNetworks.containsKey(apiName)
+                ? apiCallNetworks.remove(apiName)
+                : DeviceConfig.getInstance().getNetworkDesc();
         FlurryAgent.endTimedEvent(apiName);
         FlurryAgent.endTimedEvent(apiName + "-" + network);
         FlurryAgent.endTimedEvent("api");
