@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageUtils {
@@ -32,8 +33,16 @@ public class ImageUtils {
     public static Bitmap getBitmapFromUri(Uri uri, int maxsize) throws FileNotFoundException {
         ContentResolver cr = FbApplication.getInstance().getContentResolver();
         ParcelFileDescriptor pfd = cr.openFileDescriptor(uri, "r");
-        FileDescriptor fd = pfd.getFileDescriptor();
-        return ImageUtils.getBitmapFromFileDescriptor(fd, maxsize);
+        try {
+            FileDescriptor fd = pfd.getFileDescriptor();
+            return ImageUtils.getBitmapFromFileDescriptor(fd, maxsize);
+        } finally {
+            try {
+                pfd.close();
+            } catch (IOException e) {
+                L.e("ImageUtils", e);
+            }
+        }
     }
 
     public static Bitmap getBitmapFromFileDescriptor(FileDescriptor fd)
@@ -43,9 +52,13 @@ public class ImageUtils {
 
     public static Bitmap getBitmapFromFileDescriptor(FileDescriptor fd, int maxSize)
             throws FileNotFoundException {
-        // A negative maxSize means the stored screen height is used as the limit.
+        // A negative maxSize means the stored screen height is used as the limit, or 800 when
+        // the screen height has not been stored yet (0 or less), as in getImageUrlFromImageId.
         if (maxSize < 0) {
             maxSize = FbDatasource.getInstance().getPrefStore().getScreenHeight();
+            if (maxSize <= 0) {
+                maxSize = 800;
+            }
         }
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
