@@ -25,10 +25,10 @@ public class NotificationUtils {
                 FbConstHelper.getUIConst().notificationIconId(), 
                 notificationTitle, 
                 System.currentTimeMillis());
-        // Request code 0 for every call, so with FLAG_UPDATE_CURRENT a matching earlier
-        // PendingIntent gets this intent's extras.
+        // Request code is the notification id, so with FLAG_UPDATE_CURRENT only a matching earlier
+        // PendingIntent for the same id gets this intent's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, notificationTitle, notificationDesc, pendingIntent);
         // The notification removes itself when the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
