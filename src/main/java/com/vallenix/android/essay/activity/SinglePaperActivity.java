@@ -153,10 +153,9 @@ public class SinglePaperActivity extends BaseActivity {
                             }
                             if (brackeyPos != -1) {
                                 // cut off the bracketed suffix of the teacher name
-                                if (teacherName.indexOf(")") == -1 && teacherName.indexOf("）") != -1) {
-                                    // Cuts only when no ASCII ")" is present but a full-width ")"
-                                    // is. For example, "Name（X）" becomes "Name"; "Name(X)" stays
-                                    // whole.
+                                if (teacherName.indexOf(")") != -1 || teacherName.indexOf("）") != -1) {
+                                    // Cuts when a closing bracket of either kind is present. For
+                                    // example, "Name（X）" and "Name(X)" both become "Name".
                                     teacherName = teacherName.substring(0, brackeyPos);
                                 }
                             }
