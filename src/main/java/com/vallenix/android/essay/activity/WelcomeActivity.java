@@ -87,6 +87,7 @@ public class WelcomeActivity extends BaseActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         touchDownX = motionEvent.getX();
+                        touchUpX = touchDownX;
                         break;
                     case MotionEvent.ACTION_UP:
                         touchUpX = motionEvent.getX();
