@@ -31,7 +31,7 @@ abstract public class LoginApi extends AbsGetJsonPostApi<LoginApi.LoginForm, Use
      * Takes the value after "auth=", skipping any double quotes around it. For example, auth="abc"
      * yields abc.
      */
-    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
+    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\";]+)\"*");
 
     protected LoginApi(RegUtils.AccountType accountType, String account, String password) {
         super(unnamed.ApiUrls.withServer("https://service.example/android/users/login"), new LoginForm(
