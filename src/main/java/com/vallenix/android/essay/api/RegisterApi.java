@@ -30,7 +30,7 @@ public abstract class RegisterApi extends AbsGetJsonPostApi<RegisterApi.Register
     /**
      * Same extraction as login: the value after "auth=", with surrounding quotes dropped.
      */
-    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
+    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\";]+)\"*");
 
     public RegisterApi(String email, String password, int quizId) {
         super(unnamed.ApiUrls.withServer("https://service.example/android/et/users"), new RegisterForm(email, password, quizId));
