@@ -59,8 +59,9 @@ final class BaseLoginActivity$4 extends LoginApi {
             activity.contextDelegate.dismissDialog(BaseLoginActivity$LoginingDialog.class);
             UiUtils.showToast(R.string.tip_account_password_wrong);
             // Emptying the field fires the text watcher before the saved hash is cleared below.
+            boolean hadSavedPassword = !StringHelper.isBlank(activity.savedPassword);
             activity.passwordInputView.getInputView().setText("");
-            if (!StringHelper.isBlank(activity.savedPassword)) {
+            if (hadSavedPassword) {
                 UserLogic.getInstance().clearSavedPassword();
                 activity.savedPassword = "";
             }
