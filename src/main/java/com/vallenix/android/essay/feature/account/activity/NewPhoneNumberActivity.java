@@ -184,6 +184,7 @@ public class NewPhoneNumberActivity extends BaseActivity {
                     }.call(this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UiUtils.toast(getString(R.string.load_data_fail));
                 }
             }
         }
