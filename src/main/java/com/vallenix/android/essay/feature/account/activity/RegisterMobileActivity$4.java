@@ -50,8 +50,8 @@ final class RegisterMobileActivity$4
 
     @Override
     protected final void sendVerifyCode() {
-        // Set before encrypting so a failed encryption still leaves the dialog to be handled as a
-        // sent request.
+        // Set before encrypting; cleared again if the request cannot be started, so onFinish
+        // dismisses the dialog.
         requestSent = true;
         try {
             // The number is joined with the current time in milliseconds before encryption, e.g.
@@ -60,6 +60,7 @@ final class RegisterMobileActivity$4
             new RegisterMobileActivity$5(activity,
                     EncryptUtils.encrypt(account), VerifyCodeType.REGISTER).call(activity);
         } catch (Exception error) {
+            requestSent = false;
             AccountHelper.handleException(activity, error);
         }
     }
