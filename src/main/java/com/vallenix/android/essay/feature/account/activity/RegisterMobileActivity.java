@@ -71,7 +71,8 @@ public class RegisterMobileActivity
                 } else {
                     pwdShowStatusView.setImageResource(R.drawable.eye_open);
                     passwordEditText.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                                    | InputType.TYPE_CLASS_TEXT);
                 }
                 // Flipped after the input type is set, so the branch above always acts on the
                 // state before the click.
