@@ -17,13 +17,13 @@ final class VerifyCodeActivity$3 extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Integer division floors the remaining time; for example, 59400 ms shows 59.
         this.activity.actionView.setText("\u9a8c\u8bc1\u7801(" + (millisUntilFinished / 1000) + ")");
+        this.activity.actionView.setOnClickListener(null);
     }
 
     @Override
     public final void onFinish() {
         this.activity.resetCountDownButton();
-        // The click listener set here is never removed, and later countdowns only restyle the
-        // button.
+        // The click listener set here is removed on each tick of a later countdown.
         this.activity.actionView.setOnClickListener(new VerifyCodeActivity$3$1(this));
     }
 }
