@@ -2,6 +2,7 @@ package com.vallenix.android.essay.feature.account.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ public class VerifyCodeActivity extends BaseActivity {
     private TextView phoneUnavailableTipView;
     String fromPage;
     String phoneNumber;
+    private CountDownTimer countDownTimer;
 
     /**
      * The phone number and code are passed twice: once to the request itself and once for the
@@ -63,7 +65,20 @@ public class VerifyCodeActivity extends BaseActivity {
         this.actionView.setTextColor(getResources().getColor(R.color.text_gray));
         this.actionView.setBackgroundResource(R.drawable.btn_round_gray_dark);
         // The timer ignores these arguments and always uses 60000 ms and a 1000 ms tick.
-        new VerifyCodeActivity$3(this, 60000L, 1000L).start();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        this.countDownTimer = new VerifyCodeActivity$3(this, 60000L, 1000L);
+        this.countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     void resetCountDownButton() {
