@@ -121,7 +121,7 @@ public class RichInputCell extends FbLinearLayout
         // An unknown or missing inputType keeps the layout's input type with no length filter.
         if("account".equals(inputType))
         {
-            inputView.setInputType(32);
+            inputView.setInputType(33);
         } else
         if("password".equals(inputType))
         {
