@@ -18,7 +18,6 @@ final class HistoryExamActivity$4
     @Override
     public final void onPageScrolled(int i, float f, int j)
     {
-        StatisticsManager.getInstance().logEvent("exam_history_area", "change", "");
         // Index i is a page position, which matches the labels index.
         activity.selectedLabel = (Label)activity.labels.get(i);
     }
