@@ -89,9 +89,10 @@ public class LabelHistoryExamFragment extends BaseFragment {
                 final ApiResult result = (ApiResult) obj;
                 super.onSuccess(result);
                 listView.setLoading(false);
-                // The result is used here before the null check below, so a null result throws at
-                // this point.
-                adapter.appendItems(result.getList());
+                // An empty body gives a null result, which adds no items and ends load more below.
+                if (result != null) {
+                    adapter.appendItems(result.getList());
+                }
                 // A short or missing page marks the end and stops load more. With 40 papers, pages
                 // of 15, 15 and 10 are fetched.
                 if (result == null || result.getList() == null
