@@ -254,6 +254,13 @@ public class AnswerEditActivity extends BaseActivity implements View.OnClickList
         timer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        speechRecognizer.cancel();
+        speechRecognizer.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Saving is the only way out: back also comes here. The trimmed text replaces the stored
      * answer, and elapsedSeconds is written to all three time fields so they stay equal.
