@@ -112,7 +112,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
                     if (camera != null) {
                         Camera.Parameters cameraParams = camera.getParameters();
-                        cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                        if (cameraParams.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                            cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                        }
                         List<Camera.Size> supportedPreviewSizes = cameraParams.getSupportedPreviewSizes();
 
                         // choosing preview size
@@ -544,6 +546,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             } catch (IllegalArgumentException e) {
                 throw new IllegalArgumentException("Rectangle " + rect + " is outside of the image ("
                         + width + "," + height + ",0)", e);
+            } finally {
+                decoder.recycle();
             }
         } catch (IOException e) {
             AppUtils.logError("Error cropping image: " + e.getMessage(), e);
