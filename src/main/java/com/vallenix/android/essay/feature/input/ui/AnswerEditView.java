@@ -378,7 +378,7 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
      */
     public final void stopVoiceInput() {
         // The flag is cleared before the recognizer stops, so a result arriving after this is
-        // dropped by onResult.
+        // inserted by onResult without listening being restarted.
         recording = false;
         delegate.stopListening();
         silenceCount = 0;
@@ -538,8 +538,8 @@ public class AnswerEditView extends FbRelativeLayout implements View.OnClickList
 
         @Override
         public void onResult(String targetText, boolean isLast) {
-            // Results that arrive after recording was stopped are ignored.
-            if (!recording) {
+            // A null result that arrives after recording was stopped is ignored.
+            if (!recording && targetText == null) {
                 return;
             }
 
