@@ -65,6 +65,9 @@ public class JamReportActivity extends ReportActivity {
             private Boolean loadReport() {
                 try {
                     RunningJams jams = RunningJamsCache.getInstance().getRunningJams(JamReportActivity.this);
+                    if (jams == null) {
+                        return false;
+                    }
                     // The jam is fetched before the report is checked, so jam may be set even when
                     // loading then fails. The later null checks on jam guard the case where this
                     // call threw.
