@@ -148,16 +148,15 @@ public class JamReportListActivity extends BaseActivity {
                                     briefReports.add(report);
                                 }
                             }
-                            // Newest start time comes first. Equal start times compare as -1 both
-                            // ways, which breaks the comparator contract; identical times may
-                            // raise an exception in Java's TimSort.
+                            // Newest start time comes first. Equal start times compare as 0.
                             Collections.sort(briefReports, new Comparator() {
 
                                 @Override
                                 public final int compare(Object o1, Object o2) {
                                     JamBriefReport report1 = (JamBriefReport) o1;
                                     JamBriefReport report2 = (JamBriefReport) o2;
-                                    return report1.getStartTime() < report2.getStartTime() ? 1 : -1;
+                                    return report1.getStartTime() < report2.getStartTime() ? 1
+                                            : (report1.getStartTime() > report2.getStartTime() ? -1 : 0);
                                 }
                             });
                         }
@@ -168,7 +167,8 @@ public class JamReportListActivity extends BaseActivity {
                             public final int compare(Object o1, Object o2) {
                                 JamBriefReport report1 = (JamBriefReport) o1;
                                 JamBriefReport report2 = (JamBriefReport) o2;
-                                return report1.getStartTime() < report2.getStartTime() ? 1 : -1;
+                                return report1.getStartTime() < report2.getStartTime() ? 1
+                                        : (report1.getStartTime() > report2.getStartTime() ? -1 : 0);
                             }
                         });
                     }
@@ -224,6 +224,17 @@ public class JamReportListActivity extends BaseActivity {
                 R.layout.list_with_load_more_header_divider, null);
         footerView = (ViewGroup) LayoutInflater.from(this).inflate(
                 R.layout.list_with_load_more_footer, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (headerView != null && headerView.getContext() == this) {
+            headerView = null;
+        }
+        if (footerView != null && footerView.getContext() == this) {
+            footerView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
