@@ -15,7 +15,7 @@ final class JamHistoryFragment$3 implements Comparator {
     public final int compare(Object o, Object o2) {
         JamBriefReport one = (JamBriefReport) o;
         JamBriefReport two = (JamBriefReport) o2;
-        // Never returns 0, so equal start times give no defined order between them.
-        return one.getStartTime() < two.getStartTime() ? 1 : -1;
+        // Returns 0 for equal start times, so they keep their order relative to each other.
+        return one.getStartTime() < two.getStartTime() ? 1 : (one.getStartTime() > two.getStartTime() ? -1 : 0);
     }
 }
