@@ -85,7 +85,7 @@ public class MkdsReportActivity extends ReportActivity {
                     }
                     // Position scores are only requested when enrollMode2 is non-zero. Otherwise
                     // positionScore stays null and its view is hidden.
-                    if (MkdsReportActivity.this.mkdsInfo.getEnrollMode2() != 0) {
+                    if (MkdsReportActivity.this.mkdsInfo != null && MkdsReportActivity.this.mkdsInfo.getEnrollMode2() != 0) {
                         MkdsReportActivity.this.positionScore = (MkdsPositionScore) new MkdsPositionScoreRequest(MkdsReportActivity.this.exerciseId, latestInfo.getUserVersion()).syncCall(null);
                     }
                 } catch (ServerException e) {
