@@ -41,11 +41,11 @@ import unnamed.ToastUtil;
  */
 public class MkdsReportListActivity extends BaseActivity {
     /**
-     * These are static, so each onCreate replaces the views inflated by the previous instance of
-     * this activity.
+     * These hold the header and footer views that onCreate inflates for this instance of the
+     * activity.
      */
-    private static ViewGroup footerView;
-    private static ViewGroup headerView;
+    private ViewGroup footerView;
+    private ViewGroup headerView;
     ReportListAdapter adapter;
     MkdsLatestInfo latestInfo;
 
