@@ -115,12 +115,12 @@ public class AnswerActivity extends BaseQuestionActivity {
                     @Override
                     public final void onStart() {
                         super.onStart();
-                        dialogManager.dismissDialog(SubmitingDialog.class);
                     }
 
                     @Override
                     public final void onSuccess(Void data) {
                         super.onSuccess(data);
+                        dialogManager.dismissDialog(SubmitingDialog.class);
                         ActivityUtils.toReport(AnswerActivity.this, exerciseId, "answer_card");
                         finish();
                     }
@@ -131,6 +131,7 @@ public class AnswerActivity extends BaseQuestionActivity {
                         // leaves unhandled get a dialog here, and any other status is reported
                         // back as unhandled.
                         boolean isHandled = super.onError(e);
+                        dialogManager.dismissDialog(SubmitingDialog.class);
 
                         if (!isHandled) {
                             isHandled = true;
