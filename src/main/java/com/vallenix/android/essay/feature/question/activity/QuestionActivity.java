@@ -627,12 +627,13 @@ public class QuestionActivity
      */
     protected final void showMaterialFragment() {
         FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
-        fragmenttransaction.setCustomAnimations(0, 0).show(getMaterialFragment()).commit();
+        fragmenttransaction.setCustomAnimations(0, 0).show(getMaterialFragment());
         AnswerEditFragment answereditfragment = getAnswerEditFragment();
         if (answereditfragment != null && answereditfragment.isAdded()) {
             fragmenttransaction.setCustomAnimations(R.anim.activity_in, R.anim.activity_out);
             fragmenttransaction.hide(answereditfragment);
         }
+        fragmenttransaction.commit();
         page = 0;
     }
 
