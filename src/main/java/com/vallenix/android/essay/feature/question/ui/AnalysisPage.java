@@ -116,9 +116,9 @@ public class AnalysisPage extends BaseSolutionPage {
                 if (!isQuestionLevel && g.questionCount == 2) {
                     String gn = g.groupName;
                     gn = "[em=@2131558713]" + gn + "[/em]";
-                    // selectedIndex is set to the name length before the em markup is wrapped
+                    // selectedIndex is set to the visible name length before the em markup is wrapped
                     // around it. Offsets then count only visible characters, not the tag text.
-                    g.selectedIndex = g.groupName.length();
+                    g.selectedIndex = g.groupName.replaceAll("\\[p]", "").replaceAll("\\[/p]", "").replace("\n", "").length();
                     g.groupName = gn;
                 }
 
