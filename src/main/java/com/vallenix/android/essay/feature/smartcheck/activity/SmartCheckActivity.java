@@ -214,6 +214,10 @@ public class SmartCheckActivity extends BaseActivity {
                     if (CollectionUtils.isEmpty(labels)) {
                         showLoadError();
                     } else {
+                        tabContainer.setVisibility(View.VISIBLE);
+                        dividerView.setVisibility(View.VISIBLE);
+                        paperListContainer.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
                         filterSwitchContainer.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
