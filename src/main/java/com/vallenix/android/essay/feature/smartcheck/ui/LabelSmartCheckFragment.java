@@ -74,8 +74,8 @@ public class LabelSmartCheckFragment extends BaseFragment {
 
     /**
      * These are static, so every instance of this fragment shares them. A click writes them, and
-     * the asynchronous left-count callback reads them later. A second click before the response
-     * arrives therefore changes which paper gets opened.
+     * the asynchronous left-count callback uses copies taken at click time, so a later click does
+     * not change which paper gets opened.
      */
     static long selectedPaperId, paperExerciseId;
 
@@ -166,6 +166,7 @@ public class LabelSmartCheckFragment extends BaseFragment {
                     paperExerciseId = (int) paper.getPaperExercise().getId();
                 }
                 selectedPaperId = paper.getId();
+                final long clickedPaperId = selectedPaperId, clickedExerciseId = paperExerciseId;
                 new LeftCountRequest(paper.getId()) {
                     @Override
                     protected void onSuccess(final LeftCount data) {
@@ -183,7 +184,7 @@ public class LabelSmartCheckFragment extends BaseFragment {
                                 liveParams.put("状态", "有批改次数");
                                 liveParams.put("类别", "青禾独家");
                                 StatisticsManager.getInstance().trackEventWithParams("打开批改练习", liveParams);
-                                ActivityNavigator.openQuestion((FbActivity) getActivity(), selectedPaperId, paperExerciseId, 20);
+                                ActivityNavigator.openQuestion((FbActivity) getActivity(), clickedPaperId, clickedExerciseId, 20);
 
                             } else {
                                 StatisticsManager.getInstance().logEvent("correction_test", "show", "from_no_number");
@@ -200,7 +201,7 @@ public class LabelSmartCheckFragment extends BaseFragment {
                                     HashMap<String, String> paramsOpenLeft = new HashMap<String, String>();
                                     paramsOpenLeft.put("类别", "青禾独家");
                                     StatisticsManager.getInstance().trackEventWithParams("批改练习弹框展现", paramsOpenLeft);
-                                    contextDelegate.startPage(LeftCountRemindDialog.class, LeftCountRemindDialog.createArguments("你的批改次数不足，先去练习？", "可以在练习之后再续费", selectedPaperId, paperExerciseId, 20));
+                                    contextDelegate.startPage(LeftCountRemindDialog.class, LeftCountRemindDialog.createArguments("你的批改次数不足，先去练习？", "可以在练习之后再续费", clickedPaperId, clickedExerciseId, 20));
                                 }
                             }
                         }
@@ -269,11 +270,12 @@ public class LabelSmartCheckFragment extends BaseFragment {
                         listView.setOnLoadMoreListener(new LoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-                                loadPapers(true);
+                                loadPapers(false);
                             }
                         });
                     }
                 } else {
+                    listView.setLoading(false);
                     // Only the initial load resets load-more on failure. A failed load-more or
                     // refresh keeps its listener, so the user can retry by scrolling.
                     if (isInitialLoad) {
@@ -495,9 +497,9 @@ public class LabelSmartCheckFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             jamInfoContainerView = null;
         }
-        // This assumes validJamEnrollMetas is non-null. applyThemeIfEnabled reaches this line even
-        // when the list is null.
-        if (validJamEnrollMetas.size() != 0) {
+        // A null validJamEnrollMetas is treated as empty. applyThemeIfEnabled reaches this line
+        // even when the list is null.
+        if (validJamEnrollMetas != null && validJamEnrollMetas.size() != 0) {
             jamInfoContainerView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.container_jam_info, null);
             ViewGroup containerView = (ViewGroup) jamInfoContainerView.findViewById(R.id.jam_info_container);
             for (int i = 0; i < validJamEnrollMetas.size(); i++) {
