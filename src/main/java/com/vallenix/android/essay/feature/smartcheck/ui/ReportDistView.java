@@ -81,6 +81,9 @@ public class ReportDistView
      */
     public final void setPendingReport(SimpleUserReport report, boolean animate) {
         this.report = null;
+        this.totalBitmap = null;
+        this.meBitmap = null;
+        this.meBubble = null;
         this.pendingReport = report;
         onImpression();
     }
