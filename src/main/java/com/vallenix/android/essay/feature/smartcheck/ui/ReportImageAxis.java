@@ -94,6 +94,7 @@ public class ReportImageAxis
             ticks[length - 1] = maxValue;
         }
         tickValues = ticks;
+        cacheBitmap = null;
         invalidate();
     }
 
@@ -106,9 +107,10 @@ public class ReportImageAxis
             return;
         }
 
-        // The bitmap is rebuilt only after applyTheme clears it; a later size change does not
-        // rebuild it.
-        if (cacheBitmap == null) {
+        // The bitmap is rebuilt after applyTheme or setMaxValue clears it, or when the view size
+        // changes.
+        if (cacheBitmap == null || cacheBitmap.getWidth() != getWidth()
+                || cacheBitmap.getHeight() != getHeight()) {
             int width = getWidth();
             int height = getHeight();
 
@@ -142,8 +144,8 @@ public class ReportImageAxis
                 // vertical range the distribution chart uses.
                 y = startY + ((maxValue - tickValues[i]) * length / maxValue);
                 paint.setColor(axisColor);
-                // The path is never reset, so each pass draws all earlier lines again; the end
-                // result is the same.
+                // The path is reset so each pass draws only its own line.
+                path.reset();
                 path.moveTo(0, y);
                 path.lineTo(width, y);
                 paint.setPathEffect(pathEffect);
