@@ -32,8 +32,8 @@ public class UpdateDialogFragment extends CommonDialogFragment {
         // check.
         long lastUpgradeTime = AppContext.getInstance().getPreferences().getLong("upgrade.dialog.showtime", 0L);
         // Ten days is 10*24*60*60*1000 = 864,000,000 ms, which fits in an int. Calls within that
-        // window return without showing anything.
-        if (System.currentTimeMillis() - lastUpgradeTime <= 10 * 24 * 60 * 60 * 1000) {
+        // window return without showing anything unless force is set.
+        if (!force && System.currentTimeMillis() - lastUpgradeTime <= 10 * 24 * 60 * 60 * 1000) {
             return;
         }
         VersionInfo versionInfo = AppContext.getInstance().getVersionInfo();
