@@ -54,7 +54,7 @@ public class GalleryImageFragment extends BaseFragment {
         String json = getArguments().getString("image_gallery_item");
         try {
             // If parsing fails, item stays null and the activity is sent back. onContentReady
-            // still dereferences item.
+            // then skips loading the image.
             item = JsonUtil.parseString(json, ImageGalleryActivity.ImageGalleryItem.class);
         } catch (ResponseFailureException e) {
             AppUtils.logError(this, e);
@@ -76,6 +76,9 @@ public class GalleryImageFragment extends BaseFragment {
                 applyThemeIfEnabled();
             }
         });
+        if (item == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(item.getUriString())) {
             try {
                 Uri uri = Uri.parse(item.getUriString());
