@@ -37,10 +37,10 @@ public class FbTabContainer extends FbLinearLayout {
         if (child instanceof Checkable) {
             Checkable checkable = (Checkable) child;
             child.setOnClickListener(onClickListener);
-            // A child that arrives already checked is rechecked through setChecked if a tab is
-            // already checked; otherwise its checked flag is cleared.
+            // A child that arrives already checked is rechecked through setChecked if no tab is
+            // checked yet; otherwise its checked flag is cleared.
             if (checkable.isChecked()) {
-                if (checkedView != null) {
+                if (checkedView == null) {
                     setChecked(child);
                 } else {
                     checkable.setChecked(false);
@@ -57,7 +57,7 @@ public class FbTabContainer extends FbLinearLayout {
     public void setChecked(final View v) {
         // The listener runs before the new state is applied. It also runs for a view that is not a
         // CheckedTextView, even though that view is then ignored.
-        if (listener != null && checkedView != v) {
+        if (listener != null && v != null && checkedView != v) {
             listener.onCheckStateChanged(v);
         }
         if (v instanceof CheckedTextView) {
