@@ -55,8 +55,9 @@ public class FbTabLayout extends FbLinearLayout {
                 // Each tab carries its position as an Integer tag, set in createNewTab.
                 int index = (Integer) v.getTag();
                 // Only switches pages when a pager is attached. The check compares against the
-                // pager's child views, not its adapter count.
-                if (viewPager != null && viewPager.getChildCount() >= index) {
+                // pager's adapter count, not its child views.
+                if (viewPager != null && viewPager.getAdapter() != null
+                        && index < viewPager.getAdapter().getCount()) {
                     viewPager.setCurrentItem(index);
                 }
             }
