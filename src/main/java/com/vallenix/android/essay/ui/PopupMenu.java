@@ -107,7 +107,7 @@ public class PopupMenu {
 
         // Goes above the first anchor if the popup fits; otherwise below the last anchor. If
         // neither fits, it goes at mid-screen, pointing at the widest anchor.
-        if (contentView.getMeasuredHeight() < firstAnchor.top) {
+        if (contentView.getMeasuredHeight() + MARGIN_CONTENT < firstAnchor.top) {
             contentView.setDirection(PopupMenu.DIRECTION_UP);
             x = getPopupLeft(screenWidth, firstAnchor);
             y = firstAnchor.top - contentView.getMeasuredHeight() - MARGIN_CONTENT;
