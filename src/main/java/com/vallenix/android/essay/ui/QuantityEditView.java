@@ -100,8 +100,13 @@ public class QuantityEditView extends FbLinearLayout {
                 // min.
                 int current = 0;
                 if(s.toString().length() >0){
-                    // Text too long to fit in an int throws here before any clamping runs.
-                    current = Integer.valueOf(s.toString());
+                    // Text too long to fit in an int is replaced with max.
+                    try {
+                        current = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        setQuantity(max);
+                        return;
+                    }
                 }
                 if(current < min){
                     // Each setQuantity call fires this watcher again; the second pass finds the
