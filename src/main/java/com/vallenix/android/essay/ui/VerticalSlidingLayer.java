@@ -156,11 +156,11 @@ public class VerticalSlidingLayer extends FbRelativeLayout {
         int viewHeight = getHeight();
         // The minimum for the top view wins over the bottom limit; if the layer is too short for
         // both, the top still gets its minimum.
+        if(viewHeight - height < bottomViewMinHeight){
+            height = viewHeight - bottomViewMinHeight;
+        }
         if(height < upViewMinHeight){
             height = upViewMinHeight;
-        }
-        else if(viewHeight - height < bottomViewMinHeight){
-            height = viewHeight - bottomViewMinHeight;
         }
         ViewGroup.LayoutParams upLayoutParams = upView.getLayoutParams();
         upLayoutParams.height = height;
