@@ -152,7 +152,9 @@ public class UploadImageManager {
 
         };
         addUpload(uploadTask, imageView);
-        uploadTask.call(getActivity());
+        if (imageView.isUploading()) {
+            uploadTask.call(getActivity());
+        }
     }
 
     /**
@@ -164,7 +166,7 @@ public class UploadImageManager {
             UiUtils.showToast(R.string.tip_image_upload_network_unavailable);
             return;
         }
-        if (isUploadingFailedImages || allImagesUploaded()) {
+        if (isUploadingFailedImages || allImagesUploaded() || !anyImageNone()) {
             return;
         }
         AppUtils.log(this, "reload");
@@ -216,20 +218,26 @@ public class UploadImageManager {
                 }
             }
         };
+        boolean anyAdded = false;
         for (int i = 0; i < images.size(); i++) {
             UploadImageView imageView = images.get(i);
             if (imageView.isNone()) {
                 String message = "upload failed image " + i;
                 addUpload(uploadTask, imageView);
+                anyAdded |= imageView.isUploading();
             }
         }
-        uploadTask.call(getActivity());
+        if (anyAdded) {
+            uploadTask.call(getActivity());
+        } else {
+            isUploadingFailedImages = false;
+        }
     }
 
     /**
      * Marks the view UPLOADING first, then re-encodes the image, scaled to at most 1024x1024, into
      * a JPEG file and queues a stream of it under the view's original URI. On IOException the view
-     * stays UPLOADING and nothing is queued.
+     * is marked NONE and nothing is queued.
      */
     private void addUpload(ImageUploadRequest uploadTask, UploadImageView imageView) {
         imageView.markUploading();
@@ -246,8 +254,11 @@ public class UploadImageManager {
             String filename = +System.currentTimeMillis() + ".jpg";
             File bitmapCompressFile = new File(dirPath, filename);
             FileOutputStream compressOutputStream = new FileOutputStream(bitmapCompressFile);
-            originalImage.compress(Bitmap.CompressFormat.JPEG, 100, compressOutputStream);
-            compressOutputStream.close();
+            try {
+                originalImage.compress(Bitmap.CompressFormat.JPEG, 100, compressOutputStream);
+            } finally {
+                compressOutputStream.close();
+            }
 
             double filesize = (double) (bitmapCompressFile.length()) / 1024.0 / 1024.0;
             String sizeMessage = "after compress image size is " + filesize + "mb";
@@ -256,6 +267,7 @@ public class UploadImageManager {
             uploadTask.addImage(imageView.getUri(), inputStream);
         } catch (IOException e) {
             AppUtils.log(this, e);
+            imageView.markNone();
         }
     }
 
@@ -294,6 +306,15 @@ public class UploadImageManager {
     public boolean anyImageUploading() {
         for (UploadImageView imageView : images) {
             if (imageView.isUploading()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean anyImageNone() {
+        for (UploadImageView imageView : images) {
+            if (imageView.isNone()) {
                 return true;
             }
         }
