@@ -30,8 +30,8 @@ public class SwitchProfileItem extends FbRelativeLayout {
     private OnCheckListener listener;
 
     private String name;
-    private boolean isShowDivider = true;
-    boolean isChecked = false;
+    private boolean isShowDivider;
+    boolean isChecked;
 
     public SwitchProfileItem(Context context) {
         super(context);
