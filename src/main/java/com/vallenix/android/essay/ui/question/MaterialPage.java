@@ -151,6 +151,11 @@ public class MaterialPage extends FbLinearLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object obj) {
             // Each page's key object is its root view, as returned by instantiateItem.
             return view == obj;
