@@ -60,6 +60,8 @@ public class PhoneVerificationActivity extends BaseActivity {
     @RequestParam
     String from;
 
+    private CountDownTimer getCodeCountDown;
+
     @Override
     protected final int getLayoutId() {
         return StringUtils.activityVerifyCode;
@@ -244,7 +246,11 @@ public class PhoneVerificationActivity extends BaseActivity {
         actionView.setText("\u9a8c\u8bc1\u7801(60)");
         actionView.setTextColor(getResources().getColor(LoginInputStyle.grayTextColor));
         actionView.setBackgroundResource(DrawableIds.grayButtonBg);
-        final CountDownTimer getCodeCountDown = new CountDownTimer(1000 * 60, 1000) {
+        actionView.setOnClickListener(null);
+        if (getCodeCountDown != null) {
+            getCodeCountDown.cancel();
+        }
+        getCodeCountDown = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 actionView.setText("\u9a8c\u8bc1\u7801(" + millisUntilFinished / 1000 + ")");
@@ -270,6 +276,14 @@ public class PhoneVerificationActivity extends BaseActivity {
             }
         };
         getCodeCountDown.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getCodeCountDown != null) {
+            getCodeCountDown.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
