@@ -190,6 +190,7 @@ public class RegisterMobileActivity extends BaseActivity {
                                         }
                                     }.call(RegisterMobileActivity.this);
                                 } catch (Exception e) {
+                                    dialogManager.dismiss(SendVeriCodeDialog.class);
                                     AppUtils.handleException(RegisterMobileActivity.this, e);
                                 }
                             }
