@@ -131,8 +131,8 @@ public class UbbView extends View {
                     if (text != null && !"".equals(text)) {
                         // Strips leading and trailing full-width spaces, non-breaking spaces and
                         // whitespace, so that the fixed indent added below is never doubled.
-                        trimmed = text.replaceAll("^[\u3000*| *| *|\u00a0*|\\s*]*", "")
-                                .replaceAll("[\u3000*| *| *|\u00a0*|\\s*]*$", "");
+                        trimmed = text.replaceAll("^[\u3000  \u00a0\\s]*", "")
+                                .replaceAll("[\u3000  \u00a0\\s]*$", "");
                     }
                     firstText.text = trimmed;
                     TextNode indentNode = new TextNode();
@@ -385,7 +385,7 @@ public class UbbView extends View {
                     // Sorts the line states by the comparator built for this layout, so that
                     // overlapping neighbours end up adjacent.
                     Collections.sort(linStates, new BlockLayoutComparator(layout));
-                    ZoomState preState = linStates.get(0);
+                    ZoomState preState = new ZoomState(linStates.get(0));
                     for (ZoomState zoomState : linStates) {
 
                         // When the current state starts at or before the end of the running state,
@@ -412,7 +412,7 @@ public class UbbView extends View {
                             // becomes the new running one.
                             ZoomState state = new ZoomState(preState);
                             inputAnalysisList.add(state);
-                            preState = zoomState;
+                            preState = new ZoomState(zoomState);
                         }
                     }
                     // Emits the last running state, which the loop never flushes.
@@ -487,7 +487,7 @@ public class UbbView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap means no selection, a short press and movement within the slop.
-                if (!selecting && System.currentTimeMillis() - downTime < longPressTimeout && Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop) {
+                if (!selecting && layout != null && System.currentTimeMillis() - downTime < longPressTimeout && Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop) {
                     int x = xToOffset(ev.getX());
                     int y = yToOffset(ev.getY());
 
