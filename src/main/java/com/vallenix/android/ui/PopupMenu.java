@@ -52,7 +52,7 @@ public final class PopupMenu {
             bounds = computeBounds(anchors);
             // A negative top means no spot was found, so the popup is not shown.
             if (bounds.top < 0) return;
-            popupWindow.showAtLocation(bgView, 0, bounds.left, bounds.top);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), 0, bounds.left, bounds.top);
         }
     }
 
