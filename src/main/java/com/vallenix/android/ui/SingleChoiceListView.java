@@ -47,7 +47,7 @@ public class SingleChoiceListView extends ListView {
     @Override
     public void setItemChecked(int position, boolean value) {
         super.setItemChecked(position, value);
-        recordChoice(position);
+        recordChoice(getCheckedItemPosition());
     }
 
     @Override
