@@ -44,10 +44,10 @@ public class TabContainer extends FbLinearLayout {
         if (child instanceof Checkable) {
             Checkable checkable = (Checkable) child;
             child.setOnClickListener(tabClickListener);
-            // A child added already checked takes the selection only if one already exists;
+            // A child added already checked takes the selection only if none exists yet;
             // otherwise it is unchecked.
             if (checkable.isChecked()) {
-                if (selectedView != null) {
+                if (selectedView == null) {
                     setChecked(child);
                 } else {
                     checkable.setChecked(false);
