@@ -156,8 +156,8 @@ public class DotManager {
     public void enableDot(int seconds) {
         if (seconds > 0) {
             // Capped at 604800000 ms, which is 7 days. For example, 3600 seconds gives 3600000 ms.
-            // Very large inputs can overflow the multiplication before the cap is applied.
-            int duration = Math.min(seconds * 1000, 604800000);
+            // The multiplication is done in long so very large inputs are capped as well.
+            int duration = (int) Math.min(seconds * 1000L, 604800000L);
             // Calling it again with the same duration while enabled does not restart the window.
             if (this.dotDuration != duration || !this.enabled) {
                 this.enabled = true;
