@@ -111,6 +111,7 @@ class EventStore {
         private int todayTotal = 0;
         private int localSize = 0;
         private int sessionCount = 0;
+        private int currentDay = (int)(System.currentTimeMillis() / 1000 / 86400);
 
         public EventHandler(Looper looper) {
             super(looper);
@@ -229,6 +230,7 @@ class EventStore {
         }
 
         private void resetSessionEventCount() {
+            sessionCount = 0;
             config.getGlobalSP().edit().putInt(sessionEventCount, 0).apply();
         }
 
@@ -291,6 +293,11 @@ class EventStore {
                 config.debug("上传路径未设置，请设置路径。 当前URL == " + config.API_PATH);
                 return;
             }
+            int nowDay = (int)(System.currentTimeMillis() / 1000 / 86400);
+            if (nowDay != currentDay) {
+                currentDay = nowDay;
+                todayTotal = 0;
+            }
             // Debug mode skips the batch threshold and connectivity check so every flush uploads.
             if (!ZhugeConfig.debug) {
                 if (!isForced) {
@@ -305,6 +312,7 @@ class EventStore {
                 }
                 if (todayTotal > config.getUpload_per_day()) {
                     config.debug("数据超过每日上传限制。");
+                    return;
                 }
             }
             if (httpServices == null)
