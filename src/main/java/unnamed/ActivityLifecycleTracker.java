@@ -38,7 +38,22 @@ public class ActivityLifecycleTracker<T extends BaseActivity> extends
         if (registry.started++ == 0 && !registry.activities.isEmpty()) {
             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("app.backgroundToForeground"));
         }
-        registry.activities.add(new WeakReference<BaseActivity>(activity));
+        if (!isRegistered()) {
+            registry.activities.add(new WeakReference<BaseActivity>(activity));
+        }
+    }
+
+    /**
+     * @return whether the owning activity is already in the activity registry
+     */
+    private boolean isRegistered() {
+        for (int i = 0; i < registry.activities.size(); i++) {
+            WeakReference<BaseActivity> reference = registry.activities.get(i);
+            if (reference != null && reference.get() == activity) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
