@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -228,12 +231,18 @@ public abstract class BaseRequest<FORM extends Form, R> implements Cancelable<R>
                 }
                 final R finalResult = result;
                 final NetworkException finalError = error;
-                HttpClientHolder.getRequestListener().runOnUiThread(new Runnable() {
+                Runnable deliverTask = new Runnable() {
                     @Override
                     public void run() {
                         deliver(finalResult, finalError);
                     }
-                });
+                };
+                RequestListener listener = HttpClientHolder.getRequestListener();
+                if (listener != null) {
+                    listener.runOnUiThread(deliverTask);
+                } else {
+                    new Handler(Looper.getMainLooper()).post(deliverTask);
+                }
             }
         });
     }
