@@ -89,13 +89,17 @@ public class DeviceInfo {
         }
         if (!StringUtils.isNotEmpty(id)) {
 			String macAddress = getMacAddress();
-            if (StringUtils.isNotEmpty(macAddress)) {
+            String androidId = Settings.Secure.getString(AppRuntime.getInstance().getApplication().getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID);
+            // Current platforms give every device the same placeholder MAC, so ANDROID_ID is used
+            // instead where there is one.
+            if (StringUtils.isNotEmpty(macAddress)
+                    && !("02:00:00:00:00:00".equals(macAddress) && androidId != null)) {
             	id = DigestUtils.digest(macAddress.getBytes());
             	AppRuntime2.getInstance().getPrefs().getCommonPrefs().edit()
                 .putString("device.id", id).commit();
             } else {
-            	id = DigestUtils.digest(Settings.Secure.getString(AppRuntime.getInstance().getApplication().getContentResolver(), 
-                        android.provider.Settings.Secure.ANDROID_ID).getBytes());
+            	id = DigestUtils.digest(androidId.getBytes());
             }
         }
         return id;
@@ -178,6 +182,7 @@ public class DeviceInfo {
      * @return true if the network is available
      */
     public final boolean isNetworkAvailable() {
+        refreshNetworkInfo();
         boolean network = isUsableNetwork(getActiveNetworkInfo());
         if (!network) {
             refreshNetworkInfo();
