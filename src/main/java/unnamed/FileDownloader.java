@@ -98,11 +98,13 @@ public final class FileDownloader {
             // Any non-2xx status, redirects included once followed, ends the download as an
             // exception.
             if (code < 200 || code >= 300) {
+                execute.close();
                 throw new HttpStatusException(code);
             }
             this.totalBytes = execute.body().contentLength();
             // A missing length (-1) or an empty body is refused outright.
             if (this.totalBytes <= 0) {
+                execute.close();
                 throw new IOException("Can't know size of download, giving up");
             }
             i = writeStream(execute.body().byteStream());
