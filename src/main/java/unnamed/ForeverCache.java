@@ -51,8 +51,10 @@ public class ForeverCache {
         boolean find = false;
         try {
             // An IOException is reported and treated as absent.
-            if (diskCache.get(buildKey(key, prefix)) != null) {
+            Snapshot snapshot = diskCache.get(buildKey(key, prefix));
+            if (snapshot != null) {
                 find = true;
+                Util.closeQuietly(snapshot);
             }
         } catch (IOException e) {
             ErrorReporter.report(e);
@@ -68,8 +70,9 @@ public class ForeverCache {
     public final String read(String key, String prefix) {
         String content = null;
         Source source;
+        Snapshot snapshot = null;
         try {
-            Snapshot snapshot = diskCache.get(buildKey(key, prefix));
+            snapshot = diskCache.get(buildKey(key, prefix));
             // Returns null for a missing entry or on IOException. Content is decoded as UTF-8.
             if (snapshot != null && snapshot.getSource(0) != null) {
                 source = snapshot.getSource(0);
@@ -78,6 +81,8 @@ public class ForeverCache {
             }
         } catch (IOException e) {
             ErrorReporter.report(e);
+        } finally {
+            Util.closeQuietly(snapshot);
         }
         return content;
     }
