@@ -124,7 +124,12 @@ final class HtmlTokenizer {
                             this.handler.emitText(this.buf, this.pos - 1, 1);
                             break;
                         }
-                        this.entityBuffer.append((char) codePoint);
+                        if (Character.isSupplementaryCodePoint(codePoint)) {
+                            this.entityBuffer.append(Character.highSurrogate(codePoint));
+                            this.entityBuffer.append(Character.lowSurrogate(codePoint));
+                        } else {
+                            this.entityBuffer.append((char) codePoint);
+                        }
 
                         // support successive entities w/o text separators inbetween
                         if (this.pos >= this.end || this.buf[this.pos] != '&') {
@@ -199,6 +204,7 @@ final class HtmlTokenizer {
                                 || this.pos >= this.end
                                 || (this.buf[this.pos] != ']')) {
                             this.handler.emitText(this.buf, start - 2, 2);
+                            this.pos = start;
                         } else {
                             this.inParagraph = true;
                             this.handler.emitTag(TagTypes2.tagName(tagAsInt), tagAsInt);
@@ -296,6 +302,11 @@ final class HtmlTokenizer {
 			}
 		}
 
+		if (len == 0 && this.pos == this.end) {
+			// The name runs to the end of the input.
+			len = this.pos - rpos;
+		}
+
 		if (len == 0) {
 			// An empty entity.
 			this.pos = rpos;
@@ -344,6 +355,9 @@ final class HtmlTokenizer {
 
 			// Values between 0x80 and 0x9F are mapped as in the Windows-1252 encoding.
 			switch (value) {
+			case 128:
+				value = 8364;
+				break;
 			case 130:
 				value = 8218;
 				break;
@@ -376,6 +390,9 @@ final class HtmlTokenizer {
 				break;
 			case 140:
 				value = 338;
+				break;
+			case 142:
+				value = 381;
 				break;
 			case 145:
 				value = 8216;
@@ -412,6 +429,9 @@ final class HtmlTokenizer {
 				break;
 			case 156:
 				value = 339;
+				break;
+			case 158:
+				value = 382;
 				break;
 			case 159:
 				value = 376;
