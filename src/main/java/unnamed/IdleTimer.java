@@ -10,6 +10,7 @@ public final class IdleTimer {
     long lastActiveTime;
 
     public IdleTimer(long timeoutMillis, IdleListener listener) {
+        this.timeoutMillis = timeoutMillis;
         this.listener = listener;
     }
 
