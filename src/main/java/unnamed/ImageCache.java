@@ -61,10 +61,13 @@ public class ImageCache extends CacheDirectory {
         FileUtils.ensureFile( outFile );
 
         FileOutputStream fos = new FileOutputStream( outFile );
-        // PNG is lossless, so the quality value 90 has no effect.
-        bitmap.compress( Bitmap.CompressFormat.PNG, 90, fos );
-        // The stream stays open if compress throws.
-        fos.close();
+        try {
+            // PNG is lossless, so the quality value 90 has no effect.
+            bitmap.compress( Bitmap.CompressFormat.PNG, 90, fos );
+        } finally {
+            // The stream is closed even if compress throws.
+            fos.close();
+        }
 
         return outFile;
     }
