@@ -26,17 +26,18 @@ public abstract class ImageLoadTask extends AsyncTask
         if(bitmap != null)
         {
             AsyncImageView imageView = viewRef.get();
-            ImageLoadTask task = AsyncImageView.getLoadTask(this.imageView);
             // The bitmap is set only if the view is still live and this task is still the one
             // registered for it.
-            if(imageView != null && this == task)
+            if(imageView != null && this == AsyncImageView.getLoadTask(imageView))
             {
-                AsyncImageView.notifyImageLoadFinished(this.imageView, true);
+                AsyncImageView.notifyImageLoadFinished(imageView, true);
                 imageView.setImageBitmap(bitmap);
             }
         } else
         {
-            AsyncImageView.notifyImageLoadFinished(this.imageView, false);
+            AsyncImageView imageView = viewRef.get();
+            if(imageView != null)
+                AsyncImageView.notifyImageLoadFinished(imageView, false);
         }
     }
 
@@ -45,7 +46,6 @@ public abstract class ImageLoadTask extends AsyncTask
     protected ImageLoadTask(AsyncImageView imageView, AsyncImageView asyncImageView)
     {
         super();
-        this.imageView = imageView;
         // Weak so a pending load does not keep the view alive.
         viewRef = new WeakReference<AsyncImageView>(asyncImageView);
     }
