@@ -52,8 +52,8 @@ public abstract class ImageLoader {
         } else {
             bitmap = this.memoryCache.get(s);
             if (bitmap == null || bitmap.isRecycled()) {
-                // A recycled bitmap from memory is returned as is, not reloaded from disk.
-                if(bitmap == null)
+                // A recycled bitmap from memory is not returned; it is reloaded from disk.
+                if(bitmap == null || bitmap.isRecycled())
                 {
                     final ImageCache diskCache = this.diskCache;
                     bitmap = AppUtils.decodeBitmap(Uri.fromFile(new File(diskCache.getCacheDir(), ImageCache.toFileName(s))), -1);
@@ -78,7 +78,7 @@ public abstract class ImageLoader {
         this.acquireKey(s);
         try {
             bitmap = this.memoryCache.get(s);
-            if (bitmap == null) {
+            if (bitmap == null || bitmap.isRecycled()) {
                 bitmap = BitmapFactory.decodeResource(AppRuntime.getInstance().getApplication().getResources(), n);
                 if (bitmap != null) {
                     this.memoryCache.put(s, bitmap);
