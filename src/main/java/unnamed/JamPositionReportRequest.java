@@ -25,10 +25,10 @@ public final class JamPositionReportRequest extends BaseFormRequest<PhoneParams,
 
     /**
      * The key joins the logged-in user id (0 when logged out) with userId. For example, 7 and 12
-     * give "712".
+     * give "7_12".
      */
     @Override
     protected final String getOfflineCacheVersionKey() {
-        return "" + UserManager.getInstance().getUserIdOrZero() + this.userId;
+        return "" + UserManager.getInstance().getUserIdOrZero() + "_" + this.userId;
     }
 }
