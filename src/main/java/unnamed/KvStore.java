@@ -64,7 +64,7 @@ public final class KvStore {
     // get
 
     public String getString(String k, String d) {
-        String value = null;
+        String value = d;
         try {
             KvBean bean = (KvBean) dao.queryForId(k);
             value = bean == null ? d : bean.getValue();
