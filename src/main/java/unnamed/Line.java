@@ -85,13 +85,14 @@ public final class Line extends ContentNode implements Bounded
 			float x = this.leadingSpace;
 			float y = 0.0f;
 			float h = 0.0f;
+			float bottom = Float.NEGATIVE_INFINITY;
 			
 			for(BaseElement element : this.elements)
 			{
 				LayoutBox box = element.getBounds();
 				y = Math.min(y, box.top);
-				// Height measured from the smallest top seen so far; y stays at most 0.
-				h = Math.max(h, box.top + box.height - y);
+				// Lowest bottom seen so far; height is taken from the smallest top once all are seen. y stays at most 0.
+				bottom = Math.max(bottom, box.top + box.height);
 				x += box.width;
 			}
 			
@@ -99,10 +100,11 @@ public final class Line extends ContentNode implements Bounded
 			{
 				LayoutBox box = this.tailElement.getBounds();
 				y = Math.min(y, box.top);
-				h = Math.max(h, box.top + box.height - y);
+				bottom = Math.max(bottom, box.top + box.height);
 				x += box.width;
 			}
 			
+			h = Math.max(h, bottom - y);
 			w = x + this.trailingSpace;
 			
 			// Cached until addElement; changing leadingSpace or trailingSpace afterwards leaves
