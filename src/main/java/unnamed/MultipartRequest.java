@@ -51,7 +51,7 @@ public abstract class MultipartRequest<R> extends FormRequest<PhoneParams, R> {
 
     @Override
     protected Request.Builder onCreateRequest() {
-        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         List<? extends Param> params = form.getParams();
         for (Param param : params) {
             requestBuilder.addFormDataPart(param.getName(), param.getValue());
