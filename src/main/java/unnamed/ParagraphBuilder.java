@@ -35,8 +35,10 @@ class ParagraphBuilder implements TokenSink {
 
     @Override
     public final void reset() {
-        // Stack.empty only tests for emptiness, so this call removes nothing.
-        this.elementStack.empty();
+        // Clears the open containers, styles and pending text left by the previous document.
+        this.elementStack.clear();
+        this.styleStack.clear();
+        this.text = new StringBuilder();
     }
 
     @Override
