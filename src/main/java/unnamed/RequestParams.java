@@ -27,7 +27,7 @@ public class RequestParams extends RequestParams2 {
         if (addressId != 0) {
             addParam("address_id", addressId);
         }
-        addParam("total_fee", totalFee);
+        addParam("total_fee", String.valueOf(totalFee));
     }
 
     public RequestParams(String paperId) {
