@@ -31,7 +31,7 @@ public class RichTextBuilder implements TokenSink
 	@Override
 	public final void reset()
 	{
-		this.blockStack.empty();
+		this.blockStack.clear();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class RichTextBuilder implements TokenSink
 					scaleY = scale.second.floatValue();
 				}
 				paragraph.addChild(new ScaledText(null, scaleX, scaleY));
-			} else if (tagId == 7) {
+			} else if ((tagId == 6) || (tagId == 7)) {
 				this.styleStack.push(style);
 			} else if (tagId == 15) {
 				// A value of the form "@<int>" is read as a colour resource id. Anything else is
