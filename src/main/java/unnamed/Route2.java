@@ -80,7 +80,7 @@ public final class Route2 {
         for (String pair : pairs) {
             // Pairs without exactly one "=" are skipped, for example "a" or "a=b=c". Keys are not
             // decoded; only values are.
-            String[] kv = pair.split("=");
+            String[] kv = pair.split("=", -1);
             if (kv.length == 2) {
                 try {
                     params.put(kv[0],
