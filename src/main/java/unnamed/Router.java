@@ -12,6 +12,7 @@ import android.os.Parcelable;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -32,7 +33,7 @@ import java.util.List;
  */
 public class Router {
 
-    private static Router instance;
+    private static volatile Router instance;
     private static Gson gson;
     private List<Route2> routes = new ArrayList<Route2>();
 
@@ -40,8 +41,8 @@ public class Router {
     }
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so the second null check under the
-     * class lock is what keeps a single instance.
+     * Double-checked lazy creation; the field is volatile so readers see a fully built instance,
+     * and the second null check under the class lock is what keeps a single instance.
      */
     public static Router getInstance() {
         if (instance == null) {
@@ -309,6 +310,8 @@ public class Router {
                 }
             }
         } catch (IllegalAccessException e) {
+            ErrorReporter.report(e);
+        } catch (JsonSyntaxException e) {
             ErrorReporter.report(e);
         } finally {
             // Restores the accessibility flag that was in place before, so fields that were
