@@ -16,8 +16,9 @@ import com.vallenix.android.essay.feature.jam.data.RunningJams;
  */
 public class RunningJamsCache {
     private static RunningJamsCache instance;
-    RunningJams runningJams;
+    volatile RunningJams runningJams;
     private long lastFetchTime;
+    private volatile int generation;
 
     public static RunningJamsCache getInstance() {
         if (instance == null) {
@@ -43,6 +44,7 @@ public class RunningJamsCache {
             public final void onReceive(Context context, Intent intent) {
                 // Clearing on login stops one account's running jams from being shown to the next
                 // account.
+                RunningJamsCache.this.generation++;
                 RunningJamsCache.this.runningJams = null;
             }
         }, intentFilter);
@@ -53,14 +55,19 @@ public class RunningJamsCache {
         RunningJams runningJams;
         // Refetches when nothing is cached or the cached value is 5000 ms old or more. Because the
         // method is synchronized, concurrent callers share one fetch.
-        if (this.runningJams == null || System.currentTimeMillis() - this.lastFetchTime >= 5000) {
+        RunningJams cached = this.runningJams;
+        if (cached == null || System.currentTimeMillis() - this.lastFetchTime >= 5000) {
+            int generation = this.generation;
             // syncCall blocks and may throw NetworkException. In that case lastFetchTime is not
             // updated.
-            this.runningJams = (RunningJams) new RunningJamsRequest().syncCall(activity);
+            runningJams = (RunningJams) new RunningJamsRequest().syncCall(activity);
+            this.runningJams = runningJams;
             this.lastFetchTime = System.currentTimeMillis();
-            runningJams = this.runningJams;
+            if (generation != this.generation) {
+                this.runningJams = null;
+            }
         } else {
-            runningJams = this.runningJams;
+            runningJams = cached;
         }
         return runningJams;
     }
