@@ -8,6 +8,9 @@ public abstract class SplashScreen<T extends BaseActivity> extends ActivityLifec
 
     private boolean showSplash;
 
+    // pending delayed navigation, if any
+    private Runnable pendingNavigation;
+
     // time at onResume
     private long startTime;
 
@@ -32,6 +35,10 @@ public abstract class SplashScreen<T extends BaseActivity> extends ActivityLifec
     public final void onResume() {
         super.onResume();
         if (showSplash) {
+            if (pendingNavigation != null) {
+                getHostActivity().getWindow().getDecorView().removeCallbacks(pendingNavigation);
+                pendingNavigation = null;
+            }
             // A "reference" extra skips the wait and navigates at once.
             if (getActivity().getIntent() != null && getActivity().getIntent().hasExtra("reference")) {
                 navigateAfterSplash(AppRuntime.getInstance().isDebug());
@@ -43,12 +50,17 @@ public abstract class SplashScreen<T extends BaseActivity> extends ActivityLifec
                 final long remaining = 3000L - (System.currentTimeMillis() - startTime);
                 // remaining wait, or navigate instantly
                 if (remaining > 0) {
-                    getHostActivity().getWindow().getDecorView().postDelayed(new Runnable() {
+                    pendingNavigation = new Runnable() {
                         @Override
                         public void run() {
-                            navigateAfterSplash(loggedIn);
+                            pendingNavigation = null;
+                            // Left before the wait ended: onResume posts it again on return.
+                            if (!getHostActivity().paused) {
+                                navigateAfterSplash(loggedIn);
+                            }
                         }
-                    }, remaining);
+                    };
+                    getHostActivity().getWindow().getDecorView().postDelayed(pendingNavigation, remaining);
                 } else {
                     navigateAfterSplash(loggedIn);
                 }
