@@ -174,9 +174,10 @@ public final class StatisticsManager extends Statistics2 {
      */
     private Map<String, StatEvent> loadEventMap() {
         Map<String, StatEvent> eventMap = new HashMap<String, StatEvent>();
+        BufferedReader reader = null;
         try {
             InputStream fin = context.getAssets().open("ga2zhuge.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
+            reader = new BufferedReader(new InputStreamReader(fin));
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.contains(",")) {
@@ -186,9 +187,8 @@ public final class StatisticsManager extends Statistics2 {
                     StatEvent event = new StatEvent(this);
                     event.category = eventParams[1];
                     HashMap<String, String> params = new HashMap<String, String>();
-                    // An odd number of parameter fields makes eventParams[param + 1] run past the
-                    // end and throw.
-                    for (int param = 2; param < eventParams.length; param += 2) {
+                    // With an odd number of parameter fields the last unpaired field is ignored.
+                    for (int param = 2; param + 1 < eventParams.length; param += 2) {
                         params.put(eventParams[param], eventParams[param + 1]);
                     }
                     event.params = params;
@@ -197,6 +197,14 @@ public final class StatisticsManager extends Statistics2 {
             }
         } catch (IOException e) {
             ErrorReporter.report(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    ErrorReporter.report(e);
+                }
+            }
         }
 
         return eventMap;
