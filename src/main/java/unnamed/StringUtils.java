@@ -237,6 +237,8 @@ public class StringUtils implements ResultListener {
             }
         } catch (PackageManager.NameNotFoundException e) {
 
+        } catch (NumberFormatException e) {
+
         }
         return false;
     }
