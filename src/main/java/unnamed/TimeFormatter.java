@@ -56,10 +56,13 @@ public final class TimeFormatter extends DurationFormatter {
         instance.set(11, 0);
         instance.set(12, 0);
         instance.set(13, 0);
+        instance.set(14, 0);
         long timeInMillis = instance.getTimeInMillis();
         // The boundaries are offsets from timeInMillis: 86,400,000 ms is one day and 172,800,000
         // ms is two days.
-        if (millis >= 172800000 + timeInMillis) {
+        if (millis >= 259200000 + timeInMillis) {
+            return new SimpleDateFormat("M月d日").format(new Date(millis));
+        } else if (millis >= 172800000 + timeInMillis) {
             return "后天";
         } else if (millis >= timeInMillis + 86400000) {
             return "明天";
