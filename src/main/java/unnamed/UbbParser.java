@@ -49,6 +49,8 @@ public final class UbbParser
 
 		this.pos = 0;
 		this.length = 0;
+		this.entityBuffer.start = 0;
+		this.entityBuffer.end = 0;
 		this.atLineStart = true;
 		this.pendingSpace = false;
 
@@ -131,6 +133,7 @@ public final class UbbParser
 										|| this.buffer[this.pos] != ']') {
 									
 									output.emitText(this.buffer, curPos - 2, 2);
+									this.pos = curPos;
 
 								} else {
 
@@ -466,6 +469,9 @@ public final class UbbParser
 					// Numeric references in 0x80-0x9F are remapped to the code points listed here;
 					// values not listed pass through unchanged.
 					switch (value) {
+						case 0x80:
+							value = 0x20AC;
+							break;
 						case 0x82:
 							value = 0x201A;
 							break;
@@ -498,6 +504,9 @@ public final class UbbParser
 							break;
 						case 0x8C:
 							value = 0x0152;
+							break;
+						case 0x8E:
+							value = 0x017D;
 							break;
 						case 0x91:
 							value = 0x2018;
@@ -534,6 +543,9 @@ public final class UbbParser
 							break;
 						case 0x9C:
 							value = 0x0153;
+							break;
+						case 0x9E:
+							value = 0x017E;
 							break;
 						case 0x9F:
 							value = 0x0178;
