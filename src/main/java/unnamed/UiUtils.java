@@ -84,7 +84,7 @@ public final class UiUtils {
     }
 
     public static void showEmptyView(ViewGroup container, CharSequence emptyText, boolean i) {
-        showEmptyViewInternal(container, emptyText, false);
+        showEmptyViewInternal(container, emptyText, i);
     }
 
     private static void showEmptyViewInternal(ViewGroup container, CharSequence emptyText, boolean z) {
