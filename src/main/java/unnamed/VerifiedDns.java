@@ -53,7 +53,9 @@ public final class VerifiedDns implements Dns {
                             return response;
                         }
                     }).build().newCall(request).execute();
-                    if (isHealthy(response)) {
+                    boolean healthy = isHealthy(response);
+                    response.close();
+                    if (healthy) {
                         result.add(address);
                         // Stops at the first healthy address, so there is at most one result.
                         break;
