@@ -51,7 +51,9 @@ public class WeakLruCache<K, V> {
     private void expungeStaleRefs() {
         KeyedWeakReference<K, V> keyedWeakReference;
         while ((keyedWeakReference = (KeyedWeakReference<K, V>) this.refQueue.poll()) != null) {
-            this.refs.remove(keyedWeakReference.key);
+            if (this.refs.get(keyedWeakReference.key) == keyedWeakReference) {
+                this.refs.remove(keyedWeakReference.key);
+            }
         }
     }
 
