@@ -108,8 +108,13 @@ public final class WebBrowseChromeClient extends WebChromeClient {
                 result.cancel();
             }
         });
-        // No cancel listener here, so a dismissal that avoids both buttons would leave the prompt
-        // unanswered.
+        // Cancel listener covers dismissal without a button click.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public final void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
