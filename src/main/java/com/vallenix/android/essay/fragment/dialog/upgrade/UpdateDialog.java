@@ -103,7 +103,7 @@ public class UpdateDialog extends FbDialogFragment {
     }
 
     /**
-     * The force flag is not read; at most one prompt is shown per ten days.
+     * Unless force is set, at most one prompt is shown per ten days.
      */
     public static void showUpdateIfDue(ActivityDelegate contextDelegate, boolean force) {
         UserPreferences preferences = UserPreferences.getInstance();
@@ -111,7 +111,7 @@ public class UpdateDialog extends FbDialogFragment {
 
         // 10 days = 10 * 24 * 60 * 60 * 1000 = 864,000,000 ms. The long literal keeps the product
         // in long arithmetic.
-        if (10L * 24 * 60 * 60 * 1000 < now - preferences.getUpdateDialogShownTime()) {
+        if (force || 10L * 24 * 60 * 60 * 1000 < now - preferences.getUpdateDialogShownTime()) {
             VersionInfo versionInfo = preferences.getVersionInfo();
 
             String version = "";
