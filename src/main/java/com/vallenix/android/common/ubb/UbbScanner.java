@@ -236,7 +236,11 @@ public class UbbScanner {
 				}
 				count = offset - prev - 1;
 			} else if (isLetterOrDigit(c) || c == '#') {
-				continue;
+				if (offset != size) {
+					continue;
+				}
+				// The name runs to the end of the input.
+				count = offset - prev;
 			} else {
 				count = offset - prev - 1;
 				--offset;
@@ -277,7 +281,7 @@ public class UbbScanner {
 						}
 						c2 = IntUtils.parseInt(buffer, prev + 1, count);
 					}
-					// Numeric references in 130-159 are remapped to their Windows-1252 meaning.
+					// Numeric references in 128-159 are remapped to their Windows-1252 meaning.
 					return fixWindowsCharacter(c2);
 				} catch (Exception e) {
 					offset = prev;
@@ -428,6 +432,9 @@ public class UbbScanner {
 
 	private int fixWindowsCharacter(int origChar) {
 		switch (origChar) {
+		case 128:
+			origChar = 8364;
+			break;
 		case 130:
 			origChar = 8218;
 			break;
