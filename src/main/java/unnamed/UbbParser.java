@@ -253,8 +253,8 @@ public final class UbbParser
 									CharSegment segment = this.entityBuffer;
 									char entityChar = (char) ch;
 
-									// Grow the entity buffer when it is full
-									if (segment.end == segment.buffer.length) {
+									// Grow the entity buffer when it has no room for a surrogate pair
+									if (segment.end + 2 > segment.buffer.length) {
 										// Doubling the capacity keeps appends amortised constant;
 										// the size check stops growth if the doubled int
 										// overflows.
@@ -269,6 +269,10 @@ public final class UbbParser
 										}
 									}
 
+									if (Character.isSupplementaryCodePoint(ch)) {
+										segment.buffer[segment.end++] = Character.highSurrogate(ch);
+										entityChar = Character.lowSurrogate(ch);
+									}
 									segment.buffer[segment.end++] = entityChar;
 								} else {
 									// If decoding fails, anything decoded so far is flushed first,
@@ -404,7 +408,12 @@ public final class UbbParser
 
 			} else if (isAlnumChar((char) ch) || ch == '#') {
 
-				continue;
+				if (this.pos != this.length) {
+					continue;
+				}
+
+				// The name runs to the end of the input.
+				length = this.pos - startPos;
 
 			} else {
 				length = this.pos - startPos - 1;
