@@ -1,5 +1,7 @@
 package com.vallenix.android.essay.ui.question;
 
+import android.view.View;
+
 /**
  * Sends collapse and expand of the thought section for one question id to the page's delegate. The
  * delegate is read at event time.
@@ -16,12 +18,12 @@ class AnalysisPage$1 implements CollapsibleParagraphView$CollapseDelegate {
     }
 
     @Override
-    public void onCollpase() {
+    public void onCollpase(View view) {
         this$0.delegate.onThoughtCollpase(val$questionId.longValue());
     }
 
     @Override
-    public void onExpand() {
+    public void onExpand(View view) {
         this$0.delegate.onThoughtExpand(val$questionId.longValue());
     }
 }
