@@ -65,7 +65,7 @@ public class TabContainer extends FbLinearLayout {
     public void setChecked(View view) {
         // The listener hears only of a change, not of a repeat click on the tab that is already
         // selected.
-        if (checkStateListener != null && selectedView != view) {
+        if (checkStateListener != null && view != null && selectedView != view) {
             checkStateListener.onCheckStateChanged(view);
         }
 
