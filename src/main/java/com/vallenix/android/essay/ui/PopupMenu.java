@@ -66,7 +66,7 @@ public class PopupMenu {
         if (popupRect.top < 0) {
             return;
         }
-        popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, popupRect.left, popupRect.top);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, popupRect.left, popupRect.top);
     }
 
     /**
