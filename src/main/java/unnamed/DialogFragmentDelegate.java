@@ -35,7 +35,7 @@ public final class DialogFragmentDelegate extends ComponentDelegate {
 	@Override
 	public final boolean isDestroyed() {
 		// for DialogFragment, this simple
-		return fragment.getFbActivity().getFragmentDelegate().isDestroyed();
+		return fragment.getFbActivity() == null || fragment.getFbActivity().getFragmentDelegate().isDestroyed();
 	}
 
 }
