@@ -33,14 +33,14 @@ public class SingleChoiceListView extends ListView {
     }
 
     /**
-     * When notify is false, the position is stored directly without going through recordChoice.
+     * When notify is false, the checked position is stored directly without going through recordChoice.
      */
     public void setItemChecked(int position, boolean value, boolean notify) {
         super.setItemChecked(position, value);
         if (notify) {
-            recordChoice(position);
+            recordChoice(getCheckedItemPosition());
         } else {
-            lastChoicePosition = position;
+            lastChoicePosition = getCheckedItemPosition();
         }
     }
 
