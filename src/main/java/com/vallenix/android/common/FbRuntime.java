@@ -25,7 +25,7 @@ import unnamed.VersionInfoIntent;
 
 public abstract class FbRuntime {
 
-    protected static FbRuntime me;
+    protected static volatile FbRuntime me;
 
     private long lastTimeToast;
     private static final long TOAST_INTERVAL = 2000;
