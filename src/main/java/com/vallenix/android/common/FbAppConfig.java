@@ -11,7 +11,7 @@ import com.vallenix.android.common.util.L;
 
 public abstract class  FbAppConfig {
 
-    protected static FbAppConfig me;
+    protected static volatile FbAppConfig me;
 
     private ApplicationInfo applicationInfo;
 
