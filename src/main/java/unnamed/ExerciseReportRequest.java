@@ -26,8 +26,8 @@ public final class ExerciseReportRequest extends BaseFormRequest<PhoneParams, Ex
     @Override
     protected final String getOfflineCacheVersionKey() {
         // Concatenates the current user id (0 when logged out) with cacheId, e.g. 7 and 30 give
-        // "730".
-        return "" + UserManager.getInstance().getUserIdOrZero() + this.cacheId;
+        // "7_30".
+        return "" + UserManager.getInstance().getUserIdOrZero() + "_" + this.cacheId;
     }
 
     /**
