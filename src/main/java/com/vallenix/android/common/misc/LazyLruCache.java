@@ -79,7 +79,9 @@ public class LazyLruCache<K, V> {
         // The loop ends when poll returns null, meaning no more collected references are queued
         // right now.
         while (entry != null) {
-            mWeakMap.remove(entry.mKey);
+            if (mWeakMap.get(entry.mKey) == entry) {
+                mWeakMap.remove(entry.mKey);
+            }
             entry = (Entry) mQueue.poll();
         }
     }
