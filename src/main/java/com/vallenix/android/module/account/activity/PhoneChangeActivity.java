@@ -222,9 +222,10 @@ public class PhoneChangeActivity extends BaseActivity {
                     }
                 }.call(this);
             } catch (Exception e) {
-                // Encryption or setup failures are only reported; no toast is shown and the
-                // progress dialog is not opened.
+                // Encryption or setup failures are reported and toasted; the progress dialog is
+                // not opened.
                 ErrorReporter.report(e);
+                UiUtils.showToast(getString(StringUtils.loadDataFailLabel));
             }
         }
     }
