@@ -122,6 +122,9 @@ public class JamAnalysisActivity extends AnalysisActivity {
             // runningJams must come first, because the jam and solution requests take their
             // versions from it.
             runningJams = RunningJamsCache.getInstance().getRunningJams(this);
+            if (runningJams == null) {
+                return false;
+            }
             jam = new JamFetchRequest(jamId, runningJams.getJamVersion()).syncCall(this);
             solution = new PaperSolutionRequest(jamId, runningJams.getDataVersion()).syncCall(this);
             List<UserAnswer> anwsers = new UserAnswersRequest(jamId, true).syncCall(this);
