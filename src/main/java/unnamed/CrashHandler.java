@@ -18,12 +18,14 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Process-wide handler for uncaught exceptions; it only acts when the crashing thread is the main
- * looper thread, other threads fall through silently.
+ * Process-wide handler for uncaught exceptions; it acts itself when the crashing thread is the main
+ * looper thread, and passes crashes on other threads to the handler installed before it.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler
 {
     private static CrashHandler instance;
+
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     private CrashHandler()
     {
@@ -159,6 +161,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
                 Process.killProcess(Process.myPid());
                 System.exit(1);
             }
+        }
+        else if (previousHandler != null)
+        {
+            previousHandler.uncaughtException(thread, ex);
         }
     }
 }
