@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.google.gson.Gson;
 import com.vallenix.android.business.common.model.User;
 
 import unnamed.DeviceInfo;
+import unnamed.DigestUtils;
 import unnamed.UserManager;
 import unnamed.UserPreferences;
 
@@ -74,6 +76,18 @@ public class StartTest {
     }
 
     @Test
+    public void leavingTheSplashAndComingBackOpensLoginOnce() {
+        UserPreferences.getInstance().getPreferences().edit().putBoolean("welcome.guide.showed", true).commit();
+        AppDriver.launch(null);
+        AppDriver.idleFor(1000);
+        AppDriver.leaveAndReturn();
+        AppDriver.idleFor(3100);
+        assertTrue(AppDriver.next() instanceof LoginRegisterActivity);
+        AppDriver.idleFor(3100);
+        assertNull(AppDriver.next());
+    }
+
+    @Test
     public void aStoredUserGoesHome() {
         UserPreferences.getInstance().getPreferences().edit().putBoolean("welcome.guide.showed", true).commit();
         UserManager.getInstance().login("13800000007", new Gson().fromJson("{\"id\":7}", User.class));
@@ -95,5 +109,15 @@ public class StartTest {
         String deviceId = DeviceInfo.getInstance().getDeviceId();
         assertEquals(deviceId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(deviceId));
+    }
+
+    @Test
+    public void theDeviceIdComesFromTheAndroidIdWhereTheMacIsThePlaceholder() {
+        // the platform gives every device the MAC 02:00:00:00:00:00
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1b0c7a9d3f4e21");
+        Activity portal = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class));
+        portal.findViewById(R.id.logo).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) portal.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(DigestUtils.digest("5e1b0c7a9d3f4e21".getBytes()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
