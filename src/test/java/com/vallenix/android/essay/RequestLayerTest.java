@@ -2,6 +2,7 @@ package com.vallenix.android.essay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,18 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import unnamed.ApiException;
 import unnamed.FormApiRequest;
+import unnamed.ImageUploadRequest;
 import unnamed.JsonUtil;
 import unnamed.NetworkException;
-import unnamed.PhoneParams;
+import unnamed.RequestParams;
 import unnamed.RequestParams2;
 import unnamed.ResponseFailureException;
 import unnamed.UserManager;
@@ -47,6 +51,8 @@ public class RequestLayerTest {
     private HttpServer local;
     private int status;
     private String body;
+    private String sentType;
+    private String sent;
     private final List<Object> results = new ArrayList<Object>();
 
     @Before
@@ -56,6 +62,10 @@ public class RequestLayerTest {
         local.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                sentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                try (Scanner in = new Scanner(exchange.getRequestBody(), "UTF-8")) {
+                    sent = in.useDelimiter("\\A").hasNext() ? in.next() : "";
+                }
                 byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(status, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -72,10 +82,14 @@ public class RequestLayerTest {
     }
 
     private void call(int status, String body) {
+        call(status, body, RequestParams2.DEFAULT_FORM);
+    }
+
+    private void call(int status, String body, RequestParams2 form) {
         this.status = status;
         this.body = body;
         Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class));
-        new FormApiRequest<PhoneParams, User>("http://127.0.0.1:" + local.getAddress().getPort() + "/api", RequestParams2.DEFAULT_FORM) {
+        new FormApiRequest<RequestParams2, User>("http://127.0.0.1:" + local.getAddress().getPort() + "/api", form) {
             @Override
             public User decodeResponse(String content) throws ResponseFailureException {
                 return JsonUtil.parseString(content, User.class);
@@ -118,5 +132,26 @@ public class RequestLayerTest {
         call(401, "");
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(AppDriver.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void anOrdersFeeAndAnUploadedPictureGoOutAsAFormReadsThem() {
+        call(200, "{\"code\":1,\"msg\":\"\",\"data\":{\"id\":5}}", new RequestParams(1, 1, 1, 0, 9.9f));
+        assertTrue(sent, sent.endsWith("total_fee=9.9"));
+
+        status = 200;
+        body = "[\"img1\"]";
+        Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginRegisterActivity.class));
+        ImageUploadRequest upload = new ImageUploadRequest("http://127.0.0.1:" + local.getAddress().getPort() + "/images") {
+            @Override
+            protected void onSuccess(String[] ids) {
+                results.add(ids[0]);
+            }
+        };
+        upload.addImage(Uri.parse("file:///one.jpg"), new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        upload.call((FbActivity) screen);
+        AppDriver.await(1500);
+        assertTrue(sentType, sentType.startsWith("multipart/form-data"));
+        assertEquals("img1", results.get(results.size() - 1));
     }
 }
