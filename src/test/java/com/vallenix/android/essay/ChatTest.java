@@ -93,6 +93,20 @@ public class ChatTest {
     }
 
     @Test
+    public void reopeningTheChatWithinHalfAnHourKeepsItsSession() {
+        Activity chat = openChat("13316000024");
+        PayTest.until(chat, "发送");
+        chat.onBackPressed();
+        AppDriver.top();
+        AppDriver.idleFor(20 * 60 * 1000);
+        chat = openChat("13316000024");
+        PayTest.until(chat, "发送");
+        AppDriver.idleFor(15 * 60 * 1000);
+        assertTrue(EMChat.getInstance().isLoggedIn());
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
     public void anExistingChatAccountLogsInAndAnyOtherFailureClosesTheChat() throws EaseMobException {
         // made on another device with the app's chat password: -1015, then the login goes on
         EMChatManager.getInstance().createAccountOnServer("13316000022", "PASSWORD_PLACEHOLDER");
