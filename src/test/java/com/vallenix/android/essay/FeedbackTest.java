@@ -175,6 +175,13 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aPictureThatCannotBeReadDoesNotStayUploading() {
+        Activity feedback = feedback("13480000005");
+        pick(feedback, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")));
+        assertTrue(((UploadImageView) thumbnails(feedback).getChildAt(0)).isNone());
+    }
+
+    @Test
     public void aThumbnailOpensTheGalleryWhereAPictureIsDeleted() throws IOException {
         Activity feedback = feedback("13480000002");
         pick(feedback, picture("one.png"));
