@@ -14,7 +14,7 @@ public class ActivityRegistry {
     /**
      * The singleton activity registry instance.
      */
-    private static ActivityRegistry instance;
+    private static volatile ActivityRegistry instance;
 
     /**
      * All registered activities, packaged as weak references.

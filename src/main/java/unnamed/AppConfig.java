@@ -11,7 +11,7 @@ public abstract class AppConfig {
     /**
      * The singleton application config instance.
      */
-    protected static AppConfig instance;
+    protected static volatile AppConfig instance;
 
     /**
      * Prevents creating instances outside this class.

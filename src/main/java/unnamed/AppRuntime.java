@@ -19,7 +19,7 @@ public abstract class AppRuntime {
     /**
      * The singleton application runtime instance.
      */
-    protected static AppRuntime instance;
+    protected static volatile AppRuntime instance;
 
     /**
      * The message handler.

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class AppRuntime2 {
 	/** singleton instance */
-	protected static AppRuntime2 instance;
+	protected static volatile AppRuntime2 instance;
 
 	/**
 	 * The subclass sets the static instance; getInstance returns null until then.

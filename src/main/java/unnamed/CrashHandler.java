@@ -23,7 +23,7 @@ import java.io.StringWriter;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler
 {
-    private static CrashHandler instance;
+    private static volatile CrashHandler instance;
 
     private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -32,8 +32,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     }
 
     /**
-     * Double-checked lazy init; the field is not volatile, so the check relies on the lock for
-     * publication.
+     * Double-checked lazy init on a volatile field.
      */
     public static CrashHandler getInstance()
     {

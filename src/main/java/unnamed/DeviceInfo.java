@@ -22,7 +22,7 @@ public class DeviceInfo {
     /**
      * The singleton device info instance.
      */
-    private static DeviceInfo instance;
+    private static volatile DeviceInfo instance;
 
     /**
      * Prevents creating instances outside this class.

@@ -1,13 +1,13 @@
 package unnamed;
 
 public class FontSizeConfig {
-	private static FontSizeConfig instance;
+	private static volatile FontSizeConfig instance;
 	public int fontSize;
 
 	public static FontSizeConfig getInstance() {
 		if (instance == null) {
 			synchronized (FontSizeConfig.class) {
-				// Double-checked creation, but the instance field is not volatile.
+				// Double-checked creation on a volatile field.
 				if (instance == null)
 					instance = new FontSizeConfig();
 			}

@@ -15,7 +15,7 @@ import okio.Source;
  * 硬盘上的永久缓存。
  */
 public class ForeverCache {
-    private static ForeverCache instance;
+    private static volatile ForeverCache instance;
     public DiskLruCache diskCache;
 
     /**

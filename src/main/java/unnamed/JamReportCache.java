@@ -14,7 +14,7 @@ import java.util.List;
  * current user id, which is 0 when logged out.
  */
 public class JamReportCache {
-    private static JamReportCache instance;
+    private static volatile JamReportCache instance;
 
     /**
      * Double-checked lazy singleton.

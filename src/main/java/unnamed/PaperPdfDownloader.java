@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PaperPdfDownloader {
 
-    private static PaperPdfDownloader instance;
+    private static volatile PaperPdfDownloader instance;
     Map<Long, DownloadTask> tasks = new ConcurrentHashMap();
     /**
      * The queue is unbounded, so extra tasks wait rather than being rejected.
@@ -28,7 +28,7 @@ public class PaperPdfDownloader {
     }
 
     public static PaperPdfDownloader getInstance() {
-        // Double-checked locking on a non-volatile field.
+        // Double-checked locking on a volatile field.
         if (instance == null) {
             synchronized (PaperPdfDownloader.class) {
                 if (instance == null) {

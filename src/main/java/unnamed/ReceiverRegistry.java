@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
  */
 public class ReceiverRegistry {
 
-    private static ReceiverRegistry instance;
+    private static volatile ReceiverRegistry instance;
 
     public BroadcastReceiver receiver;
 

@@ -15,7 +15,7 @@ import com.vallenix.android.essay.feature.jam.data.RunningJams;
  * arrives.
  */
 public class RunningJamsCache {
-    private static RunningJamsCache instance;
+    private static volatile RunningJamsCache instance;
     volatile RunningJams runningJams;
     private long lastFetchTime;
     private volatile int generation;

@@ -4,7 +4,7 @@ package unnamed;
  * Statistics backend reached through a single static instance.
  */
 public abstract class Statistics2 implements PrefsStorage {
-    protected static Statistics2 instance = null;
+    protected static volatile Statistics2 instance = null;
 
     static {
         int[] thresholds = {100, 500, 1000, 3000, 5000, 10000, 20000, 30000, 60000};

@@ -13,7 +13,7 @@ public class UserManager extends ResumableBase {
     /**
      * The singleton user manager instance.
      */
-    private static UserManager instance;
+    private static volatile UserManager instance;
 
     /**
      * Constructor.

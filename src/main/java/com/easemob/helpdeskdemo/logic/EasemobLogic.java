@@ -25,7 +25,7 @@ public class EasemobLogic {
 
     private static final String TAG = "EasemobLogic";
 
-    private static EasemobLogic instance;
+    private static volatile EasemobLogic instance;
 
     private EasemobLogic(){}
 

@@ -22,7 +22,7 @@ import java.io.File;
 
 public class DeviceConfig {
 
-    private static DeviceConfig me;
+    private static volatile DeviceConfig me;
     private NetworkInfo networkInfo;
     private String networkDesc;
     private File EXTERNAL_DIR;

@@ -24,11 +24,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private CrashHandler() {
     }
 
-    private static CrashHandler me;
+    private static volatile CrashHandler me;
 
     /**
-     * Double-checked creation; the field is not volatile, so a creating thread's write is only
-     * guaranteed visible to threads that take the lock.
+     * Double-checked creation on a volatile field.
      */
     public static CrashHandler getInstance() {
         if (me != null) {

@@ -16,7 +16,7 @@ public class MiscConst implements FbMiscConst {
 	public static final String OAUTH_QQ = "qq";
 	public static final String OAUTH_RENREN = "renren";
 
-	private static MiscConst me = null;
+	private static volatile MiscConst me = null;
 
 	private MiscConst() {
 	}

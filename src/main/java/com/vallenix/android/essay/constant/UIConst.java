@@ -9,7 +9,7 @@ import com.vallenix.android.essay.R;
  * 
  */
 public class UIConst implements FbUIConst {
-	private static UIConst me = null;
+	private static volatile UIConst me = null;
 
 	private UIConst() {
 	}

@@ -24,7 +24,7 @@ public class UrlConst extends FbUrlConst {
 	private static final String DEBUG_HOST = "debug.example";
 	private static final int DEBUG_PORT = 80;
 
-	private static UrlConst me = null;
+	private static volatile UrlConst me = null;
 
 	/**
 	 * Url常量

@@ -8,7 +8,7 @@ import com.vallenix.android.common.misc.FbBitmapCache;
 import com.vallenix.android.essay.api.GetImageApi;
 
 public class BitmapCache extends FbBitmapCache {
-    private static BitmapCache me;
+    private static volatile BitmapCache me;
     
     static BitmapCache getInstance() {
         if (me == null) {

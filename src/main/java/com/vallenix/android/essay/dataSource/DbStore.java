@@ -8,7 +8,7 @@ import com.vallenix.android.essay.dataSource.db.PaperTable;
 import com.vallenix.android.essay.dataSource.db.UserDbHelper;
 
 public class DbStore extends FbDbStore {
-    private static DbStore me;
+    private static volatile DbStore me;
     
     /**
      * This single shared table is also what CommonDbHelper uses to create the paper table.

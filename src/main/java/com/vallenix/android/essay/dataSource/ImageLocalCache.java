@@ -3,7 +3,7 @@ package com.vallenix.android.essay.dataSource;
 import com.vallenix.android.common.dataSource.localcache.FbImageLocalCache;
 
 public class ImageLocalCache extends FbImageLocalCache {
-    private static ImageLocalCache me;
+    private static volatile ImageLocalCache me;
     
     private ImageLocalCache() {
     }

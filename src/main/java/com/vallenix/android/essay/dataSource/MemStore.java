@@ -4,7 +4,7 @@ import com.vallenix.android.common.dataSource.FbMemStore;
 import com.vallenix.android.business.common.model.User;
 
 public class MemStore extends FbMemStore {
-    private static MemStore me;
+    private static volatile MemStore me;
     private Integer loginUserId;
     
     private MemStore() {

@@ -4,7 +4,7 @@ import com.vallenix.android.common.dataSource.FbPrefStore;
 import com.vallenix.android.business.common.model.User;
 
 public class PrefStore extends FbPrefStore {
-    private static PrefStore me;
+    private static volatile PrefStore me;
     
     private static final String KEY_LOGIN_USER = "login.user";
     private static final String KEY_USER_EMAIL = "user.email";

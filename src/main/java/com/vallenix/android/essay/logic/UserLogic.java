@@ -8,14 +8,13 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.essay.dataSource.db.UserDbHelper;
 
 public class UserLogic extends BaseLogic {
-    private static UserLogic me;
+    private static volatile UserLogic me;
 
     private UserLogic() {
     }
 
     /**
-     * Double-checked lazy singleton. The field is not volatile, so only the synchronized block
-     * orders the construction.
+     * Double-checked lazy singleton; the field is volatile, so no thread sees it half-built.
      */
     public static UserLogic getInstance() {
         if (me == null) {

@@ -6,7 +6,7 @@ import com.vallenix.android.common.dataSource.db.FbDbHelper;
 import com.vallenix.android.essay.dataSource.DbStore;
 
 public class CommonDbHelper extends FbDbHelper {
-    private static CommonDbHelper me;
+    private static volatile CommonDbHelper me;
     
     private static final String DB_NAME = "db-essay-common";
     /**

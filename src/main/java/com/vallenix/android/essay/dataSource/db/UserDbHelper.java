@@ -7,7 +7,7 @@ import com.vallenix.android.essay.EssayApplication;
 
 public class UserDbHelper extends FbDbHelper {
     
-    private static UserDbHelper me;
+    private static volatile UserDbHelper me;
     
     /**
      * This database is separate from the common one. dropDatabase deletes the file by this same

@@ -26,7 +26,7 @@ public class ServerTimeSynchronizer {
 
     private static final long TICK_INTERVAL = 1000L;
 
-    private static ServerTimeSynchronizer me;
+    private static volatile ServerTimeSynchronizer me;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ServerTimeObserver> observers = new ArrayList<ServerTimeObserver>();
