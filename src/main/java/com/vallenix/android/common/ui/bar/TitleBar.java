@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -163,8 +164,8 @@ public class TitleBar extends NavigationBar {
 
         // Both listeners are set without a null check, so a layout lacking the left or right view
         // fails here.
-        leftView.setOnClickListener(new TitleBar$1(this));
-        rightView.setOnClickListener(new TitleBar$2(this));
+        leftView.setOnClickListener(new LeftClickListener(this));
+        rightView.setOnClickListener(new RightClickListener(this));
     }
 
     /**
@@ -188,5 +189,47 @@ public class TitleBar extends NavigationBar {
         // still be null at that point; unlike onViewsBound, a drawable id of 0 is passed through.
         getThemePlugin().applyBackgroundDrawable(leftView, leftDrawableResId);
         getThemePlugin().applyBackgroundDrawable(rightView, rightDrawableResId);
+    }
+
+    /**
+     * Click listener for the left view; it only reads from the bar it holds.
+     */
+    static final class LeftClickListener
+    implements View.OnClickListener {
+        private TitleBar bar;
+
+        LeftClickListener(TitleBar titleBar) {
+            bar = titleBar;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // 代理不为空时只取出代理和左视图，不做其他处理
+            if (bar.delegate != null) {
+                DeletableTask delegate = bar.delegate;
+                bar.getLeftView();
+            }
+        }
+    }
+
+    /**
+     * Click listener for the right view; it only reads from the bar it holds.
+     */
+    static final class RightClickListener
+    implements View.OnClickListener {
+        private TitleBar bar;
+
+        RightClickListener(TitleBar titleBar) {
+            bar = titleBar;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // 代理不为空时只取出代理和右视图，不做其他处理
+            if (bar.delegate != null) {
+                DeletableTask delegate = bar.delegate;
+                bar.getRightView();
+            }
+        }
     }
 }
