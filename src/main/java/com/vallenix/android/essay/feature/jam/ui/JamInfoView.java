@@ -57,10 +57,28 @@ public class JamInfoView extends LinearLayout {
         dividerView = findViewById(R.id.divider);
 
         // Only the main container reacts to clicks, not the whole view.
-        mainContainer.setOnClickListener(new JamInfoView$1(this));
+        mainContainer.setOnClickListener(new ContainerClickListener(this));
     }
 
     public void setItemOnClickListener(DefaultCallback itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Forwards a click on the container to the view's callback, if one is set.
+     */
+    static final class ContainerClickListener implements View.OnClickListener {
+        private JamInfoView jamInfoView;
+
+        ContainerClickListener(JamInfoView jamInfoView) {
+            this.jamInfoView = jamInfoView;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (this.jamInfoView.itemClickListener != null) {
+                this.jamInfoView.itemClickListener.onComplete();
+            }
+        }
     }
 }
