@@ -3,6 +3,7 @@ package com.vallenix.android.essay.feature.jam.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ public class JamReportHeader extends ReportHeader {
         } else {
             moreInfoView.setLabel("去年进面分数线");
             moreInfoView.setHelpIconVisible(true);
-            moreInfoView.helpIcon.setOnClickListener(new JamReportHeader$1(this, listener));
+            moreInfoView.helpIcon.setOnClickListener(new HelpIconClickListener(this, listener));
             moreInfoView.setContent(AppUtils.formatScore(positionReport.getInterviewScore()));
         }
     }
@@ -191,4 +192,20 @@ public class JamReportHeader extends ReportHeader {
         getThemePlugin().applyBackgroundColor(this, R.id.report_header_trend_area, R.color.bg_report_graph_trend);
     }
 
+    /**
+     * Passes a header click on to the listener; the header argument is not kept.
+     */
+    public static final class HelpIconClickListener
+            implements View.OnClickListener {
+        private ReportHeaderClickListener listener;
+
+        public HelpIconClickListener(JamReportHeader jamReportHeader, ReportHeaderClickListener listener1) {
+            listener = listener1;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            listener.onHeaderClick();
+        }
+    }
 }
