@@ -33,12 +33,41 @@ public class JamReportHeader$InterviewLineHelpDialog extends DefaultAlertDialogF
     @Override
     protected final void customizeView(View view) {
         // The body gets a no-op listener first so that only taps outside it close the dialog.
-        view.findViewById(R.id.dialog_container).setOnClickListener(new JamReportHeader$InterviewLineHelpDialog$1(this));
-        view.findViewById(R.id.root_container).setOnClickListener(new JamReportHeader$InterviewLineHelpDialog$2(this));
+        view.findViewById(R.id.dialog_container).setOnClickListener(new BodyClickListener(this));
+        view.findViewById(R.id.root_container).setOnClickListener(new OutsideClickListener(this));
     }
 
     @Override
     protected final int getCustomLayoutId() {
         return R.layout.alert_dialog_text_align_left;
+    }
+
+    /**
+     * Takes in clicks on the dialog body, so they do not reach the root and close it.
+     */
+    static final class BodyClickListener implements View.OnClickListener {
+        BodyClickListener(JamReportHeader$InterviewLineHelpDialog dialog) {
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // 拦截对话框区域内的点击，不做任何处理
+        }
+    }
+
+    /**
+     * A click outside the dialog body closes the dialog.
+     */
+    static final class OutsideClickListener implements View.OnClickListener {
+        private JamReportHeader$InterviewLineHelpDialog dialog;
+
+        OutsideClickListener(JamReportHeader$InterviewLineHelpDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.dialog.mContextDelegate.dismissDialog(JamReportHeader$InterviewLineHelpDialog.class);
+        }
     }
 }
