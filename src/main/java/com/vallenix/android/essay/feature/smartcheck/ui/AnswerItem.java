@@ -3,6 +3,7 @@ package com.vallenix.android.essay.feature.smartcheck.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallenix.android.common.annotation.Injector;
@@ -54,8 +55,8 @@ public class AnswerItem extends FbRelativeLayout implements IThemable {
         inflater.inflate(R.layout.view_answer_item, this);
         setMinimumHeight(ITEM_HEIGHT);
         Injector.inject(this, this);
-        // Sends button clicks to clickListener through AnswerItem$1.
-        button.setOnClickListener(new AnswerItem$1(this));
+        // Sends button clicks to clickListener through ButtonClickListener.
+        button.setOnClickListener(new ButtonClickListener(this));
     }
 
     /**
@@ -106,6 +107,25 @@ public class AnswerItem extends FbRelativeLayout implements IThemable {
         // Does nothing until setAnswer has been called at least once.
         if (answerValue != null) {
             setAnswer(answerValue);
+        }
+    }
+
+    /**
+     * Forwards clicks on the inner button to the owning item's clickListener. If no listener is set,
+     * the click is ignored.
+     */
+    static final class ButtonClickListener implements View.OnClickListener {
+        private AnswerItem item;
+
+        ButtonClickListener(AnswerItem item) {
+            this.item = item;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (item.clickListener != null) {
+                item.clickListener.onClick(view);
+            }
         }
     }
 }
