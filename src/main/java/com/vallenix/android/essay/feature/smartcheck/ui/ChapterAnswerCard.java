@@ -9,6 +9,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.essay.R;
 
 import unnamed.ChapterCardDelegate;
+import unnamed.ChapterDelegate;
 import unnamed.ReportStyleables;
 import unnamed.UiUtils;
 
@@ -20,17 +21,17 @@ public class ChapterAnswerCard extends FbLinearLayout {
 
     public ChapterAnswerCard(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new ChapterAnswerCard$1(this);
+        new CardChapterDelegate(this);
     }
 
     public ChapterAnswerCard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ChapterAnswerCard$1(this);
+        new CardChapterDelegate(this);
     }
 
     public ChapterAnswerCard(Context context) {
         super(context);
-        new ChapterAnswerCard$1(this);
+        new CardChapterDelegate(this);
     }
 
     @Override
@@ -50,4 +51,12 @@ public class ChapterAnswerCard extends FbLinearLayout {
 
     }
 
+    /**
+     * ChapterDelegate subclass that keeps no reference to the card it is given.
+     */
+    static final class CardChapterDelegate extends ChapterDelegate {
+        CardChapterDelegate(ChapterAnswerCard chapterAnswerCard) {
+        }
+
+    }
 }
