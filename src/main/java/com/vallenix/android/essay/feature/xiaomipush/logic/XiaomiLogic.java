@@ -1,6 +1,8 @@
 package com.vallenix.android.essay.feature.xiaomipush.logic;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -11,7 +13,7 @@ import unnamed.UserManager;
 
 /**
  * Push registration: registers with the push service at start when a user is logged in and keeps
- * the receiver (XiaomiLogic$1) that unregisters on logout.
+ * the receiver (LogoutReceiver) that unregisters on logout.
  */
 public final class XiaomiLogic {
     private static final String APP_ID = "YOUR_MIPUSH_APP_ID";
@@ -22,10 +24,29 @@ public final class XiaomiLogic {
 
     public static void init(Context context) {
         ReceiverRegistry registry = ReceiverRegistry.getInstance();
-        registry.receiver = new XiaomiLogic$1(registry);
+        registry.receiver = new LogoutReceiver(registry);
         LocalBroadcastManager.getInstance(context).registerReceiver(registry.receiver, new IntentFilter("user.logout"));
         if (UserManager.getInstance().isLoggedIn()) {
             MiPushClient.registerPush(context, APP_ID, APP_KEY);
+        }
+    }
+
+    /**
+     * Receiver that stops push delivery when the user logs out.
+     */
+    public static final class LogoutReceiver extends BroadcastReceiver {
+        /**
+         * The registry argument is accepted but not kept.
+         */
+        public LogoutReceiver(ReceiverRegistry receiverRegistry) {
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("user.logout")) {
+                // Unregistering on logout keeps pushes from reaching a signed-out device.
+                MiPushClient.unregisterPush(context);
+            }
         }
     }
 }
