@@ -1,5 +1,8 @@
 package com.vallenix.android.essay.logic.timesync;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,7 +42,7 @@ public class ServerTimeSynchronizer {
 
     private ServerTimeSynchronizer() {
         LocalBroadcastManager.getInstance(FbApplication.getInstance()).registerReceiver(
-                new ServerTimeSynchronizer$1(this), new IntentFilter("app.backgroundToForeground"));
+                new ForegroundReceiver(this), new IntentFilter("app.backgroundToForeground"));
         synchronize(this);
     }
 
@@ -123,6 +126,26 @@ public class ServerTimeSynchronizer {
                 if (connection != null) {
                     connection.disconnect();
                 }
+            }
+        }
+    }
+
+    /**
+     * Triggers server time synchronization when the app returns to the foreground. Other actions are
+     * ignored.
+     */
+    public static final class ForegroundReceiver extends BroadcastReceiver {
+        private ServerTimeSynchronizer synchronizer;
+
+        public ForegroundReceiver(final ServerTimeSynchronizer that) {
+            this.synchronizer = that;
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Calling equals on the constant treats a null action as no match.
+            if ("app.backgroundToForeground".equals(intent.getAction())) {
+                ServerTimeSynchronizer.synchronize(this.synchronizer);
             }
         }
     }
