@@ -2,6 +2,7 @@ package com.vallenix.android.essay.ui.question;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.vallenix.android.essay.data.question.QuestionSolution;
 import com.vallenix.android.essay.data.question.UserAnswer;
@@ -76,7 +77,7 @@ public class AnswerPage extends BaseQuestionPage {
             } else {
                 // The id is captured now, so each button reports its own question.
                 final long questionId = solution.getId();
-                curPageView.editView().setOnClickListener(new AnswerPage$1(this, listener, questionId));
+                curPageView.editView().setOnClickListener(new EditViewClickListener(this, listener, questionId));
             }
         }
         addView(curPageView);
@@ -86,4 +87,31 @@ public class AnswerPage extends BaseQuestionPage {
         renderBoottomMargin();
     }
 
+    /**
+     * Click handler for one edit button. It passes the captured question id to the listener.
+     * AnswerPage creates it only with a non-null listener.
+     */
+    static class EditViewClickListener
+            implements View.OnClickListener
+    {
+
+        final AnswerPage this$0;
+
+        final AnswerPage$EditClickListener val$editClickListener;
+
+        final long val$questionId;
+
+        EditViewClickListener(AnswerPage page, AnswerPage$EditClickListener editClickListener, long questionId)
+        {
+            this.this$0 = page;
+            this.val$editClickListener = editClickListener;
+            this.val$questionId = questionId;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            val$editClickListener.onEditClick(val$questionId);
+        }
+    }
 }
