@@ -39,4 +39,20 @@ public final class CameraCropper {
         view.invalidate();
         CameraActivity.setCropResult(activity, box);
     }
+
+    /**
+     * Posted after a capture, so the crop box is made once the photo is in the crop view.
+     */
+    public static final class AddDefaultCropBoxTask implements Runnable {
+        private final CameraCropper cropper;
+
+        public AddDefaultCropBoxTask(CameraCropper cropper) {
+            this.cropper = cropper;
+        }
+
+        @Override
+        public final void run() {
+            cropper.addDefaultCropBox();
+        }
+    }
 }

@@ -36,7 +36,6 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.BitmapRecycleCallback;
 import unnamed.CameraCropper;
-import unnamed.CameraCropper$1;
 import unnamed.CropBox;
 import unnamed.ErrorReporter;
 import unnamed.RotatedBitmap;
@@ -374,7 +373,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             });
 
                             CameraCropper cameraCropper = new CameraCropper(CameraActivity.this, (byte) 0);
-                            cameraCropper.activity.mainHandler.post(new CameraCropper$1(cameraCropper));
+                            cameraCropper.activity.mainHandler.post(new CameraCropper.AddDefaultCropBoxTask(cameraCropper));
 
                             // The crop tip shows on every capture until the user ticks "don't show
                             // again" in the dialog.
