@@ -8,7 +8,7 @@ import com.easemob.helpdeskdemo.logic.LogcatLogDelegate;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.vallenix.android.common.FbApplication;
 import com.vallenix.android.essay.dataSource.DataSource;
-import com.vallenix.android.essay.feature.statistics.Statistics$1;
+import com.vallenix.android.essay.feature.statistics.StatisticsLoginReceiver;
 import com.vallenix.android.essay.feature.xiaomipush.logic.XiaomiLogic;
 import com.vallenix.android.essay.logic.timesync.ServerTimeSynchronizer;
 
@@ -46,7 +46,7 @@ public class EssayApplication extends FbApplication {
         StatisticsManager statistics = StatisticsManager.getInstance();
         statistics.context = this;
         statistics.tracker = GoogleAnalytics.getInstance(this).newTracker(getPackageName());
-        statistics.receiver = new Statistics$1(statistics);
+        statistics.receiver = new StatisticsLoginReceiver(statistics);
         LocalBroadcastManager.getInstance(this).registerReceiver(statistics.receiver,
                 new IntentFilter("action.account.login"));
         XiaomiLogic.init(this);

@@ -10,10 +10,10 @@ import unnamed.UserManager;
 /**
  * Receiver that tags the statistics tracker with the account once a login broadcast arrives.
  */
-public final class Statistics$1 extends BroadcastReceiver {
+public final class StatisticsLoginReceiver extends BroadcastReceiver {
     private StatisticsManager statistics;
 
-    public Statistics$1(StatisticsManager statistics) {
+    public StatisticsLoginReceiver(StatisticsManager statistics) {
         this.statistics = statistics;
     }
 
