@@ -2,11 +2,15 @@ package com.vallenix.android.module.account.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Toast;
 
 import butterknife.BindView;
 
 import com.vallenix.android.base.activity.BaseActivity;
+import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.ui.RichInputCell;
 import com.vallenix.android.ui.bar.BackBar;
@@ -15,7 +19,10 @@ import unnamed.AccountUtils;
 import unnamed.AppUtils;
 import unnamed.BroadcastDispatcher;
 import unnamed.DialogCanceledIntent;
+import unnamed.HttpStatusException;
+import unnamed.LoginRequest;
 import unnamed.LoginSupport;
+import unnamed.NetworkException;
 import unnamed.Router;
 import unnamed.RsaUtils;
 import unnamed.Statistics2;
@@ -69,9 +76,9 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 
         titleBar.setTitleText(getString(LoginSupport.loginTitleId));
 
-        passwordInputView.getInputEditText().addTextChangedListener(new AbstractLoginActivity$1(this));
-        findViewById(ViewIds.loginButton).setOnClickListener(new AbstractLoginActivity$2(this));
-        findViewById(ViewIds.retrievePasswordButton).setOnClickListener(new AbstractLoginActivity$3(this));
+        passwordInputView.getInputEditText().addTextChangedListener(new PasswordWatcher(this));
+        findViewById(ViewIds.loginButton).setOnClickListener(new LoginClickListener(this));
+        findViewById(ViewIds.retrievePasswordButton).setOnClickListener(new RetrievePasswordClickListener(this));
     }
 
     @Override
@@ -148,7 +155,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 
         // The account and encrypted password are passed twice: once for the request and once to be
         // saved on success.
-        new AbstractLoginActivity$4(this, accountType, account, encryptedPassword, account, encryptedPassword).call(this);
+        new LoginCall(this, accountType, account, encryptedPassword, account, encryptedPassword).call(this);
     }
 
     protected final void retrievePassword() {
@@ -170,4 +177,127 @@ public abstract class AbstractLoginActivity extends BaseActivity {
     }
 
     protected abstract void onLoginSuccess();
+
+    /**
+     * Watches the password field so any edit drops the saved-password placeholder.
+     */
+    static final class PasswordWatcher implements TextWatcher {
+        private AbstractLoginActivity activity;
+
+        PasswordWatcher(AbstractLoginActivity abstractLoginactivity) {
+            this.activity = abstractLoginactivity;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        }
+
+        @Override
+        public final void afterTextChanged(Editable editable) {
+            // The first edit after the placeholder clears the field and forgets the stored password,
+            // so the user types from scratch.
+            if (LoginSupport.isNotEmpty(this.activity.savedPassword)) {
+                editable.clear();
+                this.activity.savedPassword = "";
+            }
+        }
+    }
+
+    static final class LoginClickListener implements View.OnClickListener {
+        private AbstractLoginActivity activity;
+
+        LoginClickListener(AbstractLoginActivity abstractLoginactivity) {
+            this.activity = abstractLoginactivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            Statistics2.getInstance().onResume();
+            this.activity.login();
+        }
+    }
+
+    static final class RetrievePasswordClickListener implements View.OnClickListener {
+        private AbstractLoginActivity activity;
+
+        RetrievePasswordClickListener(AbstractLoginActivity abstractLoginactivity) {
+            this.activity = abstractLoginactivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            Statistics2.getInstance().onResume();
+            this.activity.retrievePassword();
+        }
+    }
+
+    /**
+     * Login request bound to the activity; shows progress on start and handles the result.
+     */
+    static final class LoginCall extends LoginRequest {
+        private AbstractLoginActivity activity;
+        private String account;
+        private String password;
+
+        LoginCall(AbstractLoginActivity abstractLoginactivity, int accountType, String loginAccount, String loginPassword, String savedAccount, String savedPassword) {
+            super(accountType, loginAccount, loginPassword);
+            this.activity = abstractLoginactivity;
+            this.account = savedAccount;
+            this.password = savedPassword;
+        }
+
+        @Override
+        protected final void onSuccess(User obj) {
+            // Saves the account and the encrypted password, so the next launch can fill both fields
+            // again.
+            UserManager.getInstance().login(this.account, (User) obj);
+            UserManager.getInstance().setPassword(this.password);
+            this.activity.onLoginSuccess();
+            Statistics2.getInstance().onResume();
+        }
+
+        @Override
+        protected final void onStart() {
+            super.onStart();
+            this.activity.dialogManager.showDialog(AbstractLoginActivity$LoginingDialog.class, null);
+        }
+
+        @Override
+        public final void onFailed(NetworkException error) {
+            super.onFailed(error);
+            AppUtils.handleException(this.activity, error);
+            this.activity.dialogManager.dismissDialog(AbstractLoginActivity$LoginingDialog.class);
+            UiUtils.showToast(LoginSupport.loginFailedMessageId);
+            // HTTP status errors are logged in onHttpStatusException, so they are skipped here to
+            // avoid logging them twice.
+            if (!(error instanceof HttpStatusException)) {
+                Statistics2.getInstance().logError("fb_login_fail", error);
+            }
+        }
+
+        @Override
+        public final boolean onHttpStatusException(HttpStatusException error) {
+            boolean handled = false;
+            int errorCode = AppUtils.getErrorCode((Throwable) error);
+            Statistics2.getInstance().logError("login_fail", error);
+            // 401 means a wrong password: clear the field and drop any stored password so the old one
+            // is not reused.
+            if (errorCode == 401) {
+                this.activity.dialogManager.dismissDialog(AbstractLoginActivity$LoginingDialog.class);
+                UiUtils.showToast(LoginSupport.passwordErrorMessageId);
+                if (!LoginSupport.isEmpty(this.activity.savedPassword)) {
+                    UserManager.getInstance().clearPassword();
+                    this.activity.savedPassword = "";
+                }
+                this.activity.passwordInputView.getInputEditText().setText("");
+                handled = true;
+            }
+            // Returning false for other codes lets the generic failure handling run.
+            return handled;
+        }
+    }
 }
