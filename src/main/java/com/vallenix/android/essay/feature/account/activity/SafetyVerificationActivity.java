@@ -1,6 +1,10 @@
 package com.vallenix.android.essay.feature.account.activity;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,9 +15,14 @@ import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.activity.BaseActivity;
 
 import unnamed.AccountUtils;
+import unnamed.ActivityUtils;
+import unnamed.ApiException;
 import unnamed.CommonUtils;
 import unnamed.CryptUtils;
+import unnamed.HttpStatusException;
+import unnamed.LoginApi;
 import unnamed.StringHelper;
+import unnamed.UiUtils;
 import unnamed.UserLogic;
 
 /**
@@ -51,7 +60,7 @@ public class SafetyVerificationActivity extends BaseActivity {
                 }
                 // The request object reports its progress, success and failures back to this
                 // activity.
-                new SafetyVerificationActivity$3(this, accountType, username, loginPassword).call(this);
+                new VerifyPasswordCall(this, accountType, username, loginPassword).call(this);
                 return;
             }
             // The literal 0 passed to makeText is Toast.LENGTH_SHORT.
@@ -65,8 +74,8 @@ public class SafetyVerificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.currentAccountView.setText(UserLogic.getInstance().getUserName());
         // The watcher enables the next button only while the password field holds text.
-        this.passwordConfirmView.addTextChangedListener(new SafetyVerificationActivity$1(this));
-        this.nextBtn.setOnClickListener(new SafetyVerificationActivity$2(this));
+        this.passwordConfirmView.addTextChangedListener(new PasswordWatcher(this));
+        this.nextBtn.setOnClickListener(new NextClickListener(this));
         // Starts disabled because the password field is empty when the screen opens.
         this.nextBtn.setEnabled(false);
     }
@@ -74,5 +83,108 @@ public class SafetyVerificationActivity extends BaseActivity {
     @Override
     protected final int getLayoutId() {
         return R.layout.activity_safety_verification;
+    }
+
+    /**
+     * Enables the next button only while the password field is non-empty.
+     */
+    static final class PasswordWatcher implements TextWatcher {
+        private SafetyVerificationActivity activity;
+
+        PasswordWatcher(SafetyVerificationActivity safetyVerificationActivity) {
+            this.activity = safetyVerificationActivity;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Runs on every edit, so clearing the field disables the button again at once.
+            if (s.length() == 0) {
+                this.activity.nextBtn.setEnabled(false);
+            } else {
+                this.activity.nextBtn.setEnabled(true);
+            }
+        }
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * Routes next-button taps to the password verification.
+     */
+    static final class NextClickListener implements View.OnClickListener {
+        private SafetyVerificationActivity activity;
+
+        NextClickListener(SafetyVerificationActivity safetyVerificationActivity) {
+            this.activity = safetyVerificationActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            this.activity.verifyPassword();
+        }
+    }
+
+    /**
+     * Logs in again with the current account and the encrypted password to confirm identity before
+     * changing the bound phone.
+     */
+    static final class VerifyPasswordCall extends LoginApi {
+        private SafetyVerificationActivity activity;
+
+        VerifyPasswordCall(SafetyVerificationActivity safetyVerificationActivity, int accountType, String account, String password) {
+            super(accountType, account, password);
+            this.activity = safetyVerificationActivity;
+        }
+
+        @Override
+        protected final void onSuccess(Object o) {
+            // On success this screen stays open; the user goes straight on to entering the new number.
+            ActivityUtils.startActivity((Context) this.activity, NewPhoneNumberActivity.class);
+        }
+
+        @Override
+        protected final void onStart() {
+            super.onStart();
+            // Shown here and dismissed in onFinish, so the dialog is always closed once the request
+            // ends.
+            this.activity.dialogDelegate.showDialog(SafetyVerificationActivity$LoginingDialog.class, null);
+        }
+
+        @Override
+        public final void onFailed(ApiException error) {
+            super.onFailed(error);
+            UiUtils.showToast(R.string.user_center_tip_verify_fail);
+        }
+
+        @Override
+        protected final void onFinish() {
+            super.onFinish();
+            this.activity.dialogDelegate.dismissDialog(SafetyVerificationActivity$LoginingDialog.class);
+        }
+
+        /**
+         * A 401 status means a wrong password. It is handled here, and returning true marks it as
+         * handled.
+         */
+        @Override
+        public final boolean onHttpStatusException(HttpStatusException e) {
+            if (CommonUtils.getHttpStatusCode((Throwable) e) == 401) {
+                // Dismissed here as well as in onFinish; the dismiss in onFinish covers every other
+                // outcome.
+                this.activity.dialogDelegate.dismissDialog(SafetyVerificationActivity$LoginingDialog.class);
+                UiUtils.showToast(R.string.user_center_tip_password_wrong);
+                return true;
+            }
+            UiUtils.showToast(R.string.user_center_tip_verify_fail);
+            // Returning false leaves other status errors to the default handling, after the generic
+            // failure toast.
+            return false;
+        }
     }
 }
