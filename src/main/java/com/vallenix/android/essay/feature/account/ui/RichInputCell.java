@@ -159,6 +159,37 @@ public class RichInputCell extends FbLinearLayout
             descView.setVisibility(0);
         }
         // Set last so the divider colour applied above is the initial, unfocused state.
-        inputView.setOnFocusChangeListener(new RichInputCell$1(this));
+        inputView.setOnFocusChangeListener(new DividerFocusListener(this));
+    }
+
+    // Highlights the section divider while the input has focus.
+    static final class DividerFocusListener
+        implements View.OnFocusChangeListener
+    {
+
+        /**
+         * The cell whose section divider this listener recolours.
+         */
+        private RichInputCell cell;
+
+        @Override
+        public final void onFocusChange(View view, boolean flag)
+        {
+            // Focus gained uses the focused colour; focus lost restores the normal one.
+            if(flag)
+            {
+                cell.applyDividerColor(R.color.rich_input_divider_focused);
+                return;
+            } else
+            {
+                cell.applyDividerColor(R.color.rich_input_divider);
+                return;
+            }
+        }
+
+        DividerFocusListener(RichInputCell richinputcell)
+        {
+            cell = richinputcell;
+        }
     }
 }
