@@ -13,7 +13,6 @@ import com.vallenix.android.essay.feature.mkds.data.MkdsInfo;
 import com.vallenix.android.essay.feature.mkds.data.MkdsLatestInfo;
 import com.vallenix.android.essay.feature.mkds.data.MkdsPositionScore;
 import com.vallenix.android.essay.feature.mkds.ui.MkdsReportHeader;
-import com.vallenix.android.essay.feature.mkds.ui.MkdsReportHeader$1;
 import com.vallenix.android.essay.feature.mkds.ui.MkdsReportHeader$InterviewLineHelpDialog;
 import com.vallenix.android.essay.feature.smartcheck.data.ExerciseReport;
 import com.vallenix.android.essay.feature.smartcheck.data.QuestionDiagnose;
@@ -158,7 +157,7 @@ public class MkdsReportActivity extends ReportActivity {
                 } else {
                     mkdsReportHeader.scoreView.positionScoreMoreInfoView.setLabel("去年进面分数线");
                     mkdsReportHeader.scoreView.positionScoreMoreInfoView.setHelpVisible(true);
-                    mkdsReportHeader.scoreView.positionScoreMoreInfoView.helpIcon.setOnClickListener(new MkdsReportHeader$1(mkdsReportHeader, listener));
+                    mkdsReportHeader.scoreView.positionScoreMoreInfoView.helpIcon.setOnClickListener(new MkdsReportHeader.HelpIconClickListener(mkdsReportHeader, listener));
                     mkdsReportHeader.scoreView.positionScoreMoreInfoView.setValue(StringUtils.formatScore(positionScore.getInterviewScore()));
                 }
             }

@@ -3,6 +3,7 @@ package com.vallenix.android.essay.feature.mkds.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.vallenix.android.essay.feature.smartcheck.ui.ReportDistView;
 import com.vallenix.android.essay.feature.smartcheck.ui.ReportImageAxis;
 import com.vallenix.android.essay.ui.report.ReportHeader;
 
+import unnamed.HeaderClickCallback;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
 
@@ -125,5 +127,22 @@ public class MkdsReportHeader extends ReportHeader {
         this.getThemePlugin().applyBackgroundColor(this, R.color.bg_report);
         this.getThemePlugin().applyBackgroundColor(this, R.id.divider, R.color.bg_report_divider);
         this.getThemePlugin().applyBackgroundColor(this, R.id.report_header_trend_area, R.color.bg_report_graph_trend);
+    }
+
+    /**
+     * Forwards a click to the callback. The header argument is not kept, and a null callback throws on
+     * click.
+     */
+    public static final class HelpIconClickListener implements View.OnClickListener {
+        private HeaderClickCallback listener;
+
+        public HelpIconClickListener(final MkdsReportHeader mkdsReportHeader, final HeaderClickCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onClick(final View view) {
+            this.listener.onClick();
+        }
     }
 }
