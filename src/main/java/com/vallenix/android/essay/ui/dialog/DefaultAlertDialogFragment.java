@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.essay.R;
 
+import unnamed.ButtonClickEvent;
 import unnamed.Strings;
 
 /**
@@ -63,9 +64,9 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
             } else {
                 cancel.setText(getNegativeButtonLabel());
             }
-            cancel.setOnClickListener(new DefaultAlertDialogFragment$1(this));
+            cancel.setOnClickListener(new NegativeClickListener(this));
 
-            ok.setOnClickListener(new DefaultAlertDialogFragment$2(this));
+            ok.setOnClickListener(new PositiveClickListener(this));
         } else {
             view.findViewById(R.id.dialog_btn_area).setVisibility(View.GONE);
         }
@@ -92,5 +93,43 @@ public class DefaultAlertDialogFragment extends FbAlertDialogFragment {
 
     private boolean isEmpty(String msg) {
         return Strings.isEmpty(msg);
+    }
+
+    static class NegativeClickListener implements View.OnClickListener {
+
+        final DefaultAlertDialogFragment fragment;
+
+        /**
+         * Keeps the fragment so the click can reach it after the dialog is built.
+         */
+        NegativeClickListener(DefaultAlertDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The click event is handed to the context delegate before the fragment's own negative
+            // callback runs.
+            fragment.mContextDelegate.handle(new ButtonClickEvent(fragment));
+            fragment.onNegativeButtonClick();
+        }
+    }
+
+    static class PositiveClickListener implements View.OnClickListener {
+        final DefaultAlertDialogFragment fragment;
+
+        /**
+         * Keeps the fragment so the click can reach it.
+         */
+        PositiveClickListener(DefaultAlertDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Only the fragment callback runs; unlike the negative button, no event goes to the
+            // context delegate.
+            fragment.onPositiveButtonClick();
+        }
     }
 }
