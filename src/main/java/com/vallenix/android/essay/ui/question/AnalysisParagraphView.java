@@ -3,6 +3,7 @@ package com.vallenix.android.essay.ui.question;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 /**
  * 解析部分的View
@@ -56,7 +57,7 @@ public class AnalysisParagraphView extends CollapsibleParagraphView {
         titleView.enableCollpase(true);
         titleView.render(title);
         titleView.collapse(isCollapsed);
-        analysisParagraphView.setDelegate(new AnalysisParagraphView$1(this));
+        analysisParagraphView.setDelegate(new ContentCollapseDelegate(this));
         analysisParagraphView.render(advantages, issues, true);
         analysisParagraphView.setVisibility(isCollapsed ? GONE : VISIBLE);
     }
@@ -70,6 +71,27 @@ public class AnalysisParagraphView extends CollapsibleParagraphView {
         // Guards against calls made before init has created the content view.
         if (analysisParagraphView != null) {
             analysisParagraphView.adjustFontSize(size);
+        }
+    }
+
+    /**
+     * Passes collapse and expand requests from the content view back to the owning paragraph.
+     */
+    static class ContentCollapseDelegate implements CollapsibleParagraphView$CollapseDelegate {
+        final AnalysisParagraphView paragraphView;
+
+        ContentCollapseDelegate(AnalysisParagraphView paragraphView) {
+            this.paragraphView = paragraphView;
+        }
+
+        @Override
+        public void onCollpase(View view) {
+            paragraphView.collapse(true);
+        }
+
+        @Override
+        public void onExpand(View view) {
+            paragraphView.collapse(false);
         }
     }
 }
