@@ -94,7 +94,7 @@ class AnalysisParagraphView$AnalysisContentView extends ParagraphContentView {
         ((TextView) collapseView).setText("收起");
         if (canCollapse) {
             collapseView.setVisibility(View.VISIBLE);
-            collapseView.setOnClickListener(new AnalysisParagraphView$AnalysisContentView$1(this));
+            collapseView.setOnClickListener(new CollapseClickListener(this));
         } else {
             collapseView.setVisibility(View.GONE);
         }
@@ -111,6 +111,23 @@ class AnalysisParagraphView$AnalysisContentView extends ParagraphContentView {
         }
         if (issueView != null) {
             issueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
+    }
+
+    /**
+     * Click handler for the collapse button inside the body.
+     */
+    static class CollapseClickListener implements View.OnClickListener {
+        final AnalysisParagraphView$AnalysisContentView contentView;
+
+        CollapseClickListener(AnalysisParagraphView$AnalysisContentView contentView) {
+            this.contentView = contentView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Does nothing when no delegate is set, which is the case after the fixed render form.
+            if (contentView.delegate != null) contentView.delegate.onCollpase(contentView.paragraphView);
         }
     }
 }
