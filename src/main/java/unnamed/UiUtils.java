@@ -25,7 +25,7 @@ public final class UiUtils {
     private static final int progressViewId;
 
     static {
-        new UiUtils$1();
+        new NoOpClickListener();
         // Both overlay ids are read once at class load and used to find existing overlays.
         emptyViewId = DefaultResIds.emptyView;
         progressViewId = DefaultResIds.progressView;
@@ -148,6 +148,14 @@ public final class UiUtils {
         // setTextAlignment exists only from API 17; value 1 aligns text by gravity.
         if (Build.VERSION.SDK_INT >= 17) {
             checkedTextView.setTextAlignment(1);
+        }
+    }
+
+    /**
+     * Click listener whose click does nothing.
+     */
+    static final class NoOpClickListener implements View.OnClickListener {
+        public final void onClick(View v) {
         }
     }
 }
