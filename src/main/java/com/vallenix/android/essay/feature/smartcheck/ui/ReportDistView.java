@@ -47,7 +47,7 @@ public class ReportDistView
     /**
      * Posted while the fill animation runs to trigger the next frame.
      */
-    private Runnable invalidateRunnable = new ReportDistView$1(this);
+    private Runnable invalidateRunnable = new InvalidateRunnable(this);
 
     {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -288,4 +288,21 @@ public class ReportDistView
     }
 
     //endregion
+
+    /**
+     * Requests a redraw of the chart for the next animation frame.
+     */
+    static final class InvalidateRunnable implements Runnable {
+
+        private ReportDistView view;
+
+        InvalidateRunnable(ReportDistView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void run() {
+            this.view.invalidate();
+        }
+    }
 }
