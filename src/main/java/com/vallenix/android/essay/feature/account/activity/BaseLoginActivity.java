@@ -3,18 +3,32 @@ package com.vallenix.android.essay.feature.account.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Toast;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.essay.R;
 import com.vallenix.android.essay.activity.BaseActivity;
 import com.vallenix.android.essay.activity.HomeActivity;
+import com.vallenix.android.essay.data.User;
 import com.vallenix.android.essay.feature.account.ui.RichInputCell;
 
+import unnamed.AccountTypeHelper;
+import unnamed.AccountUtils;
 import unnamed.ActivityBroadcastIntent;
+import unnamed.ActivityUtils;
+import unnamed.ApiException;
 import unnamed.BroadcastConfig;
 import unnamed.BroadcastIntent;
+import unnamed.BroadcastSender;
 import unnamed.ContextDelegate;
 import unnamed.DialogCanceledIntent;
+import unnamed.HttpStatusException;
+import unnamed.LoginApi;
+import unnamed.PasswordEncryptor;
+import unnamed.StatisticsLogger;
 import unnamed.StringHelper;
 import unnamed.UiUtils;
 import unnamed.UserLogic;
@@ -109,9 +123,9 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     protected void initListeners() {
-        passwordInputView.getInputView().addTextChangedListener(new BaseLoginActivity$1(this));
-        findViewById(R.id.text_login).setOnClickListener(new BaseLoginActivity$2(this));
-        findViewById(R.id.text_retrieve_password).setOnClickListener(new BaseLoginActivity$3(this));
+        passwordInputView.getInputView().addTextChangedListener(new PasswordWatcher(this));
+        findViewById(R.id.text_login).setOnClickListener(new LoginClickListener(this));
+        findViewById(R.id.text_retrieve_password).setOnClickListener(new RetrievePasswordClickListener(this));
     }
 
     @Override
@@ -132,6 +146,152 @@ public abstract class BaseLoginActivity extends BaseActivity {
             }
         } else {
             super.onBroadcast(intent);
+        }
+    }
+
+    /**
+     * Any edit of the password field while the placeholder stands discards the whole text and the
+     * saved hash, so the user starts typing from empty.
+     */
+    static final class PasswordWatcher implements TextWatcher {
+        private BaseLoginActivity activity;
+
+        PasswordWatcher(BaseLoginActivity baseLoginActivity) {
+            this.activity = baseLoginActivity;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+
+        @Override
+        public final void onTextChanged(CharSequence text, int start, int before, int count) {}
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+            if (StringHelper.isNotBlank(activity.savedPassword)) {
+                // Clearing triggers this watcher again, but savedPassword is empty by then, so it
+                // stops.
+                s.clear();
+                activity.savedPassword = "";
+            }
+        }
+    }
+
+    /**
+     * Login button: validates account then password, stopping at the first error with a toast and
+     * focus on that field.
+     */
+    static final class LoginClickListener implements View.OnClickListener {
+        private BaseLoginActivity activity;
+
+        LoginClickListener(BaseLoginActivity baseLoginActivity) {
+            this.activity = baseLoginActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            StatisticsLogger.getInstance().log("login_page", "submit", "");
+            final String account = activity.accountInputView.getInputText();
+            String password = activity.passwordInputView.getInputText();
+            final int accountType = AccountTypeHelper.getAccountType(account);
+            String accountTip = AccountUtils.checkAccount(activity, accountType, account);
+            if (!StringHelper.isEmpty(accountTip)) {
+                Toast.makeText(activity, accountTip, Toast.LENGTH_SHORT).show();
+                activity.accountInputView.getInputView().requestFocus();
+                return;
+            }
+
+            String retTip = AccountUtils.checkPassword(activity, password);
+            if (!StringHelper.isEmpty(retTip)) {
+                Toast.makeText(activity, retTip, Toast.LENGTH_SHORT).show();
+                activity.passwordInputView.getInputView().requestFocus();
+                return;
+            }
+
+            // A saved hash is sent as is; only a typed password is encrypted, so the hash is never
+            // encrypted twice.
+            String hashedPassword = activity.savedPassword;
+            try {
+                hashedPassword = StringHelper.isBlank(activity.savedPassword) ? PasswordEncryptor.encrypt(password) : activity.savedPassword;
+            } catch (Exception e) {
+                // Encryption failure is rethrown unchecked and is not shown to the user.
+                throw new RuntimeException(e);
+            }
+
+            new LoginCall(activity, accountType, account, hashedPassword, account, hashedPassword).call(activity);
+        }
+    }
+
+    static final class RetrievePasswordClickListener implements View.OnClickListener {
+        private BaseLoginActivity activity;
+
+        RetrievePasswordClickListener(BaseLoginActivity baseLoginActivity) {
+            this.activity = baseLoginActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            StatisticsLogger.getInstance().log("login_page", "forget", "");
+            // Opens the retrieve-password screen; the login page stays on the back stack.
+            ActivityUtils.toActivity(activity, RetrievePasswordActivity.class);
+        }
+    }
+
+    /**
+     * Login request that stores the user and hashed password on success, and on a 401 clears any saved
+     * password so the placeholder cannot be reused.
+     */
+    static final class LoginCall extends LoginApi {
+        private BaseLoginActivity activity;
+        private String account;
+        private String password;
+
+        LoginCall(BaseLoginActivity baseLoginActivity, int accountType, String account, String hashedPassword, String account2, String hashedPassword2) {
+            super(accountType, account, hashedPassword);
+            this.activity = baseLoginActivity;
+            this.account = account2;
+            this.password = hashedPassword2;
+        }
+
+        @Override
+        protected final void onSuccess(Object u) {
+            UserLogic.getInstance().saveLoginUser(this.account, (User) u);
+            // Saves the hash sent, so the next login can reuse it through the placeholder.
+            UserLogic.getInstance().savePassword(this.password);
+            BroadcastSender.getInstance().send("action.account.login");
+            ActivityUtils.afterLogin(activity.getLaunchSource(), activity);
+        }
+
+        @Override
+        protected final void onStart() {
+            super.onStart();
+            activity.contextDelegate.showDialog(BaseLoginActivity$LoginingDialog.class, null);
+        }
+
+        @Override
+        public final void onFailed(ApiException httpException) {
+            super.onFailed(httpException);
+            AccountUtils.handleApiException(activity, httpException);
+            activity.contextDelegate.dismissDialog(BaseLoginActivity$LoginingDialog.class);
+            UiUtils.showToast(R.string.tip_login_failed);
+        }
+
+        @Override
+        public final boolean onHttpStatusException(HttpStatusException httpException) {
+            // Returning true marks a 401 as handled here; other statuses return false.
+            if (AccountUtils.getHttpStatusCode(httpException) == 401) {
+                activity.contextDelegate.dismissDialog(BaseLoginActivity$LoginingDialog.class);
+                UiUtils.showToast(R.string.tip_account_password_wrong);
+                // Emptying the field fires the text watcher before the saved hash is cleared below.
+                boolean hadSavedPassword = !StringHelper.isBlank(activity.savedPassword);
+                activity.passwordInputView.getInputView().setText("");
+                if (hadSavedPassword) {
+                    UserLogic.getInstance().clearSavedPassword();
+                    activity.savedPassword = "";
+                }
+                return true;
+            }
+            return false;
         }
     }
 }
