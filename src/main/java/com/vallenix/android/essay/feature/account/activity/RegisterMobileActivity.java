@@ -1,6 +1,7 @@
 package com.vallenix.android.essay.feature.account.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -15,8 +16,18 @@ import com.vallenix.android.essay.activity.BaseActivity;
 import com.vallenix.android.essay.feature.account.ui.RichInputCell;
 import com.vallenix.android.essay.ui.bar.BackAndFinishBar;
 
+import java.util.HashMap;
+
+import unnamed.AccountHelper;
+import unnamed.ActivityUtils;
+import unnamed.ApiException;
+import unnamed.CheckMobileApi;
+import unnamed.EncryptUtils;
 import unnamed.FormatUtils;
 import unnamed.RegisterMobileBarDelegate;
+import unnamed.SendVerifyCodeApi;
+import unnamed.UiUtils;
+import unnamed.VerifyCodeType;
 
 /**
  * Registration screen for a mobile number and password; the bar delegate drives the next step,
@@ -109,7 +120,7 @@ public class RegisterMobileActivity
                 dialog.dismiss();
                 // The number is passed twice: once as the number the API checks, once kept for
                 // building the verify code request.
-                new RegisterMobileActivity$4(activity, phoneNumber, phoneNumber).call(activity);
+                new CheckMobileCall(activity, phoneNumber, phoneNumber).call(activity);
             }
         });
         dialog.setContentView(dialogView);
@@ -141,5 +152,139 @@ public class RegisterMobileActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /**
+     * Checks whether the mobile number is free to register and, if so, sends a register verification
+     * code, keeping the sending dialog up across both requests.
+     */
+    static final class CheckMobileCall
+            extends CheckMobileApi {
+
+        /**
+         * Records whether the second request was started, so onFinish knows who will dismiss the
+         * dialog.
+         */
+        private boolean requestSent;
+        private RegisterMobileActivity activity;
+        private String phoneNumber;
+
+        CheckMobileCall(RegisterMobileActivity activity, String mobilePhone,
+                                           String phoneNumber) {
+            super(mobilePhone);
+            this.requestSent = false;
+
+            this.activity = activity;
+            this.phoneNumber = phoneNumber;
+        }
+
+        @Override
+        protected final void onStart() {
+            super.onStart();
+            // The dialog shown here is dismissed either by this class's onFinish or, once a code
+            // request is sent, by the follow-up request's onFinish.
+            activity.dialogManager.showDialog(RegisterMobileActivity$SendVeriCodeDialog.class, null);
+        }
+
+        @Override
+        protected final void showConflictTip() {
+            UiUtils.showToast(R.string.tip_mobile_conflict);
+        }
+
+        @Override
+        protected final void sendVerifyCode() {
+            // Set before encrypting; cleared again if the request cannot be started, so onFinish
+            // dismisses the dialog.
+            requestSent = true;
+            try {
+                // The number is joined with the current time in milliseconds before encryption, e.g.
+                // "13800000000:1700000000000".
+                String account = phoneNumber + ":" + Long.toString(System.currentTimeMillis());
+                new SendVerifyCodeCall(activity,
+                        EncryptUtils.encrypt(account), VerifyCodeType.REGISTER).call(activity);
+            } catch (Exception error) {
+                requestSent = false;
+                AccountHelper.handleException(activity, error);
+            }
+        }
+
+        @Override
+        protected final void onFailed(ApiException error) {
+            super.onFailed(error);
+            String errorName = error.getClass().getSimpleName();
+            HashMap eventExtra = new HashMap();
+            eventExtra.put("type", errorName);
+        }
+
+        @Override
+        protected final void onFinish() {
+            super.onFinish();
+            // Dismiss only when no code request took over; otherwise the dialog would disappear
+            // between the two requests.
+            if (!requestSent) {
+                activity.dialogManager.dismissDialog(RegisterMobileActivity$SendVeriCodeDialog.class);
+            }
+        }
+    }
+
+    /**
+     * Sends the register verification code and, on success, moves to the verify screen with the
+     * number, code and password.
+     */
+    static final class SendVerifyCodeCall
+            extends SendVerifyCodeApi {
+
+        private RegisterMobileActivity activity;
+
+        SendVerifyCodeCall(RegisterMobileActivity activity,
+                                           String mobilePhone, int registerType) {
+            super(mobilePhone, registerType);
+
+            this.activity = activity;
+        }
+
+        @Override
+        protected final void onSuccess(Object verifyCode) {
+            super.onSuccess((String) verifyCode);
+            // Reuses this activity's own intent so any extras it carried go on to the next screen
+            // along with the new ones.
+            Intent intent = activity.getIntent();
+            BaseActivity baseActivity = activity;
+            // The number and password are read from the inputs now, when the code has arrived.
+            String phoneNumber = RegisterMobileActivity.getMobileInput(activity).getInputText();
+            String password = RegisterMobileActivity.getPasswordInput(activity).getInputText();
+            intent.setClass(baseActivity, RegisterMobileVerifyActivity.class);
+            intent.putExtra("phone_number", phoneNumber);
+            intent.putExtra("verification_code", (String) verifyCode);
+            intent.putExtra("password", password);
+            ActivityUtils.startActivity(baseActivity, intent, true);
+        }
+
+        @Override
+        protected final void showTooFrequentTip() {
+            UiUtils.showToast(R.string.tip_mobile_verify_code_too_frequently);
+        }
+
+        @Override
+        protected final void showConflictTip() {
+            UiUtils.showToast(R.string.tip_mobile_conflict);
+        }
+
+        @Override
+        protected final void showAccountNotExistTip() {
+            UiUtils.showToast(R.string.tip_account_not_exist);
+        }
+
+        @Override
+        protected final void onFailed(ApiException error) {
+            super.onFailed(error);
+        }
+
+        @Override
+        protected final void onFinish() {
+            super.onFinish();
+            // Closes the sending dialog opened by the mobile check, whatever the outcome.
+            activity.dialogManager.dismissDialog(RegisterMobileActivity$SendVeriCodeDialog.class);
+        }
     }
 }
