@@ -125,24 +125,76 @@ public class AnalysisPage extends BaseQuestionPage {
         if (thought != null && !StringUtils.isEmpty(thought.getContent())) {
             UbbParagrahView thoughtPfView = new UbbParagrahView(getContext());
             // Collapse state is read from the delegate by question id. Changes go back through
-            // AnalysisPage$1, so the state lives outside this view.
+            // ThoughtCollapseDelegate, so the state lives outside this view.
             thoughtPfView.render("答题思路", thought.getContent(), delegate.isThoughtCollpase(id));
-            thoughtPfView.setCollapseDelegate(new AnalysisPage$1(this, id));
+            thoughtPfView.setCollapseDelegate(new ThoughtCollapseDelegate(this, id));
             addView(thoughtPfView);
         }
 
         SolutionAccessory process = solution.getSolutionAccessory("process");
         if (process != null && !StringUtils.isEmpty(process.getContent())) {
             UbbParagrahView analysisPfView = new UbbParagrahView(getContext());
-            // Same as the thought section, with changes reported through AnalysisPage$2.
+            // Same as the thought section, with changes reported through ProcessCollapseDelegate.
             analysisPfView.render("答题过程", process.getContent(), delegate.isProcessCollapse(id));
-            analysisPfView.setCollapseDelegate(new AnalysisPage$2(this, id));
+            analysisPfView.setCollapseDelegate(new ProcessCollapseDelegate(this, id));
             addView(analysisPfView);
         }
 
         // Every panel ends with a bottom margin, and render adds one more after the last panel.
         renderBoottomMargin();
 
+    }
+
+    /**
+     * Sends collapse and expand of the thought section for one question id to the page's delegate. The
+     * delegate is read at event time.
+     */
+    static class ThoughtCollapseDelegate implements CollapsibleParagraphView$CollapseDelegate {
+
+        final AnalysisPage this$0;
+
+        final Long val$questionId;
+
+        ThoughtCollapseDelegate(AnalysisPage page, Long questionId) {
+            this.this$0 = page;
+            this.val$questionId = questionId;
+        }
+
+        @Override
+        public void onCollpase(View view) {
+            this$0.delegate.onThoughtCollpase(val$questionId.longValue());
+        }
+
+        @Override
+        public void onExpand(View view) {
+            this$0.delegate.onThoughtExpand(val$questionId.longValue());
+        }
+    }
+
+    /**
+     * Sends collapse and expand of the process section for one question id to the page's delegate. The
+     * delegate is read at event time.
+     */
+    static class ProcessCollapseDelegate implements CollapsibleParagraphView$CollapseDelegate {
+
+        final AnalysisPage this$0;
+
+        final Long val$questionId;
+
+        ProcessCollapseDelegate(AnalysisPage page, Long questionId) {
+            this.this$0 = page;
+            this.val$questionId = questionId;
+        }
+
+        @Override
+        public void onCollpase(View view) {
+            this$0.delegate.onProcessCollapse(val$questionId.longValue());
+        }
+
+        @Override
+        public void onExpand(View view) {
+            this$0.delegate.onProcessExpand(val$questionId.longValue());
+        }
     }
 
 }
