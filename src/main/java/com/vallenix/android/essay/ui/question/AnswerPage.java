@@ -95,23 +95,23 @@ public class AnswerPage extends BaseQuestionPage {
             implements View.OnClickListener
     {
 
-        final AnswerPage this$0;
+        final AnswerPage page;
 
-        final AnswerPage$EditClickListener val$editClickListener;
+        final AnswerPage$EditClickListener editClickListener;
 
-        final long val$questionId;
+        final long questionId;
 
         EditViewClickListener(AnswerPage page, AnswerPage$EditClickListener editClickListener, long questionId)
         {
-            this.this$0 = page;
-            this.val$editClickListener = editClickListener;
-            this.val$questionId = questionId;
+            this.page = page;
+            this.editClickListener = editClickListener;
+            this.questionId = questionId;
         }
 
         @Override
         public void onClick(View view)
         {
-            val$editClickListener.onEditClick(val$questionId);
+            editClickListener.onEditClick(questionId);
         }
     }
 }
