@@ -151,23 +151,23 @@ public class AnalysisPage extends BaseQuestionPage {
      */
     static class ThoughtCollapseDelegate implements CollapsibleParagraphView$CollapseDelegate {
 
-        final AnalysisPage this$0;
+        final AnalysisPage page;
 
-        final Long val$questionId;
+        final Long questionId;
 
         ThoughtCollapseDelegate(AnalysisPage page, Long questionId) {
-            this.this$0 = page;
-            this.val$questionId = questionId;
+            this.page = page;
+            this.questionId = questionId;
         }
 
         @Override
         public void onCollpase(View view) {
-            this$0.delegate.onThoughtCollpase(val$questionId.longValue());
+            page.delegate.onThoughtCollpase(questionId.longValue());
         }
 
         @Override
         public void onExpand(View view) {
-            this$0.delegate.onThoughtExpand(val$questionId.longValue());
+            page.delegate.onThoughtExpand(questionId.longValue());
         }
     }
 
@@ -177,23 +177,23 @@ public class AnalysisPage extends BaseQuestionPage {
      */
     static class ProcessCollapseDelegate implements CollapsibleParagraphView$CollapseDelegate {
 
-        final AnalysisPage this$0;
+        final AnalysisPage page;
 
-        final Long val$questionId;
+        final Long questionId;
 
         ProcessCollapseDelegate(AnalysisPage page, Long questionId) {
-            this.this$0 = page;
-            this.val$questionId = questionId;
+            this.page = page;
+            this.questionId = questionId;
         }
 
         @Override
         public void onCollpase(View view) {
-            this$0.delegate.onProcessCollapse(val$questionId.longValue());
+            page.delegate.onProcessCollapse(questionId.longValue());
         }
 
         @Override
         public void onExpand(View view) {
-            this$0.delegate.onProcessExpand(val$questionId.longValue());
+            page.delegate.onProcessExpand(questionId.longValue());
         }
     }
 
