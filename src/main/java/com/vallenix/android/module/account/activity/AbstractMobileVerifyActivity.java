@@ -271,8 +271,8 @@ public abstract class AbstractMobileVerifyActivity extends BaseActivity {
         static final class SubmitQuickCodeTask implements Runnable {
             private QuickVerifyCall outer;
 
-            SubmitQuickCodeTask(QuickVerifyCall abstractMobileVerifyActivity$3) {
-                this.outer = abstractMobileVerifyActivity$3;
+            SubmitQuickCodeTask(QuickVerifyCall quickVerifyCall) {
+                this.outer = quickVerifyCall;
             }
 
             @Override
