@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.essay.activity.HomeActivity;
 import com.vallenix.android.essay.feature.account.activity.LoginActivity;
 import com.vallenix.android.module.account.activity.LoginRegisterActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.LastUnfinishedRequest;
 import unnamed.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -107,9 +109,12 @@ public class LoginTest {
     public void aSessionTheServerEndsSendsTheUserBackToLoginWithTheKickOutMessage() {
         Accounts.register("13800000004");
         login("13800000004", "secret1");
-        Accounts.loginElsewhere("13800000004");
         assertTrue(AppDriver.next() instanceof HomeActivity);
-        AppDriver.next();
+        Activity tab = AppDriver.next();
+        AppDriver.await(3000);
+        // one request of the tab meets the ended session: racing ones could also meet the logout
+        Accounts.loginElsewhere("13800000004");
+        new LastUnfinishedRequest().call((FbActivity) tab);
         AppDriver.await(1500);
         Activity login = AppDriver.next();
         assertTrue(login instanceof LoginActivity);
