@@ -9,7 +9,7 @@ import com.vallenix.android.essay.feature.pay.data.PayAlipayInfo;
 public final class AlipayInfoRequest extends FormApiRequest {
     @Override
     public final Object decodeResponse(String response) throws ResponseFailureException {
-        return (PayAlipayInfo) JsonUtil.parseString(response, PayAlipayInfo.class);
+        return JsonUtil.parseString(response, PayAlipayInfo.class);
     }
 
     public AlipayInfoRequest(String orderId, String extra) {

@@ -45,7 +45,7 @@ public class CommonRuntime extends AppRuntime2 {
                 @Override
                 public Bitmap downloadBitmap(String url, boolean b)
                         throws NetworkException, EmptyIOException {
-                    return (Bitmap) new GetImageRequest(url) {
+                    return new GetImageRequest(url) {
                     }.syncCall(null);
                 }
             };

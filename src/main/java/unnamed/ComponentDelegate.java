@@ -211,7 +211,7 @@ public abstract class ComponentDelegate {
 				}
 				FragmentTransaction ft = getActivity()
 						.getSupportFragmentManager().beginTransaction();
-				ft.remove((Fragment) fragment);
+				ft.remove(fragment);
 				ft.commitAllowingStateLoss();
 			}
 		} catch (Throwable t) {

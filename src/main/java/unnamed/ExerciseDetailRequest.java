@@ -10,7 +10,7 @@ public final class ExerciseDetailRequest extends BaseFormRequest implements Size
 
     @Override
     protected final Object decodeResponse(String content) {
-        return (Exercise) JsonUtil.getGson().fromJson(content, Exercise.class);
+        return JsonUtil.getGson().fromJson(content, Exercise.class);
     }
 
     @Override

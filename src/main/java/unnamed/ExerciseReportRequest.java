@@ -10,7 +10,7 @@ public final class ExerciseReportRequest extends BaseFormRequest<PhoneParams, Ex
 
     @Override
     protected final ExerciseReport decodeResponse(String response) {
-        return (ExerciseReport) JsonUtil.getGson().fromJson(response, ExerciseReport.class);
+        return JsonUtil.getGson().fromJson(response, ExerciseReport.class);
     }
 
     public ExerciseReportRequest(long jamId, long cacheId) {

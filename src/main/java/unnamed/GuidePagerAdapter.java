@@ -30,7 +30,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
         // Inflated with a null parent, then added to the container by hand, as PagerAdapter
         // expects.
         View root = this.activity.getLayoutInflater().inflate(R.layout.view_guide_pager, null);
-        ((ImageView) root.findViewById(R.id.image_view)).setImageResource(((Integer) this.imageResIds.get(position)).intValue());
+        ((ImageView) root.findViewById(R.id.image_view)).setImageResource(this.imageResIds.get(position).intValue());
         container.addView(root);
         return root;
     }

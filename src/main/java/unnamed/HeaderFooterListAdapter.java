@@ -130,9 +130,9 @@ public abstract class HeaderFooterListAdapter<T> extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View create;
         if (isHeaderPosition(i)) {
-            create = (View) this.headerViews.get(i);
+            create = this.headerViews.get(i);
         } else if (isFooterPosition(i)) {
-            create = (View) this.footerViews.get((i - getHeaderCount()) - getDataCount());
+            create = this.footerViews.get((i - getHeaderCount()) - getDataCount());
         } else {
             // A convertView is reused only if it carries the item view id, so a recycled header or
             // footer view is never bound as an item.

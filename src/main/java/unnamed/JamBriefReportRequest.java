@@ -8,7 +8,7 @@ import com.vallenix.android.essay.feature.jam.data.JamBriefReport;
 public final class JamBriefReportRequest extends RawListRequest<PhoneParams, JamBriefReport> {
     @Override
     protected final JamBriefReport parseResult(Object item) {
-        return (JamBriefReport) JsonUtil.getDoubleGson().fromJson(item.toString(), JamBriefReport.class);
+        return JsonUtil.getDoubleGson().fromJson(item.toString(), JamBriefReport.class);
     }
 
     public JamBriefReportRequest() {

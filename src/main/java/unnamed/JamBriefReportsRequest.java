@@ -12,7 +12,7 @@ public final class JamBriefReportsRequest extends JsonResultRequest<PhoneParams,
 
     @Override
     protected final JamBriefReports parseResult(JSONObject json) throws ResponseFailureException {
-        return (JamBriefReports) JsonUtil.parseObject(json, JamBriefReports.class);
+        return JsonUtil.parseObject(json, JamBriefReports.class);
     }
 
     public JamBriefReportsRequest(long labelVersion) {

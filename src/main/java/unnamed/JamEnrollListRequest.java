@@ -8,7 +8,7 @@ import com.vallenix.android.essay.feature.jam.data.JamEnroll;
 public final class JamEnrollListRequest extends BaseFormRequest<PhoneParams, JamEnroll> {
     @Override
     protected final JamEnroll decodeResponse(String response) {
-        return (JamEnroll) JsonUtil.getGson().fromJson(response, JamEnroll.class);
+        return JsonUtil.getGson().fromJson(response, JamEnroll.class);
     }
 
     public JamEnrollListRequest() {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class JamFetchRequest extends JsonResultRequest<PhoneParams, Jam> {
     @Override
     protected final Jam parseResult(JSONObject json) throws ResponseFailureException {
-        return (Jam) JsonUtil.parseObject(json, Jam.class);
+        return JsonUtil.parseObject(json, Jam.class);
     }
 
     public JamFetchRequest(long id, long version) {

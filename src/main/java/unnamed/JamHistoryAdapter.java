@@ -35,7 +35,7 @@ public final class JamHistoryAdapter extends HeaderFooterListAdapter<JamBriefRep
 
     @Override
     protected final void bindItemView(int position, View view) {
-        JamBriefReport report = (JamBriefReport) getItem(position);
+        JamBriefReport report = getItem(position);
         // 22 is the status used when the report matches no running jam.
         int status = 22;
         Iterator iterator = JamHistoryFragment.getRunningJams(this.fragment).getRunning().iterator();

@@ -10,7 +10,7 @@ public final class JamPositionReportRequest extends BaseFormRequest<PhoneParams,
 
     @Override
     protected final JamPositionReport decodeResponse(String response) {
-        return (JamPositionReport) JsonUtil.getGson().fromJson(response, JamPositionReport.class);
+        return JsonUtil.getGson().fromJson(response, JamPositionReport.class);
     }
 
     public JamPositionReportRequest(long jamId, long userId) {

@@ -8,7 +8,7 @@ import com.vallenix.android.essay.data.question.PaperSolution;
 public final class PaperSolutionRequest extends BaseFormRequest<PhoneParams, PaperSolution> {
     @Override
     protected final PaperSolution decodeResponse(String response) {
-        return (PaperSolution) JsonUtil.getGson().fromJson(response, PaperSolution.class);
+        return JsonUtil.getGson().fromJson(response, PaperSolution.class);
     }
 
     public PaperSolutionRequest(long id, long version) {

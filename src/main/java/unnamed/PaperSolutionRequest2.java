@@ -10,7 +10,7 @@ public final class PaperSolutionRequest2 extends BaseFormRequest implements Size
 
     @Override
     protected final Object decodeResponse(String content) {
-        return (PaperSolution) JsonUtil.getGson().fromJson(content, PaperSolution.class);
+        return JsonUtil.getGson().fromJson(content, PaperSolution.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         PromotionViewHolder promotionViewHolder = (PromotionViewHolder) viewHolder;
-        final PromotionItem promotionItem = (PromotionItem) this.promotions.get(position);
+        final PromotionItem promotionItem = this.promotions.get(position);
         promotionViewHolder.textView.setText(promotionItem.promotion.getLabel());
         promotionViewHolder.textView.setChecked(promotionItem.selected);
         promotionViewHolder.textView.setOnClickListener(new View.OnClickListener() {

@@ -190,7 +190,7 @@ public class RichTextBuilder implements TokenSink
 		if (this.styleStack.empty()) {
 			return new TextStyle();
 		}
-		return (TextStyle) this.styleStack.peek();
+		return this.styleStack.peek();
 	}
 
 	@Override

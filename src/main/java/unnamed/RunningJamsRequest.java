@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class RunningJamsRequest extends JsonResultRequest {
     @Override
     protected final Object parseResult(JSONObject json) {
-        return (RunningJams) JsonUtil.getGson().fromJson(json.toString(), RunningJams.class);
+        return JsonUtil.getGson().fromJson(json.toString(), RunningJams.class);
     }
 
     public RunningJamsRequest() {

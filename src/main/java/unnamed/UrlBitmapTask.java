@@ -23,7 +23,7 @@ public final class UrlBitmapTask extends ImageLoadTask {
     private Bitmap loadBitmap() {
         Bitmap bitmap;
         // Skips loading once the target view has been collected.
-        if (((AsyncImageView) this.viewRef.get()) == null) {
+        if (this.viewRef.get() == null) {
             bitmap = null;
         } else {
             try {

@@ -10,7 +10,7 @@ public final class UserAnswersRequest extends RawListRequest<PhoneParams, UserAn
 
     @Override
     protected final UserAnswer parseResult(Object item) {
-        return (UserAnswer) JsonUtil.getGson().fromJson(item.toString(), UserAnswer.class);
+        return JsonUtil.getGson().fromJson(item.toString(), UserAnswer.class);
     }
 
     /**

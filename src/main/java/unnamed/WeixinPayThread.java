@@ -23,7 +23,7 @@ public final class WeixinPayThread extends Thread {
         try {
             PayOrder fetchPayOrder = PayActivity.requestPayOrder(this.activity);
             PayActivity.echoLong(this.activity, fetchPayOrder.getId());
-            PayWeixinInfo payWeixinInfo = (PayWeixinInfo) new WeixinInfoRequest(String.valueOf(fetchPayOrder.getId())).syncCall(this.activity);
+            PayWeixinInfo payWeixinInfo = new WeixinInfoRequest(String.valueOf(fetchPayOrder.getId())).syncCall(this.activity);
             PayActivity.getTag();
             new StringBuilder("Pay weixin order:").append(payWeixinInfo.toString());
             PayActivity.getHandler(this.activity).sendEmptyMessage(2);

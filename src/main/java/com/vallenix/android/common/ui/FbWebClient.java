@@ -32,7 +32,7 @@ public class FbWebClient extends WebViewClient {
 		// Nothing is dismissed when no dialog class was given or no dialog is showing.
 		if (dialogClass != null && showingDialog) {
 			showingDialog = false;
-			((FbActivity) activity).getFragmentDelegate().dismissDialog(dialogClass);
+			activity.getFragmentDelegate().dismissDialog(dialogClass);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class FbWebClient extends WebViewClient {
 		// already showing.
 		if (dialogClass != null && !showingDialog) {
 			showingDialog = true;
-			((FbActivity) activity).getFragmentDelegate().showDialog(dialogClass);
+			activity.getFragmentDelegate().showDialog(dialogClass);
 		}
 	}
 

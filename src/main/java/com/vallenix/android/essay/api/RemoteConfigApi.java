@@ -24,7 +24,7 @@ public final class RemoteConfigApi extends JsonObjectRequest
         throws ResponseFailureException
     {
         // Maps the whole response body onto RemoteConfigApi$ApiResult.
-        return (RemoteConfigApi$ApiResult)JsonUtil.parseObject(jsonobject, RemoteConfigApi$ApiResult.class);
+        return JsonUtil.parseObject(jsonobject, RemoteConfigApi$ApiResult.class);
     }
 
     protected RemoteConfigApi()

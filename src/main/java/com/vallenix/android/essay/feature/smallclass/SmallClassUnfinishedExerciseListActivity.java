@@ -92,7 +92,7 @@ public class SmallClassUnfinishedExerciseListActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            ExerciseState item = (ExerciseState) adapter.getItem(position);
+                            ExerciseState item = adapter.getItem(position);
                             // A positive exercise id opens that existing exercise; otherwise one
                             // is started from the lecture, episode and paper.
                             if (item.getExerciseId() > 0) {

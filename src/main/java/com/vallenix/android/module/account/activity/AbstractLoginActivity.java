@@ -254,7 +254,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         protected final void onSuccess(User obj) {
             // Saves the account and the encrypted password, so the next launch can fill both fields
             // again.
-            UserManager.getInstance().login(this.account, (User) obj);
+            UserManager.getInstance().login(this.account, obj);
             UserManager.getInstance().setPassword(this.password);
             this.activity.onLoginSuccess();
             Statistics2.getInstance().onResume();

@@ -20,13 +20,13 @@ import unnamed.ViewIds;
 public class PhoneVerificationActivity_ViewBinding<T extends PhoneVerificationActivity> implements Unbinder {
     @UiThread
     public PhoneVerificationActivity_ViewBinding(T t, View view) {
-        t.titleBar = (BackBar) ViewFinder.findRequiredViewAsType(view, ViewIds.titleBar, "field 'titleBar'", BackBar.class);
-        t.verifyTipView = (TextView) ViewFinder.findRequiredViewAsType(view, ViewIds.verifyTipView, "field 'verifyTipView'", TextView.class);
-        t.phoneNumberView = (TextView) ViewFinder.findRequiredViewAsType(view, ViewIds.phoneNumberView, "field 'phoneNumberView'", TextView.class);
-        t.verifyCodeView = (EditText) ViewFinder.findRequiredViewAsType(view, ViewIds.verifyCodeView, "field 'verifyCodeView'", EditText.class);
-        t.actionView = (TextView) ViewFinder.findRequiredViewAsType(view, ViewIds.actionView, "field 'actionView'", TextView.class);
-        t.finishBtn = (Button) ViewFinder.findRequiredViewAsType(view, ViewIds.finishBtn, "field 'finishBtn'", Button.class);
-        t.phoneUnavailableTipView = (TextView) ViewFinder.findRequiredViewAsType(view, ViewIds.phoneUnavailableTipView, "field 'phoneUnavailableTipView'", TextView.class);
+        t.titleBar = ViewFinder.findRequiredViewAsType(view, ViewIds.titleBar, "field 'titleBar'", BackBar.class);
+        t.verifyTipView = ViewFinder.findRequiredViewAsType(view, ViewIds.verifyTipView, "field 'verifyTipView'", TextView.class);
+        t.phoneNumberView = ViewFinder.findRequiredViewAsType(view, ViewIds.phoneNumberView, "field 'phoneNumberView'", TextView.class);
+        t.verifyCodeView = ViewFinder.findRequiredViewAsType(view, ViewIds.verifyCodeView, "field 'verifyCodeView'", EditText.class);
+        t.actionView = ViewFinder.findRequiredViewAsType(view, ViewIds.actionView, "field 'actionView'", TextView.class);
+        t.finishBtn = ViewFinder.findRequiredViewAsType(view, ViewIds.finishBtn, "field 'finishBtn'", Button.class);
+        t.phoneUnavailableTipView = ViewFinder.findRequiredViewAsType(view, ViewIds.phoneUnavailableTipView, "field 'phoneUnavailableTipView'", TextView.class);
     }
 
     // Bound views are left on the target.

@@ -287,14 +287,14 @@ public class HistoryExamActivity extends BaseActivity
         public final void onPageScrolled(int i, float f, int j)
         {
             // Index i is a page position, which matches the labels index.
-            activity.selectedLabel = (Label)activity.labels.get(i);
+            activity.selectedLabel = activity.labels.get(i);
         }
 
         @Override
         public final void onPageSelected(int i)
         {
             StatisticsManager.getInstance().logEvent("exam_history_area", "change", "");
-            activity.selectedLabel = (Label)activity.labels.get(i);
+            activity.selectedLabel = activity.labels.get(i);
         }
 
         @Override

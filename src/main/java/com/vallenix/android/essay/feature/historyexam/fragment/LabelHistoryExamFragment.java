@@ -145,7 +145,7 @@ public class LabelHistoryExamFragment extends BaseFragment {
                                                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                                             StatisticsManager.getInstance3().logEvent("exam_history_item", "open", "");
                                                             final Activity activity = getActivity();
-                                                            final long id = ((PaperInfo) adapter.getItem(i)).getId();
+                                                            final long id = adapter.getItem(i).getId();
                                                             Intent intent = new Intent(
                                                                     activity, SolutionActivity.class);
                                                             intent.putExtra("paperId", id);

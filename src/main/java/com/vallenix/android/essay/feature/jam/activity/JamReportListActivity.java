@@ -201,7 +201,7 @@ public class JamReportListActivity extends BaseActivity {
                 // a null load result, would fail here.
                 for (RunningJam v : getRunningJams(JamReportListActivity.this).getRunning()) {
                     if (v.getId() == report.getId()) {
-                        runningJamReport = (RunningJam) v;
+                        runningJamReport = v;
                         break;
                     }
                 }

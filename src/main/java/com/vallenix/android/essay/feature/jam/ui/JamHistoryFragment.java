@@ -130,7 +130,7 @@ public class JamHistoryFragment extends BaseFragment {
         @Override
         public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
                                       final long id) {
-            JamBriefReport item = (JamBriefReport) this.fragment.adapter.getItem(position);
+            JamBriefReport item = this.fragment.adapter.getItem(position);
             // Defaults to 22 when the item matches no running jam, so an unscored report then stays
             // closed.
             int status = 22;

@@ -558,7 +558,7 @@ public class PayActivity extends BaseActivity {
      */
     public static PayOrder requestPayOrder(PayActivity activity) throws NetworkException, EmptyIOException {
         int quantity = activity.quantityView.getQuantity();
-        return (PayOrder) new PayOrderRequest(activity.payProduct.getContentId(), activity.payProduct.getContentType(),
+        return new PayOrderRequest(activity.payProduct.getContentId(), activity.payProduct.getContentType(),
                 quantity,
                 activity.price).syncCall(activity);
     }

@@ -69,7 +69,7 @@ public abstract class BasePaperActivity extends BaseActivity {
                 idleTimer.stop();
                 onIdleTimeout();
 
-                final TipFragment tip = (TipFragment) dialogManager.showDialog(TipFragment.class,
+                final TipFragment tip = dialogManager.showDialog(TipFragment.class,
                         TipFragment.createArguments("", "\u4f60\u5df2\u957f\u65f6\u95f4\u6ca1\u6709\u64cd\u4f5c\uff0c\u7ec3\u4e60\u81ea\u52a8\u6682\u505c", "\u70b9\u51fb\u4efb\u610f\u4f4d\u7f6e\u7ee7\u7eed"));
                 tip.backCallback = new ResumeCallback() {
                     @Override

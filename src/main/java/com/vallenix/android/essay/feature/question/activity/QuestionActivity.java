@@ -107,7 +107,7 @@ public class QuestionActivity
             @Override
             protected final void onSuccess(LeftCount obj) {
                 super.onSuccess(obj);
-                leftCount = (LeftCount) obj;
+                leftCount = obj;
                 int i = leftCount.getFreeLeft();
                 // Both counts zero means nothing is left to spend, so the renewal dialog is shown
                 // instead of a submit confirmation.
@@ -539,7 +539,7 @@ public class QuestionActivity
     public void restoreFragmentState(Fragment fragment, Bundle bundle) {
         super.restoreFragmentState(fragment, bundle);
         exerciseId = bundle.getLong("exercise.id");
-        exercise = (Exercise) JsonUtil.getGson().fromJson(bundle.getString("exercise"), Exercise.class);
+        exercise = JsonUtil.getGson().fromJson(bundle.getString("exercise"), Exercise.class);
         if (fragment instanceof AnswerEditFragment) {
             ((AnswerEditFragment) fragment).presenter = fragmentCallback;
         }

@@ -228,6 +228,6 @@ public class MaterialFragment extends BaseFragment {
      * List.get.
      */
     final long getMaterialId(int i) {
-        return ((Material) this.paperSolution.getMaterials().get(i)).getId();
+        return this.paperSolution.getMaterials().get(i).getId();
     }
 }

@@ -128,7 +128,7 @@ public class PaperPdfListActivity extends BaseActivity {
                 if (2 == mode) {
                     final PaperPdfItemView itemView = (PaperPdfItemView) view;
                     itemView.setChecked(!itemView.paperPdf.isChecked());
-                    final PaperPdf pdf = (PaperPdf) adapter.getItem(position);
+                    final PaperPdf pdf = adapter.getItem(position);
                     pdf.setChecked(itemView.paperPdf.isChecked());
                     if (itemView.paperPdf.isChecked()) {
                         selectedCount++;
@@ -138,7 +138,7 @@ public class PaperPdfListActivity extends BaseActivity {
                     refreshSelectionViews();
                 } else {
                     StatisticsManager.getInstance3().logEvent("shenlun_download", "show", "");
-                    final PaperPdf pdf = (PaperPdf) adapter.getItem(position);
+                    final PaperPdf pdf = adapter.getItem(position);
                     // An unfinished exercise is re-checked against the global version of
                     // cache-version type 2, and a mismatch offers a re-download at that version. A
                     // finished exercise opens directly. Jam PDFs always go through
@@ -208,8 +208,8 @@ public class PaperPdfListActivity extends BaseActivity {
                 // Walking from the end means removing by index does not shift items not yet
                 // visited.
                 for (int i = size - 1; i >= 0; i--) {
-                    if (((PaperPdf) adapter.getItem(i)).isChecked()) {
-                        PaperPdf item = (PaperPdf) adapter.getItem(i);
+                    if (adapter.getItem(i).isChecked()) {
+                        PaperPdf item = adapter.getItem(i);
                         adapter.items.remove(i);
                         try {
                             files.add(PaperPdfDownloader.getInstance().getPdfPath(
@@ -300,7 +300,7 @@ public class PaperPdfListActivity extends BaseActivity {
         if (info.position >= listView.getCount()) {
             result = false;
         } else {
-            final PaperPdf pdf = (PaperPdf) adapter.getItem(info.position);
+            final PaperPdf pdf = adapter.getItem(info.position);
             if (item.getItemId() == 1) {
                 deletePdf(pdf);
                 result = true;
@@ -460,7 +460,7 @@ public class PaperPdfListActivity extends BaseActivity {
     private void setAllChecked(boolean checked) {
         final int size = adapter.getDataCount();
         for (int i = 0; i < size; i++) {
-            final PaperPdf pdf = ((PaperPdf) adapter.getItem(i));
+            final PaperPdf pdf = adapter.getItem(i);
             pdf.setChecked(checked);
         }
         adapter.notifyDataSetChanged();

@@ -156,7 +156,7 @@ public class LabelSmartCheckFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SmartCheckPaper paper = (SmartCheckPaper) adapter.getItem(position);
+                SmartCheckPaper paper = adapter.getItem(position);
                 // an unsubmitted exercise of this paper is resumed
                 paperExerciseId = 0;
                 if (paper.getPaperExercise() != null && !paper.getPaperExercise().isSubmitted()) {

@@ -61,7 +61,7 @@ public class SmartCheckHistoryFragment extends BaseFragment {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 StatisticsManager.getInstance3().logEvent("correction_mine_history", "view_report", "");
-                BriefReport item = (BriefReport) adapter.getItem(position);
+                BriefReport item = adapter.getItem(position);
                 // Each row's adapter item must be a BriefReport, otherwise this cast fails.
                 EssayNavigator.launchSmartCheck(getActivity(), item.getExerciseId(), item.getPaperId(), 0, "smart_check_history");
             }
