@@ -55,7 +55,7 @@ public class ActivityNavigator extends AppUtils {
             startPageWithIntent(SessionManager.getInstance().currentActivity, intent, true);
             return;
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

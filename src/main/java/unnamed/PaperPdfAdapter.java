@@ -44,10 +44,10 @@ public final class PaperPdfAdapter extends HeaderFooterListAdapter<PaperPdf>
             // A download time of 0 means not downloaded, so the time row is hidden (8 = GONE, 0 =
             // VISIBLE).
             if (paperPdfItemView.paperPdf.getDownloadTime() == 0L) {
-                paperPdfItemView.downloadTimeView.setVisibility(8);
+                paperPdfItemView.downloadTimeView.setVisibility(View.GONE);
             }
             else {
-                paperPdfItemView.downloadTimeView.setVisibility(0);
+                paperPdfItemView.downloadTimeView.setVisibility(View.VISIBLE);
                 paperPdfItemView.downloadTimeView.setText((CharSequence)TimeFormatter.formatDateTime(paperPdfItemView.paperPdf.getDownloadTime()));
             }
             final TextView sizeView = paperPdfItemView.sizeView;

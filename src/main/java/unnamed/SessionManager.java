@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.essay.R;
 
@@ -36,7 +38,7 @@ public final class SessionManager extends AppRuntime {
                 UserManager.getInstance().onResume();
                 // The kick-out message is URL-encoded into the login route query; the current
                 // activity is finished after opening login.
-                Router.getInstance().open(fbActivity, "/login" + "?message=" + URLEncoder.encode(string), 0, 268468224);
+                Router.getInstance().open(fbActivity, "/login" + "?message=" + URLEncoder.encode(string), 0, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fbActivity.finish();
                 break;
             default:

@@ -12,6 +12,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.ui.EmptyView;
@@ -66,17 +67,17 @@ public final class UiUtils {
     }
 
     public static void setTextSizePx(TextView t, float size) {
-        t.setTextSize(0, size);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public static int dpToPx(int i) {
         // Unit 1 is dp and 2 is sp. The cast truncates, so 3 dp at density 1.5 gives 4.5 and then
         // 4.
-        return (int) TypedValue.applyDimension(1, (float) i, DeviceInfo.getInstance().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, DeviceInfo.getInstance().getDisplayMetrics());
     }
 
     public static int spToPx(int i) {
-        return (int) TypedValue.applyDimension(2, (float) i, DeviceInfo.getInstance().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) i, DeviceInfo.getInstance().getDisplayMetrics());
     }
 
     public static void showEmptyView(ViewGroup container, CharSequence emptyText) {
@@ -93,7 +94,7 @@ public final class UiUtils {
         EmptyView emptyView = (EmptyView) container.findViewById(emptyViewId);
         if (emptyView != null) {
             container.bringChildToFront(emptyView);
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView = new EmptyView(container.getContext());
             emptyView.setId(emptyViewId);
@@ -110,7 +111,7 @@ public final class UiUtils {
         View progressView = container.findViewById(progressViewId);
         if (progressView != null) {
             container.bringChildToFront(progressView);
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
         } else {
             progressView = new TransparentProgressView(container.getContext());
             progressView.setId(progressViewId);
@@ -144,7 +145,7 @@ public final class UiUtils {
 
     public static void setCenterAligned(CheckedTextView checkedTextView, int textGravity) {
         // 17 is Gravity.CENTER.
-        checkedTextView.setGravity(17);
+        checkedTextView.setGravity(Gravity.CENTER);
         // setTextAlignment exists only from API 17; value 1 aligns text by gravity.
         if (Build.VERSION.SDK_INT >= 17) {
             checkedTextView.setTextAlignment(1);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
@@ -105,21 +106,21 @@ public class RichInputCell extends FbLinearLayout {
         // Input type values are InputType flags. 33 is text plus email address. 129 is text plus
         // password. 2 is number. 8194 is number plus decimal.
         if("account".equals(inputType))
-            inputEditText.setInputType(33);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         else
         if("password".equals(inputType))
-            inputEditText.setInputType(129);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         else
         if("phone".equals(inputType))
         {
-            inputEditText.setInputType(2);
+            inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             inputEditText.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(Math.max(11, maxLength))
             });
         } else
         if("vericode".equals(inputType))
         {
-            inputEditText.setInputType(2);
+            inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             inputEditText.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(Math.max(6, maxLength))
             });
@@ -133,14 +134,14 @@ public class RichInputCell extends FbLinearLayout {
         } else
         if("number".equals(inputType))
         {
-            inputEditText.setInputType(2);
+            inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             inputEditText.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(Math.max(10, maxLength))
             });
         } else
         if("decimal".equals(inputType))
         {
-            inputEditText.setInputType(8194);
+            inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             inputEditText.setFilters(new InputFilter[] {
                 new android.text.InputFilter.LengthFilter(Math.max(10, maxLength))
             });

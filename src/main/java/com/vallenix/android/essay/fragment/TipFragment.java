@@ -41,11 +41,11 @@ public class TipFragment extends BaseFragment {
     private static void setTextOrHide(TextView textView, String str) {
         if (textView != null) {
             if (StringUtils.isEmpty(str)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
             textView.setText(str);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -98,7 +98,7 @@ public class LoginRegisterActivity extends BaseActivity {
         @Override
         public final boolean onLongClick(View view) {
             String deviceId = DeviceInfo.getInstance().getDeviceId();
-            Toast.makeText(this.activity, String.format("设备号 %s 已经复制到粘贴板", new Object[]{deviceId}), 1).show();
+            Toast.makeText(this.activity, String.format("设备号 %s 已经复制到粘贴板", new Object[]{deviceId}), Toast.LENGTH_LONG).show();
             ((ClipboardManager) this.activity.getBaseContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", deviceId));
             return true;
         }

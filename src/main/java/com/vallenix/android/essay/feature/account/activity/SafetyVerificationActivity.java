@@ -64,7 +64,7 @@ public class SafetyVerificationActivity extends BaseActivity {
                 return;
             }
             // The literal 0 passed to makeText is Toast.LENGTH_SHORT.
-            Toast.makeText(this, errorTip, 0).show();
+            Toast.makeText(this, errorTip, Toast.LENGTH_SHORT).show();
             this.passwordConfirmView.requestFocus();
         }
     }

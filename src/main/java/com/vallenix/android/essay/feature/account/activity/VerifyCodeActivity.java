@@ -132,13 +132,13 @@ public class VerifyCodeActivity extends BaseActivity {
                 this.verifyTipView.setText(getString(R.string.user_center_input_verify_code_for_phone_number_below));
                 this.finishBtn.setText(getString(R.string.next));
                 // The literals 0 and 8 are View.VISIBLE and View.GONE.
-                this.phoneUnavailableTipView.setVisibility(0);
+                this.phoneUnavailableTipView.setVisibility(View.VISIBLE);
                 requestVerifyCode(VerifyCodeType.CURRENT_PHONE);
             } else if (this.fromPage.equals("page.newPhoneNumber")) {
                 this.titleBar.setTitle(getString(R.string.user_center_fill_in_verify_code));
                 this.verifyTipView.setText(getString(R.string.user_center_verify_code_to_new_phone_number));
                 this.finishBtn.setText(getString(R.string.finish));
-                this.phoneUnavailableTipView.setVisibility(8);
+                this.phoneUnavailableTipView.setVisibility(View.GONE);
             }
             // Runs for both flows, so the resend button starts locked even when no request was
             // made here.

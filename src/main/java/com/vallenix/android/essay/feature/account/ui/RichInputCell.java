@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.text.InputType;
 
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
@@ -101,38 +102,38 @@ public class RichInputCell extends FbLinearLayout
         if(StringUtils.isNotEmpty(labelText))
         {
             labelView.setText(labelText);
-            labelView.setVisibility(0);
-            labelDivider.setVisibility(0);
+            labelView.setVisibility(View.VISIBLE);
+            labelDivider.setVisibility(View.VISIBLE);
         }
         if(labelBackgroundRes != 0)
         {
             labelView.setBackgroundResource(labelBackgroundRes);
-            labelView.setVisibility(0);
-            labelDivider.setVisibility(0);
+            labelView.setVisibility(View.VISIBLE);
+            labelDivider.setVisibility(View.VISIBLE);
         }
         // Starts in the unfocused colour; the focus listener switches it later.
         applyDividerColor(R.color.rich_input_divider);
         if(!dividerVisible)
         {
             // INVISIBLE (4), not GONE, so the divider still takes up its space.
-            labelDivider.setVisibility(4);
+            labelDivider.setVisibility(View.INVISIBLE);
         }
         inputView.setHint(hint);
         // An unknown or missing inputType keeps the layout's input type with no length filter.
         if("account".equals(inputType))
         {
-            inputView.setInputType(33);
+            inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else
         if("password".equals(inputType))
         {
             // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
             // text.
-            inputView.setInputType(129);
+            inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else
         if("phone".equals(inputType))
         {
             // Numeric keypad, with input capped at 11 characters.
-            inputView.setInputType(2);
+            inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             inputView.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(11)
             });
@@ -140,7 +141,7 @@ public class RichInputCell extends FbLinearLayout
         if("vericode".equals(inputType))
         {
             // Numeric code capped at 6 characters.
-            inputView.setInputType(2);
+            inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             inputView.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(6)
             });
@@ -156,7 +157,7 @@ public class RichInputCell extends FbLinearLayout
         if(StringUtils.isNotEmpty(descText))
         {
             descView.setText(descText);
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
         }
         // Set last so the divider colour applied above is the initial, unfocused state.
         inputView.setOnFocusChangeListener(new DividerFocusListener(this));

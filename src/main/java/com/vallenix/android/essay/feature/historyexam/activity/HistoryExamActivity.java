@@ -83,10 +83,10 @@ public class HistoryExamActivity extends BaseActivity
     final void showLoadError()
     {
         // GONE (8) hides the tabs and pager without leaving space; only the empty view is shown.
-        tabContainer.setVisibility(8);
-        dividerView.setVisibility(8);
-        labelExamsContainer.setVisibility(8);
-        emptyView.setVisibility(0);
+        tabContainer.setVisibility(View.GONE);
+        dividerView.setVisibility(View.GONE);
+        labelExamsContainer.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
         emptyView.setEmptyText("\u5386\u53F2\u771F\u9898\u8BF7\u6C42\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", true);
     }
 

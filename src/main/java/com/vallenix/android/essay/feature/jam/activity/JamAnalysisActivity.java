@@ -109,7 +109,7 @@ public class JamAnalysisActivity extends AnalysisActivity {
             } catch (NoSdcardException e) {
                 // Download throws NoSdcardException when storage is not ready, and a toast reports
                 // this.
-                Toast.makeText(this, R.string.no_sdcard, 0).show();
+                Toast.makeText(this, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -42,7 +42,7 @@ public class MkdsEditActivity extends AnswerEditActivity {
         this.timeObserver = new ExamTimeObserver(this.endTime, new ExamTimeCallback() {
             @Override
             public final void onRemainFifteenMinutes() {
-                Toast.makeText(MkdsEditActivity.this, (int) R.string.mkds_question_exam_remain_15min_tip, 1).show();
+                Toast.makeText(MkdsEditActivity.this, R.string.mkds_question_exam_remain_15min_tip, Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.vallenix.android.essay.feature.mkds.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
+import android.view.View;
 
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.essay.R;
@@ -129,15 +130,15 @@ public class MkdsQuestionActivity extends QuestionActivity {
                 public final void onFinish() {
                     MkdsQuestionActivity.this.setAnswersEditable(true);
                     MkdsQuestionActivity.this.answerCardPage.setActive(true);
-                    MkdsQuestionActivity.this.countDownView.setVisibility(8);
+                    MkdsQuestionActivity.this.countDownView.setVisibility(View.GONE);
                 }
             });
             // The start time is in milliseconds and is converted to whole seconds, with the
             // remainder dropped. For example, 90500 ms left gives a count of 90.
             this.countDownView.start((int) ((this.mkdsInfo.getStartTime() - currentTime) / 1000));
-            this.countDownView.setVisibility(0);
+            this.countDownView.setVisibility(View.VISIBLE);
         } else {
-            this.countDownView.setVisibility(8);
+            this.countDownView.setVisibility(View.GONE);
         }
         // The null check stops a second observer from being registered if content loads again.
         if (this.autoSubmitTask == null) {
@@ -146,7 +147,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
                 public final void onRemainFifteenMinutes() {
                     // The toast only appears while this screen is in front.
                     if (AppState.getInstance().currentActivity == MkdsQuestionActivity.this) {
-                        Toast.makeText(MkdsQuestionActivity.this, (int) R.string.mkds_question_exam_remain_15min_tip, 1).show();
+                        Toast.makeText(MkdsQuestionActivity.this, R.string.mkds_question_exam_remain_15min_tip, Toast.LENGTH_LONG).show();
                     }
                 }
 

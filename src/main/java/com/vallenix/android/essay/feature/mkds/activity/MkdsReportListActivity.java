@@ -198,8 +198,8 @@ public class MkdsReportListActivity extends BaseActivity {
                             mkdsReportView.timeView.setText(mkdsReportView.getResources().getString(R.string.mkds_exam_time) + TimeFormatter.formatRange(mkdsInfo.getStartTime(), mkdsInfo.getEndTime()));
                             // 0 is View.VISIBLE and 8 is View.GONE, so the waiting label shows and
                             // the arrow is hidden.
-                            mkdsReportView.waitReportView.setVisibility(0);
-                            mkdsReportView.arrowView.setVisibility(8);
+                            mkdsReportView.waitReportView.setVisibility(View.VISIBLE);
+                            mkdsReportView.arrowView.setVisibility(View.GONE);
                         }
                         MkdsReportListActivity.this.adapter.addHeader(mkdsReportView);
                     }

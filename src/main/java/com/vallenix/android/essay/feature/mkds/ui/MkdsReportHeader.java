@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
@@ -52,7 +53,7 @@ public class MkdsReportHeader extends ReportHeader {
     @Override
     protected void init(final Context context, final LayoutInflater layoutInflater, final AttributeSet set) {
         super.init(context, layoutInflater, set);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         layoutInflater.inflate(R.layout.view_mkds_report_header, this);
         Injector.inject(this, this);
     }
@@ -70,9 +71,9 @@ public class MkdsReportHeader extends ReportHeader {
         // The trend area is hidden when sigma is below 5.0; for example sigma 4.9 hides it and 5.0
         // shows it.
         if (sigma < 5.0) {
-            this.reportHeaderTrendArea.setVisibility(8);
+            this.reportHeaderTrendArea.setVisibility(View.GONE);
         } else {
-            this.reportHeaderTrendArea.setVisibility(0);
+            this.reportHeaderTrendArea.setVisibility(View.VISIBLE);
             final SimpleUserReport simpleUserReport = new SimpleUserReport();
             simpleUserReport.setFullMark(report.getFullMark());
             simpleUserReport.setForecastScore(report.getScore());

@@ -72,11 +72,11 @@ public class ReportScoreView extends FbLinearLayout
             this.detailLeftView.setStatHasBg(false);
             this.detailMiddleView.setStatHasBg(false);
             this.detailRightView.setStatHasBg(false);
-            this.scoreBriefDetailDivider.setVisibility(0);
-            this.detailPositionLabelDivider.setVisibility(0);
-            this.positionScoreLabelView.setVisibility(0);
-            this.positionLabelInfoDivider.setVisibility(0);
-            this.positionScoreDetailArea.setVisibility(0);
+            this.scoreBriefDetailDivider.setVisibility(View.VISIBLE);
+            this.detailPositionLabelDivider.setVisibility(View.VISIBLE);
+            this.positionScoreLabelView.setVisibility(View.VISIBLE);
+            this.positionLabelInfoDivider.setVisibility(View.VISIBLE);
+            this.positionScoreDetailArea.setVisibility(View.VISIBLE);
             this.positionScoreRankView.setStatHasBg(true);
             this.positionScoreMaxView.setStatHasBg(true);
             this.positionScoreMoreInfoView.setStatHasBg(true);
@@ -85,11 +85,11 @@ public class ReportScoreView extends FbLinearLayout
             this.detailLeftView.setStatHasBg(true);
             this.detailMiddleView.setStatHasBg(true);
             this.detailRightView.setStatHasBg(true);
-            this.scoreBriefDetailDivider.setVisibility(8);
-            this.detailPositionLabelDivider.setVisibility(8);
-            this.positionScoreLabelView.setVisibility(8);
-            this.positionLabelInfoDivider.setVisibility(8);
-            this.positionScoreDetailArea.setVisibility(8);
+            this.scoreBriefDetailDivider.setVisibility(View.GONE);
+            this.detailPositionLabelDivider.setVisibility(View.GONE);
+            this.positionScoreLabelView.setVisibility(View.GONE);
+            this.positionLabelInfoDivider.setVisibility(View.GONE);
+            this.positionScoreDetailArea.setVisibility(View.GONE);
         }
         // The flag must be stored before applyTheme, which chooses its colour set from it.
         this.positionMode = enabled;

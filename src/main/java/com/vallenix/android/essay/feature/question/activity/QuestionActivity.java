@@ -311,7 +311,7 @@ public class QuestionActivity
         try {
             PaperPdfDownloader.getInstance().enqueue(paperId, "exercise", false);
         } catch (NoSdcardException nosdcardexception) {
-            Toast.makeText(this, R.string.no_sdcard, 0).show();
+            Toast.makeText(this, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
         }
     }
 

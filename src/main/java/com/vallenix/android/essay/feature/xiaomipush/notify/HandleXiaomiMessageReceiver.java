@@ -34,7 +34,7 @@ public class HandleXiaomiMessageReceiver extends BroadcastReceiver {
             Intent intent2 = new Intent(context, HomeActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a receiver
             // context.
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
     }
@@ -44,7 +44,7 @@ public class HandleXiaomiMessageReceiver extends BroadcastReceiver {
      */
     public static void openWelcomeActivity(Context context) {
         Intent intent = new Intent(context, WelcomeActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
