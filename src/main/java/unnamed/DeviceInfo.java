@@ -183,12 +183,7 @@ public class DeviceInfo {
      */
     public final boolean isNetworkAvailable() {
         refreshNetworkInfo();
-        boolean network = isUsableNetwork(getActiveNetworkInfo());
-        if (!network) {
-            refreshNetworkInfo();
-            network = isUsableNetwork(getActiveNetworkInfo());
-        }
-        return network;
+        return isUsableNetwork(getActiveNetworkInfo());
     }
 
     /**

@@ -166,7 +166,7 @@ public class UploadImageManager {
             UiUtils.showToast(R.string.tip_image_upload_network_unavailable);
             return;
         }
-        if (isUploadingFailedImages || allImagesUploaded() || !anyImageNone()) {
+        if (isUploadingFailedImages || allImagesUploaded()) {
             return;
         }
         AppUtils.log(this, "reload");
@@ -306,15 +306,6 @@ public class UploadImageManager {
     public boolean anyImageUploading() {
         for (UploadImageView imageView : images) {
             if (imageView.isUploading()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean anyImageNone() {
-        for (UploadImageView imageView : images) {
-            if (imageView.isNone()) {
                 return true;
             }
         }
