@@ -119,12 +119,12 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
     @Override
     public void onLoadFinished(Loader<T> loader, T data) {
         // A null result is ignored, so the previously saved data and the onLoaded hook are left
-        // untouched.
+        // untouched; the progress is dismissed either way.
         if (data != null) {
             saveData(data);
             onLoaded();
-            dismissProgress();
         }
+        dismissProgress();
     }
 
     @Override
