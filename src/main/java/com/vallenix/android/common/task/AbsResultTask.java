@@ -109,7 +109,8 @@ public abstract class AbsResultTask<Result> extends
 				return;
 			}
 			if (!result.isSuccess) {
-				onFailed(result.error.errorCode, result.error.error);
+				// wrapResult(false) fails with no error: code 0 and a null exception.
+				onFailed(result.error == null ? 0 : result.error.errorCode, result.error == null ? null : result.error.error);
 			} else {
 				onSuccess(result.result);
 			}
