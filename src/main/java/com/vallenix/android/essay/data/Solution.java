@@ -22,7 +22,7 @@ public class Solution extends BaseData {
 	/**
 	 * 试题答案
 	 */
-	private Solution[] questionSolutions;
+	private QuestionSolution[] questionSolutions;
 
 	public Solution() {
 	}
@@ -43,11 +43,11 @@ public class Solution extends BaseData {
 		this.materialAnalysis = materialAnalysis;
 	}
 
-	public Solution[] getQuestionSolutions() {
+	public QuestionSolution[] getQuestionSolutions() {
 		return questionSolutions;
 	}
 
-	public void setQuestionSolutions(Solution[] questionSolutions) {
+	public void setQuestionSolutions(QuestionSolution[] questionSolutions) {
 		this.questionSolutions = questionSolutions;
 	}
 
