@@ -25,6 +25,7 @@ public class QuestionView extends FbLinearLayout {
     public void render(String content) {
         UbbView ubbView = new UbbView(getContext());
         StringUtils.renderUbb(ubbView, content);
+        addView(ubbView);
     }
 
     public void render(String title, String content, String key) {
