@@ -49,6 +49,21 @@ public abstract class AbstractImageSpan extends BaseElement
 
 			float renderY = y + bounds.top;
 
+			// The background goes first, so the bitmap is drawn over it.
+			if (this.showBackground) {
+				LayoutBox box = getBounds();
+
+				int width = Math.round(box.width);
+				int height = Math.round(box.height);
+
+				Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+				fillPaint.setStyle(Paint.Style.FILL);
+				fillPaint.setColor(ThemeUtils.processColor(context,
+						AppUtils.IMAGE_BG_COLOR));
+				canvas.drawRect(x, renderY, x + width, renderY + height,
+						fillPaint);
+			}
+
 			// A wider bitmap is scaled into the bounds; a narrower one is drawn at its own size.
 			if (image.getWidth() > bounds.width) {
 				oversized = true;
@@ -62,20 +77,6 @@ public abstract class AbstractImageSpan extends BaseElement
 			} else {
 				oversized = false;
 				canvas.drawBitmap(image, x, renderY, this.paint);
-			}
-
-			if (this.showBackground) {
-				LayoutBox box = getBounds();
-
-				int width = Math.round(box.width);
-				int height = Math.round(box.height);
-
-				Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-				fillPaint.setStyle(Paint.Style.FILL);
-				fillPaint.setColor(ThemeUtils.processColor(context,
-						AppUtils.IMAGE_BG_COLOR));
-				canvas.drawRect(x, renderY, x + width, renderY + height,
-						fillPaint);
 			}
 
 		} else {
