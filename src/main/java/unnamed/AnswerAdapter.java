@@ -10,7 +10,7 @@ import com.vallenix.android.essay.feature.smartcheck.ui.AnswerItem;
  * Subclasses supply the answer value shown by each row.
  */
 public abstract class AnswerAdapter extends BaseAdapter {
-    public abstract AnswerValue getAnswerData();
+    public abstract AnswerValue getAnswerData(int index);
 
     public abstract int answerCount();
 
@@ -20,8 +20,7 @@ public abstract class AnswerAdapter extends BaseAdapter {
         if (answerItem == null) {
             answerItem = new AnswerItem(viewGroup.getContext());
         }
-        // Every row gets the same value from getAnswerData, whatever its position.
-        answerItem.setAnswer(getAnswerData());
+        answerItem.setAnswer(getAnswerData(index));
         answerItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
