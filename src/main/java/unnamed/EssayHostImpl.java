@@ -20,8 +20,7 @@ public final class EssayHostImpl implements RequestListener {
 
     @Override
     public final boolean isLoggedIn() {
-        // Reports login state from network availability, not from any account data.
-        return DeviceInfo.getInstance().isNetworkAvailable();
+        return UserManager.getInstance().isLoggedIn();
     }
 
     @Override
