@@ -169,7 +169,7 @@ public class QuestionActivity
 
             private Boolean doSubmit() {
                 // Pending answers go up before the submit call, so the server grades the latest
-                // text. A null callback means nothing waits for the upload result.
+                // text. A null callback makes this thread wait for the upload.
                 uploadUnuploadedAnswers(null);
                 try {
                     (new ExerciseSubmitRequest(exerciseId)).syncCall(QuestionActivity.this);
@@ -367,7 +367,19 @@ public class QuestionActivity
         boolean flag;
         // An empty list sends no request.
         if (arraylist.size() > 0) {
-            answereditfragment.createSubmitRequest(exercise.getId(), (UserAnswer[]) arraylist.toArray(new UserAnswer[0]), callback).call(this);
+            BaseRequest request = answereditfragment.createSubmitRequest(exercise.getId(), (UserAnswer[]) arraylist.toArray(new UserAnswer[0]), callback);
+            // A submit's worker thread passes no callback: it waits here until the answers are up.
+            if (callback == null) {
+                try {
+                    request.syncCall(this);
+                } catch (NetworkException e) {
+                    ErrorReporter.report(e);
+                } catch (EmptyIOException e) {
+                    ErrorReporter.report(e);
+                }
+            } else {
+                request.call(this);
+            }
             flag = true;
         } else {
             flag = false;
