@@ -76,7 +76,7 @@ public class AnalysisFragment extends BaseSolutionFragment {
                     StatisticsManager.getInstance3().trackEventWithParams("题目解析页面查看解析", logExtra);
                 }
             };
-            // Opens on the page index stored in the solution settings.
+            // Applies the saved reading text size (see MaterialCallback.setTextSize).
             analysisAdapter.switchPage(FontSizes.getInstance().sizeOf(FontSizes.getInstance().getSavedIndex()));
         }
         return analysisAdapter;
