@@ -104,6 +104,13 @@ public final class UiUtils {
         emptyView.setEmptyText(emptyText, z);
     }
 
+    public static void hideEmptyView(ViewGroup container) {
+        View emptyView = container.findViewById(emptyViewId);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
     public static void showProgress(ViewGroup container) {
         int backgroundColorAttr = AppUtils.progressBackgroundColorAttr;
         // An existing progress view is reused and raised to the front; otherwise one is added

@@ -158,6 +158,9 @@ public class PdfTest {
             assertTrue(AppDriver.texts(dialog().getWindow().getDecorView()).contains("本套试卷有更改，需重新下载"));
             AppDriver.tap(dialog().getWindow().getDecorView(), "重新下载");
             awaitFile(file(101, "exercise", false));
+            // the only file was replaced: its row and the edit button show again
+            AppDriver.until(() -> !AppDriver.texts(list).contains("还没有下载过试卷"));
+            assertTrue(AppDriver.texts(list).contains("编辑"));
 
             viewer();
             tapRow(list, 0);

@@ -476,6 +476,10 @@ public class PaperPdfListActivity extends BaseActivity {
                 = PaperPdfDownloader.getInstance().getDownloadedSizes();
         if (downloadedPdfs.size() == 0) {
             showEmptyState();
+        } else {
+            // a list that showed the empty state (its only file replaced) shows its rows again
+            UiUtils.hideEmptyView(container);
+            titleBar.setRightViewVisible(true);
         }
         KvStore kvStore = new KvStore(PaperPdfBean.class);
         for (String key : downloadedPdfs.keySet()) {
