@@ -122,6 +122,10 @@ public class SmartCheckTest {
         LabelSmartCheckFragment second = (LabelSmartCheckFragment) ((FragmentActivity) tab).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.paper_list_container + ":1");
         assertEquals(15, second.adapter.items.size());
+        // coming back loads the first page again, in place of what was shown
+        AppDriver.leaveAndReturn();
+        AppDriver.await(1500);
+        assertEquals(15, second.adapter.items.size());
         ListView list = (ListView) second.getView().findViewById(R.id.list_view);
         list.setSelection(list.getCount() - 1);
         AppDriver.idleFor(100);

@@ -122,8 +122,10 @@ public class LabelSmartCheckFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The first resume comes right after onContentReady has already started both loads, so
-        // reloading is skipped on that pass. Every later resume refreshes both.
+        // reloading is skipped on that pass. Every later resume refreshes both, papers from the
+        // first page.
         if (hasResumed) {
+            pageIndex = 0;
             // Passing false means a failed refresh leaves the current load-more state alone
             // instead of resetting it.
             loadPapers(false);
@@ -257,6 +259,10 @@ public class LabelSmartCheckFragment extends BaseFragment {
                 if (aBoolean) {
                     listView.setLoading(false);
                     if (result != null && result.getList() != null) {
+                        // the first page replaces the rows shown
+                        if (pageIndex == 0) {
+                            adapter.clearItems();
+                        }
                         adapter.appendItems(result.getList());
                         pageIndex++;
                         adapter.selectedPaperId = exerciseId;
