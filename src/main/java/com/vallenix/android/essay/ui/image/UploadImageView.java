@@ -200,10 +200,9 @@ public class UploadImageView extends FbRelativeLayout {
 
     public void markUploaded(String imageId) {
         data.setStatus(Status.UPLOADED);
-        // The progress bar is hidden only when the icon is shown; with the icon off it stays as
-        // markUploading left it.
+        // The progress bar is hidden either way; the icon shows only when it is on.
+        progressBar.setVisibility(View.GONE);
         if (data.isShowUploadedIcon()) {
-            progressBar.setVisibility(View.GONE);
             uploadedIcon.setVisibility(View.VISIBLE);
         }
         data.setImageId(imageId);
