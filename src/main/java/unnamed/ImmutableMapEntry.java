@@ -10,12 +10,17 @@ import java.util.Map;
 final class ImmutableMapEntry<K, V> implements Map.Entry<K, V> {
 
     /**
-     * Key and value are never assigned here, so both stay null unless set elsewhere.
+     * Key and value are set once, by the constructor.
      */
     @NonNull
     private K key;
     @NonNull
     private V value;
+
+    ImmutableMapEntry( @NonNull K key, @NonNull V value ) {
+        this.key = key;
+        this.value = value;
+    }
 
     @Override
     @NonNull
