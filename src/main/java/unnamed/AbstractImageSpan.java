@@ -51,10 +51,8 @@ public abstract class AbstractImageSpan extends BaseElement
 
 			// The background goes first, so the bitmap is drawn over it.
 			if (this.showBackground) {
-				LayoutBox box = getBounds();
-
-				int width = Math.round(box.width);
-				int height = Math.round(box.height);
+				int width = Math.round(bounds.width);
+				int height = Math.round(bounds.height);
 
 				Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				fillPaint.setStyle(Paint.Style.FILL);

@@ -14,7 +14,7 @@ public abstract class AbsResultTask<Result> extends
 
 	/**
 	 * Exactly one of success, abort or error holds per instance; result and error are null unless
-	 * their case applies.
+	 * their case applies. A failure with no error (wrapResult(false)) carries code 0 and no cause.
 	 */
 	public static class TaskResult<R> {
 		public final boolean isSuccess;
@@ -24,7 +24,7 @@ public abstract class AbsResultTask<Result> extends
 
 		public TaskResult(final boolean isAborted) {
 			this.isSuccess = false;
-			this.error = null;
+			this.error = isAborted ? null : new TaskError(null, 0);
 			this.result = null;
 			this.isAborted = isAborted;
 		}
@@ -109,8 +109,7 @@ public abstract class AbsResultTask<Result> extends
 				return;
 			}
 			if (!result.isSuccess) {
-				// wrapResult(false) fails with no error: code 0 and a null exception.
-				onFailed(result.error == null ? 0 : result.error.errorCode, result.error == null ? null : result.error.error);
+				onFailed(result.error.errorCode, result.error.error);
 			} else {
 				onSuccess(result.result);
 			}
