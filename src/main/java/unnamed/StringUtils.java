@@ -752,13 +752,13 @@ public class StringUtils implements ResultListener {
         LifecycleState s = LifecycleStates.stateAfter(event);
         LifecycleState dstState = currentState;
         currentState = s != null && s.compareTo(dstState) < 0 ? s : dstState;
-        ((ResultListener) null).onResult(innerObserver, event);
+        onResult(innerObserver, event);
         currentState = s;
     }
 
     Map<LifecycleEvent, List<MethodKey>> observersByType;
 
-    LifecycleState currentState;
+    LifecycleState currentState = LifecycleState.INITIALIZED;
 
     private double screenDensityScale2;
 
