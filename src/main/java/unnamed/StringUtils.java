@@ -766,6 +766,12 @@ public class StringUtils implements ResultListener {
 
     private boolean isLandscape2;
 
+    /** A ratio for {@link #measureSpecs}: the scale applied to the kept size, and its orientation. */
+    public StringUtils(double screenDensityScale, boolean isLandscape) {
+        this.screenDensityScale2 = screenDensityScale;
+        this.isLandscape2 = isLandscape;
+    }
+
     public static boolean isEmpty(String str) {
         return (str == null || str.length() == 0);
     }
