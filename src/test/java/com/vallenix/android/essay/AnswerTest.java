@@ -311,6 +311,8 @@ public class AnswerTest {
         assertTrue(awaitNext() instanceof SmartCheckReportActivity);
         AppDriver.back();
         AppDriver.back();
+        // the home below reloads on the submit's new version, with its progress dialog
+        AppDriver.await(1000);
         tap(question, "提交批改");
         tapDialog("确定");
         AppDriver.await(1000);
